@@ -637,8 +637,8 @@ public class Cadastro_linha extends javax.swing.JDialog {
     //Função responsavel por setar a linha selecionada nos tf.
     private void Setar_cor(){
         
-        // Reloads the row from the database instead of copying the table cells. It does not set
-        // the static id and descricao.
+        // Reloads the row from the database instead of copying the table cells. Like the edit
+        // icon, it keeps the description as it was, for Salvar's update log.
         try (Connection con = new Conexao_2().conectar()) {
             
             String select = "SELECT * FROM LINHA \n" +
@@ -651,6 +651,7 @@ public class Cadastro_linha extends javax.swing.JDialog {
                     
                     tf_id.setText(rs_select.getString("ID"));
                     tf_desc.setText(rs_select.getString("DESCRICAO"));
+                    descricao = rs_select.getString("DESCRICAO");
                 }
                 
                 rs_select.getStatement().close();

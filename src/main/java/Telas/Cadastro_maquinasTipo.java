@@ -67,8 +67,8 @@ public class Cadastro_maquinasTipo extends javax.swing.JDialog {
     public static String id;
     /**
      * Assigned together with id. Salvar's update branch passes it to the log as the old value, so
-     * it must still hold the description from before the edit. Only b_editarMouseClicked and the
-     * double-click assign it; Setar_cor (F2/F3) does not.
+     * it must still hold the description from before the edit. b_editarMouseClicked, Setar_cor
+     * (F2/F3) and the double-click assign it.
      */
     public static String descricao;
     /**
@@ -644,6 +644,7 @@ public class Cadastro_maquinasTipo extends javax.swing.JDialog {
                 if (rs_select.next()) {
                     tf_id.setText(rs_select.getString("ID"));
                     tf_desc.setText(rs_select.getString("DESCRICAO"));
+                    descricao = rs_select.getString("DESCRICAO");
                 }
                 // As in preencherJtable, the Statement behind the ResultSet is closed by hand
                 // because try-with-resources closes only the ResultSet.

@@ -1,0 +1,94 @@
+package Suporte;
+
+import Conexao.Conexao_2;
+
+import Synovia.View_Principal;
+
+import banco.ServidorBanco;
+
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Arrays;
+
+/**
+ * Starts the database stand-in in this JVM on a free port, with a new database holding the
+ * schema, writes the settings file where Conexao_2 reads it, and opens the main window's state
+ * (user TESTE) that the screens read.
+ */
+public class BancoTeste {
+
+    private static boolean iniciado;
+
+    public static synchronized void iniciar() throws Exception {
+        if (iniciado) {
+            return;
+        }
+        int porta;
+        try (ServerSocket livre = new ServerSocket(0)) {
+            porta = livre.getLocalPort();
+        }
+        File pasta = new File("banco-teste");
+        if (pasta.exists()) {
+            try (var arquivos = Files.walk(pasta.toPath())) {
+                arquivos.sorted((a, b) -> b.compareTo(a)).map(java.nio.file.Path::toFile).forEach(File::delete);
+            }
+        }
+        Files.writeString(Paths.get("C:\\InjePrime\\INJEPRIME-INJEPOL.cfg"),
+                "ENDERECO=localhost\nPORTA=" + porta + "\nBANCO=TESTE\nUSUARIO=TESTE\nSENHA=TESTE\n");
+        ServidorBanco.iniciar(porta, pasta.getPath(), "TESTE", "TESTE", "TESTE");
+        new View_Principal();
+        View_Principal.lb_Usuario.setText("TESTE");
+        iniciado = true;
+    }
+
+    public static void executar(String... comandos) throws SQLException {
+        try (Connection con = new Conexao_2().conectar(); Statement st = con.createStatement()) {
+            for (String comando : comandos) {
+                st.execute(comando);
+            }
+        }
+    }
+
+    /** The first column of the first row, as text, or null when there is no row. */
+    public static String valor(String select) throws SQLException {
+        try (Connection con = new Conexao_2().conectar();
+                ResultSet rs = con.createStatement().executeQuery(select)) {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    public static Object campo(Object objeto, String nome) throws Exception {
+        Field f = objeto.getClass().getDeclaredField(nome);
+        f.setAccessible(true);
+        return f.get(objeto);
+    }
+
+    public static void chamar(Object objeto, String nome, Object... args) throws Exception {
+        Method m = Arrays.stream(objeto.getClass().getDeclaredMethods())
+                .filter(x -> x.getName().equals(nome) && x.getParameterCount() == args.length)
+                .findFirst().orElseThrow();
+        m.setAccessible(true);
+        m.invoke(objeto, args);
+    }
+
+    /** Waits for a showing window of the class, as a modal screen opened on another thread. */
+    public static Window esperarJanela(Class<?> tipo) throws InterruptedException {
+        while (true) {
+            for (Window w : Window.getWindows()) {
+                if (tipo.isInstance(w) && w.isShowing()) {
+                    return w;
+                }
+            }
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,148 @@
+/*
+ * Stand-in for Oracle's JDBC thin driver (oracle.jdbc.driver.OracleDriver), for runs and tests on
+ * machines where no Oracle server can run. It accepts jdbc:oracle:thin:@ENDERECO:PORTA:BANCO and
+ * hands each connection on to an H2 server at that address and port (database BANCO) in Oracle
+ * mode. Its sessions take dd/MM/yyyy text as a date, as the program's Oracle sessions did with
+ * NLS_DATE_FORMAT DD/MM/YYYY: in SQL literals, in TO_DATE without a format, and in string
+ * parameters bound to date columns.
+ */
+package oracle.jdbc.driver;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.Driver;
+import java.sql.DriverManager;
+import java.sql.DriverPropertyInfo;
+import java.sql.ParameterMetaData;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+import java.sql.Statement;
+import java.sql.Types;
+import java.util.Properties;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class OracleDriver implements Driver {
+
+    private static final String PREFIXO = "jdbc:oracle:thin:@";
+    private static final Pattern DATA = Pattern.compile("(\\d{2})/(\\d{2})/(\\d{4})");
+    private static final Pattern TO_DATE_SEM_FORMATO = Pattern.compile("(?i)TO_DATE\\s*\\(\\s*'(\\d{2})/(\\d{2})/(\\d{4})'\\s*\\)");
+    private static final Pattern LITERAL = Pattern.compile("'(\\d{2})/(\\d{2})/(\\d{4})'");
+
+    static {
+        try {
+            DriverManager.registerDriver(new OracleDriver());
+        } catch (SQLException ex) {
+            throw new ExceptionInInitializerError(ex);
+        }
+    }
+
+    /** The H2 URL for an Oracle thin URL host:port:sid. */
+    public static String urlH2(String url) {
+        String[] partes = url.substring(PREFIXO.length()).split(":");
+        return "jdbc:h2:tcp://" + partes[0] + ":" + partes[1] + "/./" + partes[2]
+                + ";MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH";
+    }
+
+    /** Text dates dd/MM/yyyy in literals and in TO_DATE without a format become date literals. */
+    public static String traduzir(String sql) {
+        if (sql == null) {
+            return null;
+        }
+        sql = TO_DATE_SEM_FORMATO.matcher(sql).replaceAll("DATE '$3-$2-$1'");
+        return LITERAL.matcher(sql).replaceAll("DATE '$3-$2-$1'");
+    }
+
+    @Override
+    public Connection connect(String url, Properties info) throws SQLException {
+        if (!acceptsURL(url)) {
+            return null;
+        }
+        Connection con = DriverManager.getConnection(urlH2(url), info);
+        return (Connection) proxy(Connection.class, con);
+    }
+
+    private static Object proxy(Class<?> tipo, Object alvo) {
+        return Proxy.newProxyInstance(OracleDriver.class.getClassLoader(), new Class<?>[]{tipo}, new Sessao(alvo));
+    }
+
+    /** Hands every call on, translating the SQL text and dd/MM/yyyy strings bound to dates. */
+    private static class Sessao implements InvocationHandler {
+
+        private final Object alvo;
+
+        Sessao(Object alvo) {
+            this.alvo = alvo;
+        }
+
+        @Override
+        public Object invoke(Object p, Method m, Object[] args) throws Throwable {
+            String nome = m.getName();
+            if (args != null && args.length > 0 && args[0] instanceof String
+                    && (nome.startsWith("prepare") || nome.startsWith("execute") || nome.equals("addBatch"))) {
+                args[0] = traduzir((String) args[0]);
+            }
+            if (alvo instanceof PreparedStatement && nome.equals("setString") && args[1] != null) {
+                Matcher d = DATA.matcher(((String) args[1]).trim());
+                if (d.matches() && parametroData((PreparedStatement) alvo, (Integer) args[0])) {
+                    args[1] = d.group(3) + "-" + d.group(2) + "-" + d.group(1);
+                }
+            }
+            Object r;
+            try {
+                r = m.invoke(alvo, args);
+            } catch (InvocationTargetException ex) {
+                throw ex.getCause();
+            }
+            if (r instanceof Statement && Statement.class.isAssignableFrom(m.getReturnType())) {
+                return proxy(m.getReturnType(), r);
+            }
+            return r;
+        }
+    }
+
+    private static boolean parametroData(PreparedStatement ps, int indice) {
+        try {
+            ParameterMetaData md = ps.getParameterMetaData();
+            int tipo = md.getParameterType(indice);
+            return tipo == Types.DATE || tipo == Types.TIMESTAMP || tipo == Types.TIMESTAMP_WITH_TIMEZONE;
+        } catch (SQLException ex) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean acceptsURL(String url) {
+        return url != null && url.startsWith(PREFIXO);
+    }
+
+    @Override
+    public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) {
+        return new DriverPropertyInfo[0];
+    }
+
+    @Override
+    public int getMajorVersion() {
+        return 11;
+    }
+
+    @Override
+    public int getMinorVersion() {
+        return 2;
+    }
+
+    @Override
+    public boolean jdbcCompliant() {
+        return false;
+    }
+
+    @Override
+    public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+        throw new SQLFeatureNotSupportedException();
+    }
+}
