@@ -56,7 +56,7 @@ public class View_Principal extends javax.swing.JFrame {
         mi_baixas = new JMenuItem();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
-        setTitle("INJEPRIME - SISTEMA DE GESTÃO");
+        setTitle("SISTEMA DE GESTÃO");
 
         p_principal.setBackground(new java.awt.Color(0, 0, 0));
 
