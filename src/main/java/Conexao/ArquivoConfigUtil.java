@@ -78,4 +78,13 @@ public final class ArquivoConfigUtil {
         return props.getProperty(chave);
     }
 
+    /**
+     * Lê o arquivo e retorna o valor da chave informada, ou o padrão quando a chave não existe ou está vazia.
+     */
+    public static String getDescricao(String chave, String padrao) {
+        leArquivo();
+        String valor = getDescricao(chave);
+        return valor == null || valor.isEmpty() ? padrao : valor;
+    }
+
 }

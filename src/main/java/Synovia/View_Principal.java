@@ -1,5 +1,6 @@
 package Synovia;
 
+import Conexao.ArquivoConfigUtil;
 import Conexao.Conexao_2;
 
 import Ixtara.Consulta_baixas;
@@ -7,6 +8,10 @@ import Ixtara.Consulta_baixas;
 import Telas.Cadastro_linha;
 import Telas.Cadastro_maquinasTipo;
 import Telas.Consulta_produtos;
+
+import Util.Consulta_WebServiceCnpj;
+
+import iwebservice.BuscaEmpresa;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;
@@ -54,6 +59,7 @@ public class View_Principal extends javax.swing.JFrame {
         m_consultas = new JMenu();
         mi_produtos = new JMenuItem();
         mi_baixas = new JMenuItem();
+        mi_consultarCnpj = new JMenuItem();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle("SISTEMA DE GESTÃO");
@@ -123,6 +129,10 @@ public class View_Principal extends javax.swing.JFrame {
         mi_baixas.addActionListener(this::mi_baixasActionPerformed);
         m_consultas.add(mi_baixas);
 
+        mi_consultarCnpj.setText("Consultar CNPJ");
+        mi_consultarCnpj.addActionListener(this::mi_consultarCnpjActionPerformed);
+        m_consultas.add(mi_consultarCnpj);
+
         jMenuBar1.add(m_consultas);
 
         setJMenuBar(jMenuBar1);
@@ -155,6 +165,23 @@ public class View_Principal extends javax.swing.JFrame {
 
     private void mi_baixasActionPerformed(ActionEvent evt) {
         new Consulta_baixas(this, true).setVisible(true);
+    }
+
+    /**
+     * Consulta o CNPJ informado: no iwebservice quando o arquivo de configuração tem a chave de
+     * acesso (CHAVE_IWEBSERVICE), senão na ReceitaWS. O resultado sai no console.
+     */
+    private void mi_consultarCnpjActionPerformed(ActionEvent evt) {
+        String cnpj = JOptionPane.showInputDialog(this, "CNPJ:", "CONSULTAR CNPJ", JOptionPane.QUESTION_MESSAGE);
+        if (cnpj == null || cnpj.trim().isEmpty()) {
+            return;
+        }
+        String chave = ArquivoConfigUtil.getDescricao("CHAVE_IWEBSERVICE", "");
+        if (chave.isEmpty()) {
+            new Consulta_WebServiceCnpj().WebServiceCnpj(cnpj.trim());
+        } else {
+            new BuscaEmpresa().Cnpj(cnpj.trim(), chave);
+        }
     }
 
     /**
@@ -226,6 +253,7 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenu m_cadastros;
     private JMenu m_consultas;
     private JMenuItem mi_baixas;
+    private JMenuItem mi_consultarCnpj;
     private JMenuItem mi_linha;
     private JMenuItem mi_maquinasTipo;
     private JMenuItem mi_produtos;

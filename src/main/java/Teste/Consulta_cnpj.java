@@ -1,5 +1,7 @@
 package Teste;
 
+import Conexao.ArquivoConfigUtil;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -24,7 +26,7 @@ import org.json.simple.parser.ParseException;
 public class Consulta_cnpj {
 
     public static void main(String[] args) {
-        String urlString = "https://www.receitaws.com.br/v1/cnpj/11222333000181";
+        String urlString = ArquivoConfigUtil.getDescricao("WS_RECEITAWS", "https://www.receitaws.com.br") + "/v1/cnpj/11222333000181";
         try {
             // Configurar o contexto SSL da conexão
             configurarConexaoSegura();

@@ -1,5 +1,7 @@
 package Util;
 
+import Conexao.ArquivoConfigUtil;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -14,7 +16,7 @@ public class Consulta_WebServiceCnpj {
 
     public void WebServiceCnpj(String cnpj) {
 
-        String url = "https://www.receitaws.com.br/v1/cnpj/" + cnpj;
+        String url = ArquivoConfigUtil.getDescricao("WS_RECEITAWS", "https://www.receitaws.com.br") + "/v1/cnpj/" + cnpj;
         try {
             String jsonStr = lerJsonDaWeb(url);
 

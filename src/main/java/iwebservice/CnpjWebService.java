@@ -1,5 +1,7 @@
 package iwebservice;
 
+import Conexao.ArquivoConfigUtil;
+
 import java.io.StringReader;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -44,7 +46,7 @@ public class CnpjWebService {
 	public CnpjWebService(String cnpj, String chave) {
 		try {
 			
-			URL url = new URL("https://ws.iwebservice.info/CNPJ/?cnpj="+URLEncoder.encode(cnpj, "UTF-8")+"&formato=xml&chave="+URLEncoder.encode(chave, "UTF-8")+"");
+			URL url = new URL(ArquivoConfigUtil.getDescricao("WS_IWEBSERVICE", "https://ws.iwebservice.info") + "/CNPJ/?cnpj="+URLEncoder.encode(cnpj, "UTF-8")+"&formato=xml&chave="+URLEncoder.encode(chave, "UTF-8")+"");
 			Document document = getDocumento(url);
 			Element root = document.getRootElement();		
 				

@@ -3,15 +3,15 @@ package br.com.evnenex;
 public class BuscaNome {
 
 	public static void main(String[] args) {
-		new BuscaNome();
+		new BuscaNome(args);
 	}
 	
-	public BuscaNome() {
+	public BuscaNome(String... args) {
 		try {
 			
-			String cpf = "000.000.000-00";
-			String dataNascimento = "30/02/1970";
-			String chave = "YOUR-API-KEY";
+			String cpf = args.length > 0 ? args[0] : "000.000.000-00";
+			String dataNascimento = args.length > 1 ? args[1] : "30/02/1970";
+			String chave = args.length > 2 ? args[2] : "YOUR-API-KEY";
 			
 			CpfWebService cpfWebService = new CpfWebService(cpf, dataNascimento, chave);		
 			
