@@ -21,8 +21,8 @@ import java.util.Arrays;
 
 /**
  * Starts the database stand-in in this JVM on a free port, with a new database holding the
- * schema, writes the settings file where Conexao_2 reads it, and opens the main window's state
- * (user TESTE) that the screens read.
+ * schema, and the web look-up stand-in (web.ServidorWeb) on another, writes the settings file
+ * where the program reads it, and opens the main window's state (user TESTE) that the screens read.
  */
 public class BancoTeste {
 
@@ -42,8 +42,10 @@ public class BancoTeste {
                 arquivos.sorted((a, b) -> b.compareTo(a)).map(java.nio.file.Path::toFile).forEach(File::delete);
             }
         }
+        String enderecoWeb = "https://localhost:" + web.ServidorWeb.iniciar(0).getAddress().getPort();
         Files.writeString(Paths.get("C:\\InjePrime\\INJEPRIME-INJEPOL.cfg"),
-                "ENDERECO=localhost\nPORTA=" + porta + "\nBANCO=TESTE\nUSUARIO=TESTE\nSENHA=TESTE\n");
+                "ENDERECO=localhost\nPORTA=" + porta + "\nBANCO=TESTE\nUSUARIO=TESTE\nSENHA=TESTE\n"
+                + "WS_IWEBSERVICE=" + enderecoWeb + "\nWS_RECEITAWS=" + enderecoWeb + "\nCHAVE_IWEBSERVICE=CHAVE-LOCAL-0001\n");
         ServidorBanco.iniciar(porta, pasta.getPath(), "TESTE", "TESTE", "TESTE");
         new View_Principal();
         View_Principal.lb_Usuario.setText("TESTE");
