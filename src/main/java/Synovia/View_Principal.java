@@ -4,8 +4,11 @@ import Conexao.Conexao_2;
 
 import Ixtara.Consulta_baixas;
 
+import Telas.Cadastro_clientes;
+import Telas.Cadastro_fornecedores;
 import Telas.Cadastro_linha;
 import Telas.Cadastro_maquinasTipo;
+import Telas.Cadastro_transportadoras;
 import Telas.Consulta_produtos;
 
 import java.awt.Color;
@@ -51,6 +54,9 @@ public class View_Principal extends javax.swing.JFrame {
         m_cadastros = new JMenu();
         mi_linha = new JMenuItem();
         mi_maquinasTipo = new JMenuItem();
+        mi_clientes = new JMenuItem();
+        mi_fornecedores = new JMenuItem();
+        mi_transportadoras = new JMenuItem();
         m_consultas = new JMenu();
         mi_produtos = new JMenuItem();
         mi_baixas = new JMenuItem();
@@ -111,6 +117,18 @@ public class View_Principal extends javax.swing.JFrame {
         mi_maquinasTipo.addActionListener(this::mi_maquinasTipoActionPerformed);
         m_cadastros.add(mi_maquinasTipo);
 
+        mi_clientes.setText("Clientes");
+        mi_clientes.addActionListener(this::mi_clientesActionPerformed);
+        m_cadastros.add(mi_clientes);
+
+        mi_fornecedores.setText("Fornecedores");
+        mi_fornecedores.addActionListener(this::mi_fornecedoresActionPerformed);
+        m_cadastros.add(mi_fornecedores);
+
+        mi_transportadoras.setText("Transportadoras");
+        mi_transportadoras.addActionListener(this::mi_transportadorasActionPerformed);
+        m_cadastros.add(mi_transportadoras);
+
         jMenuBar1.add(m_cadastros);
 
         m_consultas.setText("Consultas");
@@ -147,6 +165,18 @@ public class View_Principal extends javax.swing.JFrame {
 
     private void mi_maquinasTipoActionPerformed(ActionEvent evt) {
         new Cadastro_maquinasTipo(this, true).setVisible(true);
+    }
+
+    private void mi_clientesActionPerformed(ActionEvent evt) {
+        new Cadastro_clientes().setVisible(true);
+    }
+
+    private void mi_fornecedoresActionPerformed(ActionEvent evt) {
+        new Cadastro_fornecedores().setVisible(true);
+    }
+
+    private void mi_transportadorasActionPerformed(ActionEvent evt) {
+        new Cadastro_transportadoras().setVisible(true);
     }
 
     private void mi_produtosActionPerformed(ActionEvent evt) {
@@ -226,6 +256,9 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenu m_cadastros;
     private JMenu m_consultas;
     private JMenuItem mi_baixas;
+    private JMenuItem mi_clientes;
+    private JMenuItem mi_fornecedores;
+    private JMenuItem mi_transportadoras;
     private JMenuItem mi_linha;
     private JMenuItem mi_maquinasTipo;
     private JMenuItem mi_produtos;
