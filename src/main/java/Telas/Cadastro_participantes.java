@@ -200,8 +200,8 @@ public class Cadastro_participantes extends javax.swing.JFrame {
         GroupLayout p_principalLayout = new GroupLayout(p_principal);
         p_principal.setLayout(p_principalLayout);
         GroupLayout.ParallelGroup rotulos = p_principalLayout.createParallelGroup(Alignment.LEADING)
-                .addComponent(jLabel10, GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE)
-                .addComponent(jLabel11, GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE);
+                .addComponent(jLabel10, GroupLayout.PREFERRED_SIZE, 110, GroupLayout.PREFERRED_SIZE)
+                .addComponent(jLabel11, GroupLayout.PREFERRED_SIZE, 110, GroupLayout.PREFERRED_SIZE);
         GroupLayout.ParallelGroup campos = p_principalLayout.createParallelGroup(Alignment.LEADING)
                 .addComponent(tf_id, GroupLayout.PREFERRED_SIZE, 76, GroupLayout.PREFERRED_SIZE)
                 .addComponent(cb_vendedor, GroupLayout.PREFERRED_SIZE, 280, GroupLayout.PREFERRED_SIZE)
@@ -215,7 +215,7 @@ public class Cadastro_participantes extends javax.swing.JFrame {
                     .addComponent(jLabel10, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
                     .addComponent(tf_id, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE));
         for (int i = 0; i < colunas.length; i++) {
-            rotulos.addComponent(lb_campos[i], GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE);
+            rotulos.addComponent(lb_campos[i], GroupLayout.PREFERRED_SIZE, 110, GroupLayout.PREFERRED_SIZE);
             campos.addComponent(tf_campos[i], GroupLayout.PREFERRED_SIZE, 280, GroupLayout.PREFERRED_SIZE);
             linhas.addGap(3).addGroup(p_principalLayout.createParallelGroup(Alignment.BASELINE)
                     .addComponent(lb_campos[i], GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)
@@ -239,8 +239,8 @@ public class Cadastro_participantes extends javax.swing.JFrame {
                 .addGap(18)
                 .addGroup(p_principalLayout.createParallelGroup(Alignment.LEADING)
                     .addGroup(p_principalLayout.createSequentialGroup()
-                        .addComponent(jLabel12, GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(tf_pesquisa, GroupLayout.PREFERRED_SIZE, 420, GroupLayout.PREFERRED_SIZE))
+                        .addComponent(jLabel12, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(tf_pesquisa, GroupLayout.PREFERRED_SIZE, 410, GroupLayout.PREFERRED_SIZE))
                     .addComponent(jScrollPane2, GroupLayout.PREFERRED_SIZE, 510, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(ComponentPlacement.UNRELATED)
                 .addGroup(p_principalLayout.createParallelGroup(Alignment.LEADING)
