@@ -35,6 +35,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -1115,36 +1116,36 @@ public class Consulta_Cheques_terceiros extends javax.swing.JDialog {
         double vrHoje = 0;
         // TOTALIZAR CQ VENCIDO
         for (int i = 0; i < qtdLinhas; i++) {
-            if (t_cheques.getValueAt(i, 11).toString().equals("") == true && Double.parseDouble(t_cheques.getValueAt(i, 12).toString()) < 0) {
+            if (Objects.toString(t_cheques.getValueAt(i, 15), "").equals("") == true && Double.parseDouble(t_cheques.getValueAt(i, 12).toString()) < 0) {
                 qtdVencidos = qtdVencidos + 1;
-                vrVencidos = vrVencidos + Double.parseDouble(t_cheques.getValueAt(i, 9).toString().replace(".", "").replace(",", "."));
+                vrVencidos = vrVencidos + Double.parseDouble(t_cheques.getValueAt(i, 10).toString().replace(".", "").replace(",", "."));
             }
         }
         // TOTALIZAR CQ PARA RECEBER HOJE
         for (int i = 0; i < qtdLinhas; i++) {
-            if (t_cheques.getValueAt(i, 11).toString().equals("") == true && Double.parseDouble(t_cheques.getValueAt(i, 12).toString()) == 0) {
+            if (Objects.toString(t_cheques.getValueAt(i, 15), "").equals("") == true && Double.parseDouble(t_cheques.getValueAt(i, 12).toString()) == 0) {
                 qtdHoje = qtdHoje + 1;
-                vrHoje = vrHoje + Double.parseDouble(t_cheques.getValueAt(i, 9).toString().replace(".", "").replace(",", "."));
+                vrHoje = vrHoje + Double.parseDouble(t_cheques.getValueAt(i, 10).toString().replace(".", "").replace(",", "."));
             }
         }
         // TOTALIZAR CQ EM ABERTO (FALTA RECEBER)
         for (int i = 0; i < qtdLinhas; i++) {
-            if (t_cheques.getValueAt(i, 11).toString().equals("") == true) {
+            if (Objects.toString(t_cheques.getValueAt(i, 15), "").equals("") == true) {
                 qtdAberto = qtdAberto + 1;
-                vrAberto = vrAberto + Double.parseDouble(t_cheques.getValueAt(i, 9).toString().replace(".", "").replace(",", "."));
+                vrAberto = vrAberto + Double.parseDouble(t_cheques.getValueAt(i, 10).toString().replace(".", "").replace(",", "."));
             }
         }
         // TOTALIZAR CQ PAGOS
         for (int i = 0; i < qtdLinhas; i++) {
-            if (t_cheques.getValueAt(i, 11).toString().equals("") == false) {
+            if (Objects.toString(t_cheques.getValueAt(i, 15), "").equals("") == false) {
                 qtdPago = qtdPago + 1;
-                vrPago = vrPago + Double.parseDouble(t_cheques.getValueAt(i, 9).toString().replace(".", "").replace(",", "."));
+                vrPago = vrPago + Double.parseDouble(t_cheques.getValueAt(i, 10).toString().replace(".", "").replace(",", "."));
             }
         }
         // TOTALIZAR ALL CQ
         for (int i = 0; i < qtdLinhas; i++) {
 
-            vrTotal = vrTotal + Double.parseDouble(t_cheques.getValueAt(i, 9).toString().replace(".", "").replace(",", "."));
+            vrTotal = vrTotal + Double.parseDouble(t_cheques.getValueAt(i, 10).toString().replace(".", "").replace(",", "."));
 
         }
     }

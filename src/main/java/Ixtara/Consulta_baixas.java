@@ -767,7 +767,7 @@ public class Consulta_baixas extends javax.swing.JDialog
      (contabil.equals("CONTABIL") 
              ? "AND SERIE = 1 \n" : contabil.equals("FORA") ? "AND SERIE = 999 \n" : "")+ 
      (tf_valor.getText().isEmpty() ? "" : "AND A.VR_DOC = ? \n") 
-+"ORDER BY A.ID";
++(ordem.isEmpty() ? "ORDER BY A.ID" : ordem);
  
         try (Connection con = new Conexao_2().conectar()) 
          {

@@ -490,7 +490,7 @@ public class Contas_pagar_baixa extends javax.swing.JDialog {
             
         }
         catch(SQLException ex) {
-            Logger.getLogger(Baixa_integrada.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Contas_pagar_baixa.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }  
     }//GEN-LAST:event_b_gravarActionPerformed
@@ -653,7 +653,7 @@ public class Contas_pagar_baixa extends javax.swing.JDialog {
             
         }
         catch(SQLException ex) {
-            java.util.logging.Logger.getLogger(Baixa_integrada.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+            java.util.logging.Logger.getLogger(Contas_pagar_baixa.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }

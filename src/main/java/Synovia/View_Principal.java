@@ -3,7 +3,9 @@ package Synovia;
 import Conexao.ArquivoConfigUtil;
 import Conexao.Conexao_2;
 
+import Ixtara.Consulta_Cheques_terceiros;
 import Ixtara.Consulta_baixas;
+import Ixtara.Contas_pagar_baixa;
 
 import Telas.Cadastro_clientes;
 import Telas.Cadastro_fornecedores;
@@ -13,6 +15,7 @@ import Telas.Cadastro_transportadoras;
 import Telas.Consulta_produtos;
 
 import Util.Consulta_WebServiceCnpj;
+import Util.tratamento_datas;
 
 import iwebservice.BuscaEmpresa;
 
@@ -21,6 +24,10 @@ import java.awt.event.ActionEvent;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -66,6 +73,9 @@ public class View_Principal extends javax.swing.JFrame {
         mi_produtos = new JMenuItem();
         mi_baixas = new JMenuItem();
         mi_consultarCnpj = new JMenuItem();
+        m_financeiro = new JMenu();
+        mi_contasPagarBaixa = new JMenuItem();
+        mi_chequesTerceiros = new JMenuItem();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle("SISTEMA DE GESTÃO");
@@ -153,6 +163,18 @@ public class View_Principal extends javax.swing.JFrame {
 
         jMenuBar1.add(m_consultas);
 
+        m_financeiro.setText("Financeiro");
+
+        mi_contasPagarBaixa.setText("Baixa Contas a Pagar");
+        mi_contasPagarBaixa.addActionListener(this::mi_contasPagarBaixaActionPerformed);
+        m_financeiro.add(mi_contasPagarBaixa);
+
+        mi_chequesTerceiros.setText("Cheques de Terceiros");
+        mi_chequesTerceiros.addActionListener(this::mi_chequesTerceirosActionPerformed);
+        m_financeiro.add(mi_chequesTerceiros);
+
+        jMenuBar1.add(m_financeiro);
+
         setJMenuBar(jMenuBar1);
 
         GroupLayout layout = new GroupLayout(getContentPane());
@@ -195,6 +217,53 @@ public class View_Principal extends javax.swing.JFrame {
 
     private void mi_baixasActionPerformed(ActionEvent evt) {
         new Consulta_baixas(this, true).setVisible(true);
+    }
+
+    /**
+     * Escolhe uma parcela em aberto das notas de entrada (ENT_NFE_DUPL, fornecedor em
+     * ENT_NFE_EMIT.ID_FOR) e abre a baixa dela pelo saldo.
+     */
+    private void mi_contasPagarBaixaActionPerformed(ActionEvent evt) {
+        List<String[]> parcelas = new ArrayList<>();
+        try (Connection con = new Conexao_2().conectar()) {
+            String select = "SELECT A.ID, A.N_PARCELA, A.DVENC_Y09, A.VDUP_Y10 - NVL(A.TOTAL_PAGO,0) AS SALDO, B.ID_FOR, C.XNOME\n"
+                    + "FROM ENT_NFE_DUPL A\n"
+                    + "INNER JOIN ENT_NFE_EMIT B ON A.ID = B.ID\n"
+                    + "LEFT OUTER JOIN FORNECEDORES C ON B.ID_FOR = C.ID\n"
+                    + "WHERE A.VDUP_Y10 - NVL(A.TOTAL_PAGO,0) > 0\n"
+                    + "ORDER BY A.DVENC_Y09, C.XNOME, A.ID, A.N_PARCELA";
+            try (ResultSet rs_select = con.prepareStatement(select).executeQuery()) {
+                while (rs_select.next()) {
+                    String saldo = new DecimalFormat(",##0.00").format(rs_select.getDouble("SALDO"));
+                    parcelas.add(new String[]{rs_select.getString("ID"), rs_select.getString("N_PARCELA"), rs_select.getString("ID_FOR"), saldo,
+                        rs_select.getString("XNOME") + " - Nota " + rs_select.getString("ID") + ", Parcela " + rs_select.getString("N_PARCELA")
+                        + " - Venc. " + new tratamento_datas().dataAmericanoBrasileiro(rs_select.getDate("DVENC_Y09")) + " - R$ " + saldo});
+                }
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+            return;
+        }
+        if (parcelas.isEmpty()) {
+            JOptionPane.showMessageDialog(this, "Nenhuma parcela em aberto!");
+            return;
+        }
+        Object[] opcoes = parcelas.stream().map(p -> p[4]).toArray();
+        Object escolha = JOptionPane.showInputDialog(this, "Parcela:", "BAIXA CONTAS A PAGAR", JOptionPane.QUESTION_MESSAGE, null, opcoes, opcoes[0]);
+        if (escolha == null) {
+            return;
+        }
+        String[] parcela = parcelas.get(Arrays.asList(opcoes).indexOf(escolha));
+        Contas_pagar_baixa.idDocumento = parcela[0];
+        Contas_pagar_baixa.n_parcela = parcela[1];
+        Contas_pagar_baixa.idFornecedor = parcela[2];
+        Contas_pagar_baixa.valor = parcela[3];
+        new Contas_pagar_baixa(this, true).setVisible(true);
+    }
+
+    private void mi_chequesTerceirosActionPerformed(ActionEvent evt) {
+        new Consulta_Cheques_terceiros(this, true).setVisible(true);
     }
 
     /**
@@ -282,7 +351,10 @@ public class View_Principal extends javax.swing.JFrame {
     private JLabel lb_empresa;
     private JMenu m_cadastros;
     private JMenu m_consultas;
+    private JMenu m_financeiro;
     private JMenuItem mi_baixas;
+    private JMenuItem mi_chequesTerceiros;
+    private JMenuItem mi_contasPagarBaixa;
     private JMenuItem mi_consultarCnpj;
     private JMenuItem mi_clientes;
     private JMenuItem mi_fornecedores;

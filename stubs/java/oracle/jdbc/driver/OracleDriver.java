@@ -33,6 +33,7 @@ public class OracleDriver implements Driver {
     private static final Pattern DATA = Pattern.compile("(\\d{2})/(\\d{2})/(\\d{4})");
     private static final Pattern TO_DATE_SEM_FORMATO = Pattern.compile("(?i)TO_DATE\\s*\\(\\s*'(\\d{2})/(\\d{2})/(\\d{4})'\\s*\\)");
     private static final Pattern LITERAL = Pattern.compile("'(\\d{2})/(\\d{2})/(\\d{4})'");
+    private static final Pattern HOJE_TEXTO = Pattern.compile("(?i)TO_CHAR\\s*\\(\\s*SYSDATE\\s*,\\s*'DD/MM/YYYY'\\s*\\)");
 
     static {
         try {
@@ -49,11 +50,15 @@ public class OracleDriver implements Driver {
                 + ";MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH";
     }
 
-    /** Text dates dd/MM/yyyy in literals and in TO_DATE without a format become date literals. */
+    /**
+     * Text dates dd/MM/yyyy in literals and in TO_DATE without a format become date literals;
+     * today as dd/MM/yyyy text (stored in a date column) becomes today's date.
+     */
     public static String traduzir(String sql) {
         if (sql == null) {
             return null;
         }
+        sql = HOJE_TEXTO.matcher(sql).replaceAll("TRUNC(SYSDATE)");
         sql = TO_DATE_SEM_FORMATO.matcher(sql).replaceAll("DATE '$3-$2-$1'");
         return LITERAL.matcher(sql).replaceAll("DATE '$3-$2-$1'");
     }
