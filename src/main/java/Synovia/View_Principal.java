@@ -7,10 +7,12 @@ import Ixtara.Consulta_baixas;
 import Telas.Cadastro_linha;
 import Telas.Cadastro_maquinasTipo;
 import Telas.Consulta_produtos;
+import Telas.Consulta_prod_estoque;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.logging.Level;
@@ -54,6 +56,7 @@ public class View_Principal extends javax.swing.JFrame {
         m_consultas = new JMenu();
         mi_produtos = new JMenuItem();
         mi_baixas = new JMenuItem();
+        mi_estoqueAcabado = new JMenuItem();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle("SISTEMA DE GESTÃO");
@@ -123,6 +126,10 @@ public class View_Principal extends javax.swing.JFrame {
         mi_baixas.addActionListener(this::mi_baixasActionPerformed);
         m_consultas.add(mi_baixas);
 
+        mi_estoqueAcabado.setText("Estoque de Produto Acabado");
+        mi_estoqueAcabado.addActionListener(this::mi_estoqueAcabadoActionPerformed);
+        m_consultas.add(mi_estoqueAcabado);
+
         jMenuBar1.add(m_consultas);
 
         setJMenuBar(jMenuBar1);
@@ -155,6 +162,37 @@ public class View_Principal extends javax.swing.JFrame {
 
     private void mi_baixasActionPerformed(ActionEvent evt) {
         new Consulta_baixas(this, true).setVisible(true);
+    }
+
+    /**
+     * Pede o pedido (PEDIDOS_CAB) e o próximo item dele, e abre o estoque de produto acabado para
+     * tirar dele os pares do item.
+     */
+    private void mi_estoqueAcabadoActionPerformed(ActionEvent evt) {
+        String pedido = JOptionPane.showInputDialog(this, "Nº do pedido:", "ESTOQUE DE PRODUTO ACABADO", JOptionPane.QUESTION_MESSAGE);
+        if (pedido == null || pedido.trim().isEmpty()) {
+            return;
+        }
+        try (Connection con = new Conexao_2().conectar()) {
+            String select = "SELECT A.ID, (SELECT NVL(MAX(B.N_ITEM), 0) + 1 FROM PEDIDOS_ITENS B WHERE B.ID_PED = A.ID) AS ITEM "
+                    + "FROM PEDIDOS_CAB A WHERE A.ID = ?";
+            PreparedStatement ps_select = con.prepareStatement(select);
+            ps_select.setString(1, pedido.trim());
+            try (ResultSet rs_select = ps_select.executeQuery()) {
+                if (!rs_select.next()) {
+                    JOptionPane.showMessageDialog(this, "Pedido não encontrado!");
+                    return;
+                }
+                Consulta_prod_estoque.idPed = rs_select.getString("ID");
+                Consulta_prod_estoque.itemPed = rs_select.getString("ITEM");
+                rs_select.getStatement().close();
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+            return;
+        }
+        new Consulta_prod_estoque(this, true).setVisible(true);
     }
 
     /**
@@ -226,6 +264,7 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenu m_cadastros;
     private JMenu m_consultas;
     private JMenuItem mi_baixas;
+    private JMenuItem mi_estoqueAcabado;
     private JMenuItem mi_linha;
     private JMenuItem mi_maquinasTipo;
     private JMenuItem mi_produtos;

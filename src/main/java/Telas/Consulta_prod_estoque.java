@@ -1,11 +1,29 @@
 package Telas;
 
+import Conexao.Conexao_2;
+import Teste.ModelFlex;
+import Util.Gerador_ID;
+import Util.tratamento_datas;
+
+import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.text.DecimalFormat;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
@@ -15,6 +33,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
@@ -146,6 +165,12 @@ public class Consulta_prod_estoque extends javax.swing.JDialog {
 	private JMenuBar jMenuBar1;
 	private JButton jButton1;
 	private JPanel jPanel2;
+
+	public Consulta_prod_estoque(java.awt.Frame parent, boolean modal) {
+		super(parent, modal);
+		initComponents();
+		atualizarReferencias_BAIXA();
+	}
 	
 	/**
 	 * Builds the whole dialog. Each block creates and styles one component, and the layout code
@@ -650,6 +675,16 @@ public class Consulta_prod_estoque extends javax.swing.JDialog {
 					tf_tamBaixa19.setAutoscrolls(false);
 					tf_tamBaixa19.setDisabledTextColor(new java.awt.Color(0,0,0));
 					tf_tamBaixa19.setEnabled(false);
+				}
+				{
+					tf_tamBaixa20 = new JTextField();
+					tf_tamBaixa20.setBackground(new java.awt.Color(255,255,204));
+					tf_tamBaixa20.setFont(new java.awt.Font("Tahoma",1,11));
+					tf_tamBaixa20.setAlignmentX(0.0f);
+					tf_tamBaixa20.setAlignmentY(0.0f);
+					tf_tamBaixa20.setAutoscrolls(false);
+					tf_tamBaixa20.setDisabledTextColor(new java.awt.Color(0,0,0));
+					tf_tamBaixa20.setEnabled(false);
 				}
 				{
 					tf_tamBaixa8 = new JTextField();
@@ -1818,10 +1853,10 @@ public class Consulta_prod_estoque extends javax.swing.JDialog {
 		    .addComponent(jPanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
 		thisLayout.setVerticalGroup(thisLayout.createParallelGroup()
 		    .addComponent(jPanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
-		// This is a fixed size, not pack(). 736 × 325 must hold the title bar, the menu bar, the
+		// This is a fixed size, not pack(). 1290 × 325 must hold the title bar, the menu bar, the
 		// header, the unrelated gap, the 140 px grid and the bottom gap. Growing either panel
 		// needs this size changed with it.
-		setSize(736, 325);
+		setSize(1290, 325);
 		// A null argument centres the dialog on the screen. Centring uses the current size, so
 		// this call has to stay after setSize.
 		this.setLocationRelativeTo(null);
@@ -1830,4 +1865,1443 @@ public class Consulta_prod_estoque extends javax.swing.JDialog {
 
 	
 	
+
+    /**
+     * Shared formatter for money values. The pattern "0.00" fixes exactly two decimal places.
+     */
+    DecimalFormat df2 = new DecimalFormat("0.00");
+
+    private void tf_idRefFocusLost(FocusEvent evt) {
+    }
+
+    private void tf_idRefKeyPressed(KeyEvent evt) {
+        // Enter moves focus to the reference combo
+        if (evt.getKeyCode() == 10) {
+            cb_ref.requestFocus();
+        }
+    }
+
+    private void cb_refActionPerformed(ActionEvent evt) {
+        // Ids are updated before colors, and colors before the grid, in that order.
+        atualizarIdReferencias_BAIXA();
+        atualizarCores_BAIXA();
+        Gerar_grade_BAIXA();
+        // The three summary labels restart at "0" whenever the reference changes, after the grid
+        // for the new reference has been built.
+        l_qtdEstoqueBaixa.setText("0");
+        l_qtdBaixa.setText("0");
+        l_saldoBaixa.setText("0");
+    }
+
+    private void cb_refKeyPressed(KeyEvent evt) {
+        // Key code 10 is KeyEvent.VK_ENTER. Enter on the reference combo moves on to the color
+        // combo.
+        if (evt.getKeyCode() == 10) {
+            cb_cor.requestFocus();
+        }
+
+    }
+
+    private void tf_idCorFocusLost(FocusEvent evt) {
+    }
+
+    private void tf_idCorKeyPressed(KeyEvent evt) {
+        // Enter on the color id field goes to the color combo, the same target as Enter on the
+        // reference combo.
+        if (evt.getKeyCode() == 10) {
+            cb_cor.requestFocus();
+        }
+    }
+
+    private void cb_corActionPerformed(ActionEvent evt) {
+        // The color id is updated before the current stock is filled in, so the stock matches the
+        // newly selected color.
+        atualizarIdCores_BAIXA();
+
+        preencher_estoqueAtual();
+
+        // Clears all twenty quantities after the new color's stock is loaded, so quantities typed
+        // for the previous color never carry over. They are left empty rather than "0"; leaving a
+        // field turns empty into "0".
+        tf_qtdBaixar1.setText("");
+        tf_qtdBaixar2.setText("");
+        tf_qtdBaixar3.setText("");
+        tf_qtdBaixar4.setText("");
+        tf_qtdBaixar5.setText("");
+        tf_qtdBaixar6.setText("");
+        tf_qtdBaixar7.setText("");
+        tf_qtdBaixar8.setText("");
+        tf_qtdBaixar9.setText("");
+        tf_qtdBaixar10.setText("");
+        tf_qtdBaixar11.setText("");
+        tf_qtdBaixar12.setText("");
+        tf_qtdBaixar13.setText("");
+        tf_qtdBaixar14.setText("");
+        tf_qtdBaixar15.setText("");
+        tf_qtdBaixar16.setText("");
+        tf_qtdBaixar17.setText("");
+        tf_qtdBaixar18.setText("");
+        tf_qtdBaixar19.setText("");
+        tf_qtdBaixar20.setText("");
+    }
+
+    private void cb_corKeyPressed(KeyEvent evt) {
+
+    }
+
+    // Values are typed in the "1.234,56" format: thousands dots are dropped and the decimal comma becomes a dot
+    private void Setar_valorTotal() throws NumberFormatException {
+        // A dot is always read as a thousands separator, so "2.5" becomes "25" and is taken as 25,
+        // not 2.5. Empty or non-numeric text throws NumberFormatException out of this method, and
+        // nothing is written to tf_totalValor in that case.
+        BigDecimal vrUnitario = BigDecimal.valueOf(Double.parseDouble(tf_vrUnit.getText().replace(".", "").replace(",", ".")));
+        BigDecimal qtd = BigDecimal.valueOf(Double.parseDouble(tf_totalQtd.getText().replace(".", "").replace(",", ".")));
+        // BigDecimal.valueOf goes through Double.toString, so "0,1" gives exactly 0.1. The product
+        // is exact, for example 2.50 × 3 = 7.50, until it is turned back into a double for
+        // formatting.
+        BigDecimal vrTotal = vrUnitario.multiply(qtd);
+        // df2 always prints two decimals with at least one integer digit, using the default
+        // locale's decimal separator and half-even rounding. For example 7.5 gives "7.50" (or
+        // "7,50"), and 0.125 gives "0.12".
+        tf_totalValor.setText(df2.format(vrTotal.doubleValue()));
+    }
+
+    private void tf_idGradeFocusLost(FocusEvent evt) {
+    }
+
+    private void tf_idGradeKeyPressed(KeyEvent evt) {
+    }
+
+    private void tf_qtdBaixar16FocusLost(FocusEvent evt) {
+        // Empty text becomes "0". Otherwise every non-digit is dropped, so "-3" becomes "3" and
+        // "1,5" becomes "15". This makes the stored quantity a whole, non-negative number.
+        tf_qtdBaixar16.setText((tf_qtdBaixar16.getText().isEmpty()) ? "0" : tf_qtdBaixar16.getText().replaceAll("[^0-9]", ""));
+
+        // The saldo text was written by the last key release, not recomputed from the stripped
+        // value above. A balance shown as negative blocks leaving the field by pulling focus back.
+        if (tf_qtdSaldo16.getText().contains("-")) {
+            tf_qtdBaixar16.requestFocus();
+            // The message is shown after focus is requested. Some sizes show it first and request
+            // focus afterwards.
+            JOptionPane.showMessageDialog(null, "Não é permitido estoque negativo");
+
+        }
+    }
+
+    private void tf_qtdBaixar16KeyReleased(KeyEvent evt) {
+        // Runs on every key release, so the size's saldo, the stock total and the pairs total
+        // follow the text as it is being typed. The saldo is set before the two totals are
+        // refreshed.
+        tf_qtdSaldo16.setText(String.valueOf(somarPares_baixa(tf_qtdEst16, tf_qtdBaixar16)));
+        somaQtdEstoque_BAIXA();
+        somarPares();
+    }
+
+    private void tf_qtdBaixar17FocusLost(FocusEvent evt) {
+        tf_qtdBaixar17.setText((tf_qtdBaixar17.getText().isEmpty()) ? "0" : tf_qtdBaixar17.getText().replaceAll("[^0-9]", ""));
+
+        if (tf_qtdSaldo17.getText().contains("-")) {
+            tf_qtdBaixar17.requestFocus();
+            JOptionPane.showMessageDialog(null, "Não é permitido estoque negativo");
+        }
+    }
+
+    private void tf_qtdBaixar17KeyReleased(KeyEvent evt) {
+        tf_qtdSaldo17.setText(String.valueOf(somarPares_baixa(tf_qtdEst17, tf_qtdBaixar17)));
+        somaQtdEstoque_BAIXA();
+        somarPares();
+    }
+
+    private void tf_qtdBaixar12FocusLost(FocusEvent evt) {
+        tf_qtdBaixar12.setText((tf_qtdBaixar12.getText().isEmpty()) ? "0" : tf_qtdBaixar12.getText().replaceAll("[^0-9]", ""));
+
+        if (tf_qtdSaldo12.getText().contains("-")) {
+            // With this order, the message is shown before focus returns to the quantity field.
+            JOptionPane.showMessageDialog(null, "Não é permitido estoque negativo");
+            tf_qtdBaixar12.requestFocus();
+        }
+    }
+
+    private void tf_qtdBaixar12KeyReleased(KeyEvent evt) {
+        tf_qtdSaldo12.setText(String.valueOf(somarPares_baixa(tf_qtdEst12, tf_qtdBaixar12)));
+        somaQtdEstoque_BAIXA();
+        somarPares();
+    }
+
+    private void tf_qtdBaixar1FocusLost(FocusEvent evt) {
+        tf_qtdBaixar1.setText((tf_qtdBaixar1.getText().isEmpty()) ? "0" : tf_qtdBaixar1.getText().replaceAll("[^0-9]", ""));
+        if (tf_qtdSaldo1.getText().contains("-")) {
+            JOptionPane.showMessageDialog(null, "Não é permitido estoque negativo");
+            tf_qtdBaixar1.requestFocus();
+            // For this field, the pairs total is refreshed again when a negative balance is
+            // rejected; the FocusLost handlers of most other sizes do not do this.
+            somarPares();
+        }
+    }
+
+    private void tf_qtdBaixar1KeyReleased(KeyEvent evt) {
+        tf_qtdSaldo1.setText(String.valueOf(somarPares_baixa(tf_qtdEst1, tf_qtdBaixar1)));
+        somaQtdEstoque_BAIXA();
+        somarPares();
+    }
+
+    private void tf_qtdBaixar10FocusLost(FocusEvent evt) {
+        tf_qtdBaixar10.setText((tf_qtdBaixar10.getText().isEmpty()) ? "0" : tf_qtdBaixar10.getText().replaceAll("[^0-9]", ""));
+
+        if (tf_qtdSaldo10.getText().contains("-")) {
+            JOptionPane.showMessageDialog(null, "Não é permitido estoque negativo");
+            tf_qtdBaixar10.requestFocus();
+        }
+    }
+
+    private void tf_qtdBaixar10KeyReleased(KeyEvent evt) {
+        // Same pattern as every size: the saldo is derived from the stock field and the typed
+        // quantity of the same index, then both totals are refreshed.
+        tf_qtdSaldo10.setText(String.valueOf(somarPares_baixa(tf_qtdEst10, tf_qtdBaixar10)));
+        somaQtdEstoque_BAIXA();
+        somarPares();
+    }
+
+    private void tf_qtdBaixar11FocusLost(FocusEvent evt) {
+        tf_qtdBaixar11.setText((tf_qtdBaixar11.getText().isEmpty()) ? "0" : tf_qtdBaixar11.getText().replaceAll("[^0-9]", ""));
+
+        if (tf_qtdSaldo11.getText().contains("-")) {
+            JOptionPane.showMessageDialog(null, "Não é permitido estoque negativo");
+            tf_qtdBaixar11.requestFocus();
+        }
+    }
+
+    private void tf_qtdBaixar11KeyReleased(KeyEvent evt) {
+
+        tf_qtdSaldo11.setText(String.valueOf(somarPares_baixa(tf_qtdEst11, tf_qtdBaixar11)));
+        somaQtdEstoque_BAIXA();
+        somarPares();
+    }
+
+    private void tf_qtdBaixar13FocusLost(FocusEvent evt) {
+        tf_qtdBaixar13.setText((tf_qtdBaixar13.getText().isEmpty()) ? "0" : tf_qtdBaixar13.getText().replaceAll("[^0-9]", ""));
+
+        if (tf_qtdSaldo13.getText().contains("-")) {
+            tf_qtdBaixar13.requestFocus();
+            JOptionPane.showMessageDialog(null, "Não é permitido estoque negativo");
+        }
+    }
+
+    private void tf_qtdBaixar13KeyReleased(KeyEvent evt) {
+        tf_qtdSaldo13.setText(String.valueOf(somarPares_baixa(tf_qtdEst13, tf_qtdBaixar13)));
+        somaQtdEstoque_BAIXA();
+        somarPares();
+    }
+
+    private void tf_qtdBaixar2FocusLost(FocusEvent evt) {
+        tf_qtdBaixar2.setText((tf_qtdBaixar2.getText().isEmpty()) ? "0" : tf_qtdBaixar2.getText().replaceAll("[^0-9]", ""));
+        if (tf_qtdSaldo2.getText().contains("-")) {
+            JOptionPane.showMessageDialog(null, "Não é permitido estoque negativo");
+            tf_qtdBaixar2.requestFocus();
+            somarPares();
+        }
+    }
+
+    private void tf_qtdBaixar2KeyReleased(KeyEvent evt) {
+        tf_qtdSaldo2.setText(String.valueOf(somarPares_baixa(tf_qtdEst2, tf_qtdBaixar2)));
+        somaQtdEstoque_BAIXA();
+        somarPares();
+    }
+
+    private void tf_qtdBaixar20FocusLost(FocusEvent evt) {
+        tf_qtdBaixar20.setText((tf_qtdBaixar20.getText().isEmpty()) ? "0" : tf_qtdBaixar20.getText().replaceAll("[^0-9]", ""));
+        if (tf_qtdSaldo20.getText().contains("-")) {
+            tf_qtdBaixar20.requestFocus();
+            JOptionPane.showMessageDialog(null, "Não é permitido estoque negativo");
+
+        }
+    }
+
+    private void tf_qtdBaixar20KeyReleased(KeyEvent evt) {
+        tf_qtdSaldo20.setText(String.valueOf(somarPares_baixa(tf_qtdEst20, tf_qtdBaixar20)));
+        somaQtdEstoque_BAIXA();
+        somarPares();
+    }
+
+    private void tf_qtdBaixar3FocusLost(FocusEvent evt) {
+        tf_qtdBaixar3.setText((tf_qtdBaixar3.getText().isEmpty()) ? "0" : tf_qtdBaixar3.getText().replaceAll("[^0-9]", ""));
+
+        if (tf_qtdSaldo3.getText().contains("-")) {
+            JOptionPane.showMessageDialog(null, "Não é permitido estoque negativo");
+            tf_qtdBaixar3.requestFocus();
+            somarPares();
+
+        }
+    }
+
+    private void tf_qtdBaixar3KeyReleased(KeyEvent evt) {
+        tf_qtdSaldo3.setText(String.valueOf(somarPares_baixa(tf_qtdEst3, tf_qtdBaixar3)));
+        somaQtdEstoque_BAIXA();
+        somarPares();
+    }
+
+    private void tf_qtdBaixar4FocusLost(FocusEvent evt) {
+        tf_qtdBaixar4.setText((tf_qtdBaixar4.getText().isEmpty()) ? "0" : tf_qtdBaixar4.getText().replaceAll("[^0-9]", ""));
+
+        if (tf_qtdSaldo4.getText().contains("-")) {
+            JOptionPane.showMessageDialog(null, "Não é permitido estoque negativo");
+            tf_qtdBaixar4.requestFocus();
+        }
+    }
+
+    private void tf_qtdBaixar4KeyReleased(KeyEvent evt) {
+        tf_qtdSaldo4.setText(String.valueOf(somarPares_baixa(tf_qtdEst4, tf_qtdBaixar4)));
+        somaQtdEstoque_BAIXA();
+        somarPares();
+    }
+
+    private void tf_qtdBaixar19FocusLost(FocusEvent evt) {
+        tf_qtdBaixar19.setText((tf_qtdBaixar19.getText().isEmpty()) ? "0" : tf_qtdBaixar19.getText().replaceAll("[^0-9]", ""));
+
+        if (tf_qtdSaldo19.getText().contains("-")) {
+            tf_qtdBaixar19.requestFocus();
+            JOptionPane.showMessageDialog(null, "Não é permitido estoque negativo");
+        }
+    }
+
+    private void tf_qtdBaixar19KeyReleased(KeyEvent evt) {
+        tf_qtdSaldo19.setText(String.valueOf(somarPares_baixa(tf_qtdEst19, tf_qtdBaixar19)));
+        somaQtdEstoque_BAIXA();
+        somarPares();
+    }
+
+    private void tf_qtdBaixar5FocusLost(FocusEvent evt) {
+        tf_qtdBaixar5.setText((tf_qtdBaixar5.getText().isEmpty()) ? "0" : tf_qtdBaixar5.getText().replaceAll("[^0-9]", ""));
+
+        if (tf_qtdSaldo5.getText().contains("-")) {
+            JOptionPane.showMessageDialog(null, "Não é permitido estoque negativo");
+            tf_qtdBaixar5.requestFocus();
+        }
+    }
+
+    private void tf_qtdBaixar5KeyReleased(KeyEvent evt) {
+        tf_qtdSaldo5.setText(String.valueOf(somarPares_baixa(tf_qtdEst5, tf_qtdBaixar5)));
+        somaQtdEstoque_BAIXA();
+        somarPares();
+    }
+
+    private void tf_qtdBaixar6FocusLost(FocusEvent evt) {
+        tf_qtdBaixar6.setText((tf_qtdBaixar6.getText().isEmpty()) ? "0" : tf_qtdBaixar6.getText().replaceAll("[^0-9]", ""));
+
+        if (tf_qtdSaldo6.getText().contains("-")) {
+            JOptionPane.showMessageDialog(null, "Não é permitido estoque negativo");
+            tf_qtdBaixar6.requestFocus();
+        }
+    }
+
+    private void tf_qtdBaixar6KeyReleased(KeyEvent evt) {
+        tf_qtdSaldo6.setText(String.valueOf(somarPares_baixa(tf_qtdEst6, tf_qtdBaixar6)));
+        somaQtdEstoque_BAIXA();
+        somarPares();
+    }
+
+    private void tf_qtdBaixar9FocusLost(FocusEvent evt) {
+        tf_qtdBaixar9.setText((tf_qtdBaixar9.getText().isEmpty()) ? "0" : tf_qtdBaixar9.getText().replaceAll("[^0-9]", ""));
+
+        if (tf_qtdSaldo9.getText().contains("-")) {
+            JOptionPane.showMessageDialog(null, "Não é permitido estoque negativo");
+            tf_qtdBaixar9.requestFocus();
+        }
+    }
+
+    private void tf_qtdBaixar9KeyReleased(KeyEvent evt) {
+        tf_qtdSaldo9.setText(String.valueOf(somarPares_baixa(tf_qtdEst9, tf_qtdBaixar9)));
+        somaQtdEstoque_BAIXA();
+        somarPares();
+    }
+
+    private void tf_qtdBaixar7FocusLost(FocusEvent evt) {
+        tf_qtdBaixar7.setText((tf_qtdBaixar7.getText().isEmpty()) ? "0" : tf_qtdBaixar7.getText().replaceAll("[^0-9]", ""));
+
+        if (tf_qtdSaldo7.getText().contains("-")) {
+            JOptionPane.showMessageDialog(null, "Não é permitido estoque negativo");
+            tf_qtdBaixar7.requestFocus();
+        }
+    }
+
+    private void tf_qtdBaixar7KeyReleased(KeyEvent evt) {
+        tf_qtdSaldo7.setText(String.valueOf(somarPares_baixa(tf_qtdEst7, tf_qtdBaixar7)));
+        somaQtdEstoque_BAIXA();
+        somarPares();
+    }
+
+    private void tf_qtdBaixar8FocusLost(FocusEvent evt) {
+        tf_qtdBaixar8.setText((tf_qtdBaixar8.getText().isEmpty()) ? "0" : tf_qtdBaixar8.getText().replaceAll("[^0-9]", ""));
+
+        if (tf_qtdSaldo8.getText().contains("-")) {
+            JOptionPane.showMessageDialog(null, "Não é permitido estoque negativo");
+            tf_qtdBaixar8.requestFocus();
+        }
+    }
+
+    private void tf_qtdBaixar8KeyReleased(KeyEvent evt) {
+        tf_qtdSaldo8.setText(String.valueOf(somarPares_baixa(tf_qtdEst8, tf_qtdBaixar8)));
+        somaQtdEstoque_BAIXA();
+        somarPares();
+    }
+
+    private void tf_qtdBaixar15FocusLost(FocusEvent evt) {
+        tf_qtdBaixar15.setText((tf_qtdBaixar15.getText().isEmpty()) ? "0" : tf_qtdBaixar15.getText().replaceAll("[^0-9]", ""));
+        if (tf_qtdSaldo15.getText().contains("-")) {
+            tf_qtdBaixar15.requestFocus();
+            JOptionPane.showMessageDialog(null, "Não é permitido estoque negativo");
+
+        }
+    }
+
+    private void tf_qtdBaixar15KeyReleased(KeyEvent evt) {
+        tf_qtdSaldo15.setText(String.valueOf(somarPares_baixa(tf_qtdEst15, tf_qtdBaixar15)));
+        somaQtdEstoque_BAIXA();
+        somarPares();
+    }
+
+    /**
+     * The same empty-to-"0" and digits-only rule applies here, followed by the negative-balance
+     * check on saldo 14.
+     */
+    private void tf_qtdBaixar14FocusLost(FocusEvent evt) {
+        tf_qtdBaixar14.setText((tf_qtdBaixar14.getText().isEmpty()) ? "0" : tf_qtdBaixar14.getText().replaceAll("[^0-9]", ""));
+
+        if (tf_qtdSaldo14.getText().contains("-")) {
+            tf_qtdBaixar14.requestFocus();
+            JOptionPane.showMessageDialog(null, "Não é permitido estoque negativo");
+        }
+    }
+
+    /**
+     * These static fields are shared by every instance of the dialog. itemPed is parsed as an int
+     * when the withdrawal is confirmed.
+     */
+    public static String idPed = "";
+    public static String itemPed = "";
+    /**
+     * This stays 0 unless assigned elsewhere, and the same value is passed to every withdrawal
+     * row.
+     */
+    int grade_baixa;
+
+    private void tf_qtdBaixar14KeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tf_qtdBaixar14KeyReleased
+        // The balance field is refreshed before the totals are recomputed, on every key release.
+        // That keeps the balance text current for any later check.
+        tf_qtdSaldo14.setText(String.valueOf(somarPares_baixa(tf_qtdEst14, tf_qtdBaixar14))); 
+        somaQtdEstoque_BAIXA();
+        somarPares();
+    }//GEN-LAST:event_tf_qtdBaixar14KeyReleased
+
+    private void tf_qtdBaixar18FocusLost(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_tf_qtdBaixar18FocusLost
+        // Empty input becomes "0" and any non-digit is stripped, so "1a2" becomes "12". The
+        // negative check below reads the balance computed on key release, not a value recomputed
+        // from this normalised text.
+        tf_qtdBaixar18.setText(tf_qtdBaixar18.getText().isEmpty() ? "0" : tf_qtdBaixar18.getText().replaceAll("[^0-9]", ""));
+        if (tf_qtdSaldo18.getText().contains("-")) {
+            // Focus is sent back before the message so the user returns to the offending quantity
+            // once the dialog closes.
+            tf_qtdBaixar18.requestFocus();
+            JOptionPane.showMessageDialog(null, "Não é permitido estoque negativo");
+        }
+    }//GEN-LAST:event_tf_qtdBaixar18FocusLost
+
+    private void tf_qtdBaixar18KeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tf_qtdBaixar18KeyReleased
+        // This is recomputed on each key release, so the focus-lost check sees the balance for the
+        // last typed value.
+        tf_qtdSaldo18.setText(String.valueOf(somarPares_baixa(tf_qtdEst18, tf_qtdBaixar18)));
+        somaQtdEstoque_BAIXA();
+        somarPares();
+    }//GEN-LAST:event_tf_qtdBaixar18KeyReleased
+
+    private void tf_vrUnitFocusGained(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_tf_vrUnitFocusGained
+        tf_vrUnit.selectAll();
+    }//GEN-LAST:event_tf_vrUnitFocusGained
+
+    private void tf_vrUnitFocusLost(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_tf_vrUnitFocusLost
+        try {
+            // This reads the value as Brazilian-formatted text: "1.234,56" becomes "1234,56" after
+            // dropping thousands dots, then "1234.56" for parseDouble. It is re-rendered through
+            // df2, so the thousands separator is gone afterwards.
+            tf_vrUnit.setText(df2.format(Double.parseDouble(tf_vrUnit.getText().replace(".", "").replace(",", "."))));
+            somarPares();
+        } catch (NumberFormatException ex) {
+            // Unparseable input is reset to the same text the confirm button rejects, so a bad
+            // value cannot be saved.
+            tf_vrUnit.setText("0,00");
+            somarPares();
+        }
+    }//GEN-LAST:event_tf_vrUnitFocusLost
+
+    private void tf_vrUnitKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tf_vrUnitKeyPressed
+        // Key code 10 is VK_ENTER. Enter moves on to the first quantity slot.
+        if (evt.getKeyCode() == 10) {
+            tf_qtdBaixar1.requestFocus();
+        }
+    }//GEN-LAST:event_tf_vrUnitKeyPressed
+
+    private void tf_vrUnitKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tf_vrUnitKeyReleased
+       somarPares();
+    }//GEN-LAST:event_tf_vrUnitKeyReleased
+
+    private void tf_totalQtdFocusLost(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_tf_totalQtdFocusLost
+    }//GEN-LAST:event_tf_totalQtdFocusLost
+
+    private void tf_totalQtdKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tf_totalQtdKeyPressed
+    }//GEN-LAST:event_tf_totalQtdKeyPressed
+
+    private void tf_totalValorFocusLost(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_tf_totalValorFocusLost
+    }//GEN-LAST:event_tf_totalValorFocusLost
+
+    private void tf_totalValorKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tf_totalValorKeyPressed
+    }//GEN-LAST:event_tf_totalValorKeyPressed
+
+    private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed
+        try {
+            // The "0,00" test matches the fallback text set when parsing fails. Both the unit
+            // value and the quantity label must be non-empty and nonzero before anything is
+            // written.
+            if (!tf_vrUnit.getText().isEmpty() && !tf_vrUnit.getText().equals("0,00")) {
+                if (!l_qtdBaixa.getText().isEmpty() && !l_qtdBaixa.getText().equals("0")) {
+                    String estoque = "S";
+                    // Every slot is written with the same item number, parsed from the static
+                    // itemPed on each call, so itemPed must hold an integer string before
+                    // confirming. A NumberFormatException here is not caught by the SQLException
+                    // handler below.
+                    gravarItem(idPed, tf_tamBaixa1, tf_qtdBaixar1, 1, tf_idRef.getText(), tf_idCor.getText(), tf_vrUnit.getText(), Integer.parseInt(itemPed), estoque);
+                    gravarItem(idPed, tf_tamBaixa2, tf_qtdBaixar2, 2, tf_idRef.getText(), tf_idCor.getText(), tf_vrUnit.getText(), Integer.parseInt(itemPed), estoque);
+                    gravarItem(idPed, tf_tamBaixa3, tf_qtdBaixar3, 3, tf_idRef.getText(), tf_idCor.getText(), tf_vrUnit.getText(), Integer.parseInt(itemPed), estoque);
+                    gravarItem(idPed, tf_tamBaixa4, tf_qtdBaixar4, 4, tf_idRef.getText(), tf_idCor.getText(), tf_vrUnit.getText(), Integer.parseInt(itemPed), estoque);
+                    gravarItem(idPed, tf_tamBaixa5, tf_qtdBaixar5, 5, tf_idRef.getText(), tf_idCor.getText(), tf_vrUnit.getText(), Integer.parseInt(itemPed), estoque);
+                    gravarItem(idPed, tf_tamBaixa6, tf_qtdBaixar6, 6, tf_idRef.getText(), tf_idCor.getText(), tf_vrUnit.getText(), Integer.parseInt(itemPed), estoque);
+                    gravarItem(idPed, tf_tamBaixa7, tf_qtdBaixar7, 7, tf_idRef.getText(), tf_idCor.getText(), tf_vrUnit.getText(), Integer.parseInt(itemPed), estoque);
+                    gravarItem(idPed, tf_tamBaixa8, tf_qtdBaixar8, 8, tf_idRef.getText(), tf_idCor.getText(), tf_vrUnit.getText(), Integer.parseInt(itemPed), estoque);
+                    gravarItem(idPed, tf_tamBaixa9, tf_qtdBaixar9, 9, tf_idRef.getText(), tf_idCor.getText(), tf_vrUnit.getText(), Integer.parseInt(itemPed), estoque);
+                    gravarItem(idPed, tf_tamBaixa10, tf_qtdBaixar10, 10, tf_idRef.getText(), tf_idCor.getText(), tf_vrUnit.getText(), Integer.parseInt(itemPed), estoque);
+                    gravarItem(idPed, tf_tamBaixa11, tf_qtdBaixar11, 11, tf_idRef.getText(), tf_idCor.getText(), tf_vrUnit.getText(), Integer.parseInt(itemPed), estoque);
+                    gravarItem(idPed, tf_tamBaixa12, tf_qtdBaixar12, 12, tf_idRef.getText(), tf_idCor.getText(), tf_vrUnit.getText(), Integer.parseInt(itemPed), estoque);
+                    gravarItem(idPed, tf_tamBaixa13, tf_qtdBaixar13, 13, tf_idRef.getText(), tf_idCor.getText(), tf_vrUnit.getText(), Integer.parseInt(itemPed), estoque);
+                    gravarItem(idPed, tf_tamBaixa14, tf_qtdBaixar14, 14, tf_idRef.getText(), tf_idCor.getText(), tf_vrUnit.getText(), Integer.parseInt(itemPed), estoque);
+                    gravarItem(idPed, tf_tamBaixa15, tf_qtdBaixar15, 15, tf_idRef.getText(), tf_idCor.getText(), tf_vrUnit.getText(), Integer.parseInt(itemPed), estoque);
+                    gravarItem(idPed, tf_tamBaixa16, tf_qtdBaixar16, 16, tf_idRef.getText(), tf_idCor.getText(), tf_vrUnit.getText(), Integer.parseInt(itemPed), estoque);
+                    gravarItem(idPed, tf_tamBaixa17, tf_qtdBaixar17, 17, tf_idRef.getText(), tf_idCor.getText(), tf_vrUnit.getText(), Integer.parseInt(itemPed), estoque);
+                    gravarItem(idPed, tf_tamBaixa18, tf_qtdBaixar18, 18, tf_idRef.getText(), tf_idCor.getText(), tf_vrUnit.getText(), Integer.parseInt(itemPed), estoque);
+                    gravarItem(idPed, tf_tamBaixa19, tf_qtdBaixar19, 19, tf_idRef.getText(), tf_idCor.getText(), tf_vrUnit.getText(), Integer.parseInt(itemPed), estoque);
+                    gravarItem(idPed, tf_tamBaixa20, tf_qtdBaixar20, 20, tf_idRef.getText(), tf_idCor.getText(), tf_vrUnit.getText(), Integer.parseInt(itemPed), estoque);
+
+                    // One id is generated for the whole withdrawal. All twenty rows below share it
+                    // and differ only by their slot index 1 to 20.
+                    int idEstoque = new Gerador_ID().gerarId("ESTOQUE_ACABADO");
+                    // The withdrawal date is stored as day/month/year text. "uuuu" is the
+                    // proleptic year field.
+                    String dataBaixa = DateTimeFormatter.ofPattern("dd/MM/uuuu").format(LocalDateTime.now());
+                    // The withdrawal rows are written only after all twenty item rows succeed. An
+                    // SQLException in any call skips every later call and the dispose, so the
+                    // dialog stays open.
+                    gravarItem_BAIXA(idEstoque, tf_idRef, tf_idCor, tf_tamBaixa1, tf_qtdBaixar1, dataBaixa, grade_baixa, 1, idPed, itemPed);
+                    gravarItem_BAIXA(idEstoque, tf_idRef, tf_idCor, tf_tamBaixa2, tf_qtdBaixar2, dataBaixa, grade_baixa, 2, idPed, itemPed);
+                    gravarItem_BAIXA(idEstoque, tf_idRef, tf_idCor, tf_tamBaixa3, tf_qtdBaixar3, dataBaixa, grade_baixa, 3, idPed, itemPed);
+                    gravarItem_BAIXA(idEstoque, tf_idRef, tf_idCor, tf_tamBaixa4, tf_qtdBaixar4, dataBaixa, grade_baixa, 4, idPed, itemPed);
+                    gravarItem_BAIXA(idEstoque, tf_idRef, tf_idCor, tf_tamBaixa5, tf_qtdBaixar5, dataBaixa, grade_baixa, 5, idPed, itemPed);
+                    gravarItem_BAIXA(idEstoque, tf_idRef, tf_idCor, tf_tamBaixa6, tf_qtdBaixar6, dataBaixa, grade_baixa, 6, idPed, itemPed);
+                    gravarItem_BAIXA(idEstoque, tf_idRef, tf_idCor, tf_tamBaixa7, tf_qtdBaixar7, dataBaixa, grade_baixa, 7, idPed, itemPed);
+                    gravarItem_BAIXA(idEstoque, tf_idRef, tf_idCor, tf_tamBaixa8, tf_qtdBaixar8, dataBaixa, grade_baixa, 8, idPed, itemPed);
+                    gravarItem_BAIXA(idEstoque, tf_idRef, tf_idCor, tf_tamBaixa9, tf_qtdBaixar9, dataBaixa, grade_baixa, 9, idPed, itemPed);
+                    gravarItem_BAIXA(idEstoque, tf_idRef, tf_idCor, tf_tamBaixa10, tf_qtdBaixar10, dataBaixa, grade_baixa, 10, idPed, itemPed);
+                    gravarItem_BAIXA(idEstoque, tf_idRef, tf_idCor, tf_tamBaixa11, tf_qtdBaixar11, dataBaixa, grade_baixa, 11, idPed, itemPed);
+                    gravarItem_BAIXA(idEstoque, tf_idRef, tf_idCor, tf_tamBaixa12, tf_qtdBaixar12, dataBaixa, grade_baixa, 12, idPed, itemPed);
+                    gravarItem_BAIXA(idEstoque, tf_idRef, tf_idCor, tf_tamBaixa13, tf_qtdBaixar13, dataBaixa, grade_baixa, 13, idPed, itemPed);
+                    gravarItem_BAIXA(idEstoque, tf_idRef, tf_idCor, tf_tamBaixa14, tf_qtdBaixar14, dataBaixa, grade_baixa, 14, idPed, itemPed);
+                    gravarItem_BAIXA(idEstoque, tf_idRef, tf_idCor, tf_tamBaixa15, tf_qtdBaixar15, dataBaixa, grade_baixa, 15, idPed, itemPed);
+                    gravarItem_BAIXA(idEstoque, tf_idRef, tf_idCor, tf_tamBaixa16, tf_qtdBaixar16, dataBaixa, grade_baixa, 16, idPed, itemPed);
+                    gravarItem_BAIXA(idEstoque, tf_idRef, tf_idCor, tf_tamBaixa17, tf_qtdBaixar17, dataBaixa, grade_baixa, 17, idPed, itemPed);
+                    gravarItem_BAIXA(idEstoque, tf_idRef, tf_idCor, tf_tamBaixa18, tf_qtdBaixar18, dataBaixa, grade_baixa, 18, idPed, itemPed);
+                    gravarItem_BAIXA(idEstoque, tf_idRef, tf_idCor, tf_tamBaixa19, tf_qtdBaixar19, dataBaixa, grade_baixa, 19, idPed, itemPed);
+                    gravarItem_BAIXA(idEstoque, tf_idRef, tf_idCor, tf_tamBaixa20, tf_qtdBaixar20, dataBaixa, grade_baixa, 20, idPed, itemPed);
+                   // The dialog closes only after all forty writes complete without an
+                   // SQLException.
+                   dispose();
+                } else {
+                    JOptionPane.showMessageDialog(null, "Quantidade inválida!");
+                }
+            } else {
+                JOptionPane.showMessageDialog(null, "Valor unitário inválido!");
+            }
+
+        } catch (SQLException ex) {
+            Logger.getLogger(Consulta_prod_estoque.class.getName()).log(Level.SEVERE, null, ex);
+            // The message shows the exception's toString, which includes its class and message.
+            JOptionPane.showMessageDialog(null, ex);
+        }
+    }//GEN-LAST:event_jButton1ActionPerformed
+
+    private void tf_qtdBaixar3FocusGained(java.awt.event.FocusEvent evt) {//GEN-FIRST:event_tf_qtdBaixar3FocusGained
+    }//GEN-LAST:event_tf_qtdBaixar3FocusGained
+
+    /**
+    * @param args the command line arguments
+    */
+    public static void main(String args[]) {
+
+        // These values are placed in the UIManager defaults before the look and feel is chosen,
+        // and they keep priority over its own values afterwards. This gives option panes a black
+        // background with white text.
+        javax.swing.UIManager.getDefaults().put("OptionPane.background", new java.awt.Color(0, 0, 0));
+        javax.swing.UIManager.put("Panel.background", new java.awt.Color(0, 0, 0));
+        javax.swing.UIManager.put("OptionPane.messageForeground", Color.white);
+
+        /* Set the Windows look and feel */
+        //<editor-fold defaultstate="collapsed" desc=" Look and feel setting code (optional) ">
+        try {
+            for (javax.swing.UIManager.LookAndFeelInfo info : javax.swing.UIManager.getInstalledLookAndFeels()) {
+                // If no look and feel named "Windows" is installed, the loop leaves the current
+                // default in place without error.
+                if ("Windows".equals(info.getName())) {
+                    javax.swing.UIManager.setLookAndFeel(info.getClassName());
+                    break;
+                }
+            }
+        } catch (ClassNotFoundException | InstantiationException | IllegalAccessException | javax.swing.UnsupportedLookAndFeelException ex) {
+            java.util.logging.Logger.getLogger(Consulta_prod_estoque.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
+        }
+        //</editor-fold>
+
+        /* Create and display the dialog */
+        java.awt.EventQueue.invokeLater(() -> {
+            Consulta_prod_estoque dialog = new Consulta_prod_estoque(new javax.swing.JFrame(), true);
+            dialog.addWindowListener(new java.awt.event.WindowAdapter() {
+                @Override
+                public void windowClosing(java.awt.event.WindowEvent e) {
+                    // Closing this standalone dialog ends the JVM. This only applies when launched
+                    // through main.
+                    System.exit(0);
+                }
+            });
+            dialog.setVisible(true);
+        });
+    }
+
+
+    //METODOS DA ABA 'BAIXA DE ESTOQUE'
+
+    /**
+     * Blank fields count as zero. Any other text that is not an integer, including a single space,
+     * throws NumberFormatException out of this method. If a balance field fails, the withdrawal
+     * totals set above stay updated while l_saldoBaixa keeps its old value.
+     */
+    public void somaQtdEstoque_BAIXA() {
+
+        int qtd = 0;
+
+        qtd = tf_qtdBaixar1.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar1.getText()));
+        qtd = tf_qtdBaixar2.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar2.getText()));
+        qtd = tf_qtdBaixar3.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar3.getText()));
+        qtd = tf_qtdBaixar4.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar4.getText()));
+        qtd = tf_qtdBaixar5.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar5.getText()));
+        qtd = tf_qtdBaixar6.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar6.getText()));
+        qtd = tf_qtdBaixar7.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar7.getText()));
+        qtd = tf_qtdBaixar8.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar8.getText()));
+        qtd = tf_qtdBaixar9.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar9.getText()));
+        qtd = tf_qtdBaixar10.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar10.getText()));
+        qtd = tf_qtdBaixar11.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar11.getText()));
+        qtd = tf_qtdBaixar12.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar12.getText()));
+        qtd = tf_qtdBaixar13.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar13.getText()));
+        qtd = tf_qtdBaixar14.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar14.getText()));
+        qtd = tf_qtdBaixar15.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar15.getText()));
+        qtd = tf_qtdBaixar16.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar16.getText()));
+        qtd = tf_qtdBaixar17.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar17.getText()));
+        qtd = tf_qtdBaixar18.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar18.getText()));
+        qtd = tf_qtdBaixar19.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar19.getText()));
+        qtd = tf_qtdBaixar20.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar20.getText()));
+
+        // The same withdrawal total is written both to the label and to tf_totalQtd, which
+        // somarPares also writes.
+        l_qtdBaixa.setText(String.valueOf(qtd));
+        tf_totalQtd.setText(String.valueOf(qtd));
+
+        // The counter is reused, so it must be reset here or the balance total would include the
+        // withdrawals.
+        qtd = 0;
+
+        // Balance fields may hold negative numbers, and parseInt accepts a leading minus sign.
+        qtd = tf_qtdSaldo1.getText().isEmpty() ? qtd + 0 : qtd + Integer.parseInt(tf_qtdSaldo1.getText());
+        qtd = tf_qtdSaldo2.getText().isEmpty() ? qtd + 0 : qtd + Integer.parseInt(tf_qtdSaldo2.getText());
+        qtd = tf_qtdSaldo3.getText().isEmpty() ? qtd + 0 : qtd + Integer.parseInt(tf_qtdSaldo3.getText());
+        qtd = tf_qtdSaldo4.getText().isEmpty() ? qtd + 0 : qtd + Integer.parseInt(tf_qtdSaldo4.getText());
+        qtd = tf_qtdSaldo5.getText().isEmpty() ? qtd + 0 : qtd + Integer.parseInt(tf_qtdSaldo5.getText());
+        qtd = tf_qtdSaldo6.getText().isEmpty() ? qtd + 0 : qtd + Integer.parseInt(tf_qtdSaldo6.getText());
+        qtd = tf_qtdSaldo7.getText().isEmpty() ? qtd + 0 : qtd + Integer.parseInt(tf_qtdSaldo7.getText());
+        qtd = tf_qtdSaldo8.getText().isEmpty() ? qtd + 0 : qtd + Integer.parseInt(tf_qtdSaldo8.getText());
+        qtd = tf_qtdSaldo9.getText().isEmpty() ? qtd + 0 : qtd + Integer.parseInt(tf_qtdSaldo9.getText());
+        qtd = tf_qtdSaldo10.getText().isEmpty() ? qtd + 0 : qtd + Integer.parseInt(tf_qtdSaldo10.getText());
+        qtd = tf_qtdSaldo11.getText().isEmpty() ? qtd + 0 : qtd + Integer.parseInt(tf_qtdSaldo11.getText());
+        qtd = tf_qtdSaldo12.getText().isEmpty() ? qtd + 0 : qtd + Integer.parseInt(tf_qtdSaldo12.getText());
+        qtd = tf_qtdSaldo13.getText().isEmpty() ? qtd + 0 : qtd + Integer.parseInt(tf_qtdSaldo13.getText());
+        qtd = tf_qtdSaldo14.getText().isEmpty() ? qtd + 0 : qtd + Integer.parseInt(tf_qtdSaldo14.getText());
+        qtd = tf_qtdSaldo15.getText().isEmpty() ? qtd + 0 : qtd + Integer.parseInt(tf_qtdSaldo15.getText());
+        qtd = tf_qtdSaldo16.getText().isEmpty() ? qtd + 0 : qtd + Integer.parseInt(tf_qtdSaldo16.getText());
+        qtd = tf_qtdSaldo17.getText().isEmpty() ? qtd + 0 : qtd + Integer.parseInt(tf_qtdSaldo17.getText());
+        qtd = tf_qtdSaldo18.getText().isEmpty() ? qtd + 0 : qtd + Integer.parseInt(tf_qtdSaldo18.getText());
+        qtd = tf_qtdSaldo19.getText().isEmpty() ? qtd + 0 : qtd + Integer.parseInt(tf_qtdSaldo19.getText());
+        qtd = tf_qtdSaldo20.getText().isEmpty() ? qtd + 0 : qtd + Integer.parseInt(tf_qtdSaldo20.getText());
+
+        l_saldoBaixa.setText(String.valueOf(qtd));
+    }
+
+    public int somarPares_baixa(JTextField fildEstoque, JTextField fildBaixar) throws NumberFormatException {
+        int qtdEstoque = fildEstoque.getText().isEmpty() ? 0 : Integer.parseInt(fildEstoque.getText());
+        // Every non-digit is removed before parsing, so "-5" and "5 pares" both count as 5 and the
+        // amount to withdraw is never negative. The stock field is not filtered, so text there
+        // throws NumberFormatException.
+        int qtdBaixar = fildBaixar.getText().replaceAll("[^0-9]", "").isEmpty() ? 0 : Integer.parseInt(fildBaixar.getText().replaceAll("[^0-9]", ""));
+        // This goes negative when the withdrawal exceeds stock. For example, stock "10" and
+        // withdrawal "12" give -2.
+        return qtdEstoque - qtdBaixar;
+    }
+
+    private void Gerar_grade_BAIXA() {
+
+        // Each lookup opens its own connection, and the try-with-resources closes it. Failures are
+        // logged and shown in a dialog rather than rethrown.
+        try (Connection con = new Conexao_2().conectar()){
+            String select = "";
+            select = "SELECT * FROM PRODUTOS, GRADE\n"
+                    + "WHERE PRODUTOS.ID_GRADE = GRADE.ID\n"
+                    + "AND PRODUTOS.ID = ?";
+
+            PreparedStatement ps_select = con.prepareStatement(select);
+            // The product id is sent as text exactly as it appears in tf_idRef.
+            ps_select.setString(1, tf_idRef.getText());
+            ResultSet rs_select = ps_select.executeQuery();
+
+            // Only the first row is used. When no product matches, the size fields keep their
+            // previous contents.
+            if (rs_select.next()) {
+                // This stores the grade id of the product, which is the key that joins PRODUCTS to
+                // GRADE.
+                grade_baixa = rs_select.getInt("ID_GRADE");
+                // A null size column clears the field, because JTextField treats null text as
+                // empty.
+                tf_tamBaixa1.setText(rs_select.getString("TAM_01"));
+                tf_tamBaixa2.setText(rs_select.getString("TAM_02"));
+                tf_tamBaixa3.setText(rs_select.getString("TAM_03"));
+                tf_tamBaixa4.setText(rs_select.getString("TAM_04"));
+                tf_tamBaixa5.setText(rs_select.getString("TAM_05"));
+                tf_tamBaixa6.setText(rs_select.getString("TAM_06"));
+                tf_tamBaixa7.setText(rs_select.getString("TAM_07"));
+                tf_tamBaixa8.setText(rs_select.getString("TAM_08"));
+                tf_tamBaixa9.setText(rs_select.getString("TAM_09"));
+                tf_tamBaixa10.setText(rs_select.getString("TAM_10"));
+                tf_tamBaixa11.setText(rs_select.getString("TAM_11"));
+                tf_tamBaixa12.setText(rs_select.getString("TAM_12"));
+                tf_tamBaixa13.setText(rs_select.getString("TAM_13"));
+                tf_tamBaixa14.setText(rs_select.getString("TAM_14"));
+                tf_tamBaixa15.setText(rs_select.getString("TAM_15"));
+                tf_tamBaixa16.setText(rs_select.getString("TAM_16"));
+                tf_tamBaixa17.setText(rs_select.getString("TAM_17"));
+                tf_tamBaixa18.setText(rs_select.getString("TAM_18"));
+                tf_tamBaixa19.setText(rs_select.getString("TAM_19"));
+                tf_tamBaixa20.setText(rs_select.getString("TAM_20"));
+
+                tf_qtdEst1.setText("");
+
+                // The quantity and balance fields for size 1 are shown only when TAM_01 is not
+                // null.
+                tf_qtdBaixar1.setVisible(rs_select.getString("TAM_01") != null ? true : false);
+                tf_qtdSaldo1.setVisible(rs_select.getString("TAM_01") != null ? true : false);
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(Consulta_prod_estoque.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+        }
+    }
+
+    private void atualizarIdReferencias_BAIXA() {
+        String select;
+
+        try (Connection con = new Conexao_2().conectar()){
+            select = "SELECT * FROM PRODUTOS WHERE REFERENCIA = ?";
+            PreparedStatement ps_select = con.prepareStatement(select);
+            // With nothing selected, String.valueOf yields the text "null", and that text is used
+            // as the reference.
+            ps_select.setString(1, String.valueOf(cb_ref.getSelectedItem()));
+            try (java.sql.ResultSet rs_select = ps_select.executeQuery()) {
+                if (rs_select.next()) {
+                    tf_idRef.setText(rs_select.getString("ID"));
+                    grade_baixa = rs_select.getInt("ID");
+                } else {
+                    tf_idRef.setText("");
+                    grade_baixa = 0;
+                }
+                // The prepared statement is not a try resource, so it is closed here through its
+                // result set.
+                rs_select.getStatement().close();
+            }
+            con.close();
+        } catch (SQLException ex) {
+            Logger.getLogger(Consulta_prod_estoque.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+        }
+    }
+
+    private void atualizarCores_BAIXA() {
+        String select;
+
+        try (Connection con = new Conexao_2().conectar()){
+            // The list is cleared before the query runs, so an SQL error leaves it empty.
+            cb_cor.removeAllItems();
+            // Stock rows whose colour id has no match in TABELA_CORES are grouped under a null
+            // description. QTD is totalled per colour, but only the colour name is read below.
+            select = "SELECT DISTINCT B.DESCRICAO AS COR, SUM(QTD) AS QTD FROM ESTOQUE_ACABADO A \n"
+                    + "LEFT OUTER JOIN TABELA_CORES B\n"
+                    + "    ON A.ID_COR = B.ID\n"
+                    + "WHERE ID_REF = ?\n"
+                    + "GROUP BY B.DESCRICAO\n"
+                    + "ORDER BY COR";
+
+            PreparedStatement ps_select = con.prepareStatement(select);
+            ps_select.setString(1, tf_idRef.getText());
+            try (java.sql.ResultSet rs_select = ps_select.executeQuery()) {
+                // "-" is always the first entry, even when the reference has no stock rows.
+                cb_cor.addItem("-");
+
+                while (rs_select.next()) {
+                    cb_cor.addItem(rs_select.getString("COR"));
+                }
+                rs_select.getStatement().close();
+            }
+            con.close();
+        } catch (SQLException ex) {
+            Logger.getLogger(Consulta_prod_estoque.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+        }
+    }
+
+    int quantidadePares;
+
+    /**
+     * This sums the same twenty withdrawal fields as somaQtdEstoque_BAIXA and keeps the result in
+     * quantidadePares. Blank fields count as zero, and other non-integer text throws.
+     */
+    public void somarPares() throws NumberFormatException {
+        quantidadePares = 0;
+        quantidadePares = tf_qtdBaixar1.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar1.getText());
+        quantidadePares = tf_qtdBaixar2.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar2.getText());
+        quantidadePares = tf_qtdBaixar3.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar3.getText());
+        quantidadePares = tf_qtdBaixar4.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar4.getText());
+        quantidadePares = tf_qtdBaixar5.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar5.getText());
+        quantidadePares = tf_qtdBaixar6.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar6.getText());
+        quantidadePares = tf_qtdBaixar7.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar7.getText());
+        quantidadePares = tf_qtdBaixar8.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar8.getText());
+        quantidadePares = tf_qtdBaixar9.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar9.getText());
+        quantidadePares = tf_qtdBaixar10.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar10.getText());
+        quantidadePares = tf_qtdBaixar11.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar11.getText());
+        quantidadePares = tf_qtdBaixar12.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar12.getText());
+        quantidadePares = tf_qtdBaixar13.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar13.getText());
+        quantidadePares = tf_qtdBaixar14.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar14.getText());
+        quantidadePares = tf_qtdBaixar15.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar15.getText());
+        quantidadePares = tf_qtdBaixar16.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar16.getText());
+        quantidadePares = tf_qtdBaixar17.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar17.getText());
+        quantidadePares = tf_qtdBaixar18.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar18.getText());
+        quantidadePares = tf_qtdBaixar19.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar19.getText());
+        quantidadePares = tf_qtdBaixar20.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar20.getText());
+        tf_totalQtd.setText(String.valueOf(quantidadePares));
+
+        // With no unit price the total value keeps whatever text it already had.
+        if (!tf_vrUnit.getText().isEmpty()) {
+            // A dot is always taken as a thousands separator and a comma as the decimal mark, so
+            // "1.234,50" is read as 1234.5 and "12.5" as 125. Three pairs at 1.234,50 give 3703.5,
+            // shown through df2 as "3703,50" or "3703.50" depending on the default locale.
+            tf_totalValor.setText(df2.format(quantidadePares * Double.parseDouble(tf_vrUnit.getText().replace(".", "").replace(",", "."))));
+        }
+    }
+
+
+    /**
+     * This sets tf_idCor to the id of the selected color for the reference in tf_idRef, or clears
+     * it when no match is found.
+     */
+    private void atualizarIdCores_BAIXA(){
+        // An empty color list clears the id without touching the database.
+        if (cb_cor.getItemCount() != 0) {
+            try (Connection con = new Conexao_2().conectar()) {
+                String select = "SELECT * FROM PRODUTOS_CORES "
+                            + "WHERE COR = ? "
+                                + "AND ID_PRODUTO = ?";
+                PreparedStatement pst_select = con.prepareStatement(select);
+                pst_select.setString(1, String.valueOf(cb_cor.getSelectedItem()));
+                pst_select.setString(2, tf_idRef.getText());
+                try (ResultSet rs_select = pst_select.executeQuery()) {
+                    // Only the first matching row is used. With no ORDER BY, which row comes first
+                    // among duplicates is not fixed.
+                    if (rs_select.next()) {
+                        tf_idCor.setText(rs_select.getString("ID"));
+                    } else {
+                        tf_idCor.setText("");
+                    }
+                    // Closing the statement also closes its result set. The PreparedStatement is
+                    // not in a try-with-resources, so it is released here.
+                    rs_select.getStatement().close();
+                }
+                // The try-with-resources closes con again; calling Connection.close on a closed
+                // connection has no effect.
+                con.close();
+            } catch (SQLException ex) {
+                // On failure the error is logged and shown, and tf_idCor keeps its previous value.
+                Logger.getLogger(Consulta_prod_estoque.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(null, ex);
+            }
+        } else {
+            tf_idCor.setText("");
+        }
+    }
+
+    /**
+     * This method reads tf_idCor as atualizarIdCores_BAIXA left it. If that field still holds an
+     * earlier color's id, the stock shown belongs to that color.
+     */
+    private void preencher_estoqueAtual() {
+        // Nothing is queried or changed when there are no references or the reference id is empty.
+        if (!(cb_ref.getItemCount()<=0 || tf_idRef.getText().isEmpty()) ) {   
+            try (Connection con = new Conexao_2().conectar()) {
+                // The inner ORDER BY SEQUENCIA does not decide the final order; the outer ORDER BY
+                // TAM does. The outer DISTINCT also merges a size that appears with several
+                // SEQUENCIA values into one.
+                String select_tamanho = "SELECT DISTINCT TAM FROM ("
+                                + "SELECT DISTINCT TAM, SEQUENCIA FROM ESTOQUE_ACABADO "
+                                    + "WHERE ID_REF = ? "
+                                    + "ORDER BY SEQUENCIA"
+                                + ") ORDER BY TAM";
+                PreparedStatement pst_select_tamanho = con.prepareStatement(select_tamanho);
+                pst_select_tamanho.setString(1, tf_idRef.getText());
+                try (ResultSet rs_select_tamanho = pst_select_tamanho.executeQuery()) {
+                    String sum_tamanho = "";
+                    String case_qtd = "";
+                    List<String> tamanhos = new ArrayList<>();
+
+                    while (rs_select_tamanho.next()) {
+                        // String.valueOf turns a NULL TAM into the text "null". That text is then
+                        // used both as a column alias and as a parameter value.
+                        String tam = String.valueOf(rs_select_tamanho.getString("TAM"));
+                        // Each size becomes a double-quoted column alias, with embedded double
+                        // quotes doubled, so sizes with spaces or symbols stay valid identifiers.
+                        // For example, P gives "P" and 4"5 gives "4""5". The result column names
+                        // are therefore the size texts.
+                        String coluna = "\"" + tam.replace("\"", "\"\"") + "\"";
+                        sum_tamanho += "SUM(" + coluna + ") " + coluna + ", \n";
+                        case_qtd += "CASE WHEN TAM = ? THEN QTD ELSE 0 END AS " + coluna + ",     \n";
+                        tamanhos.add(tam);
+                    }
+                    // This cuts the trailing ", \n" after the last entry. With sizes P and M, the
+                    // result is SUM("P") "P", SUM("M") "M". A reference with no stock rows has no
+                    // size, so the per-size query is skipped.
+                    if (!tamanhos.isEmpty()) {
+                    sum_tamanho = sum_tamanho.substring(0, sum_tamanho.lastIndexOf(",")) + "\n";
+                    case_qtd = case_qtd.substring(0, case_qtd.lastIndexOf(",")) + "\n";
+
+                    // This produces one row with one column per size. Each inner CASE keeps QTD
+                    // only on rows of its own size, and the outer SUM totals that size for the
+                    // reference and color.
+                    String select = 
+                        "SELECT \n"
+                            + sum_tamanho +
+                        "FROM ( SELECT  \n"
+                                + case_qtd +
+                                "FROM ESTOQUE_ACABADO \n"
+                                + "WHERE ID_REF = ? \n"
+                                + "AND ID_COR = ?"
+                            + ")";
+                    PreparedStatement pst_select = con.prepareStatement(select);
+                    // The parameters follow the order of the ? marks in the SQL text: one per size
+                    // in the CASE list, then ID_REF, then ID_COR. With 3 sizes, the sizes take 1
+                    // to 3, the reference takes 4 and the color takes 5. tamanhos is filled in the
+                    // same loop as case_qtd, which keeps the two lists aligned.
+                    int indice = 1;
+                    for (String tam : tamanhos) {
+                        pst_select.setString(indice++, tam);
+                    }
+                    pst_select.setString(indice++, tf_idRef.getText());
+                    pst_select.setString(indice, tf_idCor.getText());
+                    
+                    try (ResultSet rs_select = pst_select.executeQuery()) {
+                        int colunas = 0;
+                        // SUM without GROUP BY returns exactly one row, so this branch runs
+                        // whenever the query succeeds. If the color has no stock rows, every SUM
+                        // is NULL.
+                        if (rs_select.next()) {
+                            colunas = rs_select.getMetaData().getColumnCount();
+
+                            // A slot's heading is the column name, which is the quoted size alias
+                            // built above.
+                            tf_tamBaixa1.setText(colunas >= 1 ? rs_select.getMetaData().getColumnName(1) : "");
+                            tf_tamBaixa2.setText(colunas >= 2 ? rs_select.getMetaData().getColumnName(2) : "");
+                            tf_tamBaixa3.setText(colunas >= 3 ? rs_select.getMetaData().getColumnName(3) : "");
+                            tf_tamBaixa4.setText(colunas >= 4 ? rs_select.getMetaData().getColumnName(4) : "");
+                            tf_tamBaixa5.setText(colunas >= 5 ? rs_select.getMetaData().getColumnName(5) : "");
+                            tf_tamBaixa6.setText(colunas >= 6 ? rs_select.getMetaData().getColumnName(6) : "");
+                            tf_tamBaixa7.setText(colunas >= 7 ? rs_select.getMetaData().getColumnName(7) : "");
+                            tf_tamBaixa8.setText(colunas >= 8 ? rs_select.getMetaData().getColumnName(8) : "");
+                            tf_tamBaixa9.setText(colunas >= 9 ? rs_select.getMetaData().getColumnName(9) : "");
+                            tf_tamBaixa10.setText(colunas >= 10 ? rs_select.getMetaData().getColumnName(10) : "");
+                            tf_tamBaixa11.setText(colunas >= 11 ? rs_select.getMetaData().getColumnName(11) : "");
+                            tf_tamBaixa12.setText(colunas >= 12 ? rs_select.getMetaData().getColumnName(12) : "");
+                            tf_tamBaixa13.setText(colunas >= 13 ? rs_select.getMetaData().getColumnName(13) : "");
+                            tf_tamBaixa14.setText(colunas >= 14 ? rs_select.getMetaData().getColumnName(14) : "");
+                            tf_tamBaixa15.setText(colunas >= 15 ? rs_select.getMetaData().getColumnName(15) : "");
+                            tf_tamBaixa16.setText(colunas >= 16 ? rs_select.getMetaData().getColumnName(16) : "");
+                            tf_tamBaixa17.setText(colunas >= 17 ? rs_select.getMetaData().getColumnName(17) : "");
+                            tf_tamBaixa18.setText(colunas >= 18 ? rs_select.getMetaData().getColumnName(18) : "");
+                            tf_tamBaixa19.setText(colunas >= 19 ? rs_select.getMetaData().getColumnName(19) : "");
+                            tf_tamBaixa20.setText(colunas >= 20 ? rs_select.getMetaData().getColumnName(20) : "");
+
+                            // getString returns null for a NULL sum, and setText(null) clears the
+                            // field, so sizes without stock show empty rather than "0". The "0"
+                            // default applies only to slots past the column count.
+                            tf_qtdEst1.setText(colunas >= 1 ? rs_select.getString(1) : "0");
+                            tf_qtdEst2.setText(colunas >= 2 ? rs_select.getString(2) : "0");
+                            tf_qtdEst3.setText(colunas >= 3 ? rs_select.getString(3) : "0");
+                            tf_qtdEst4.setText(colunas >= 4 ? rs_select.getString(4) : "0");
+                            tf_qtdEst5.setText(colunas >= 5 ? rs_select.getString(5) : "0");
+                            tf_qtdEst6.setText(colunas >= 6 ? rs_select.getString(6) : "0");
+                            tf_qtdEst7.setText(colunas >= 7 ? rs_select.getString(7) : "0");
+                            tf_qtdEst8.setText(colunas >= 8 ? rs_select.getString(8) : "0");
+                            tf_qtdEst9.setText(colunas >= 9 ? rs_select.getString(9) : "0");
+                            tf_qtdEst10.setText(colunas >= 10 ? rs_select.getString(10) : "0");
+                            tf_qtdEst11.setText(colunas >= 11 ? rs_select.getString(11) : "0");
+                            tf_qtdEst12.setText(colunas >= 12 ? rs_select.getString(12) : "0");
+                            tf_qtdEst13.setText(colunas >= 13 ? rs_select.getString(13) : "0");
+                            tf_qtdEst14.setText(colunas >= 14 ? rs_select.getString(14) : "0");
+                            tf_qtdEst15.setText(colunas >= 15 ? rs_select.getString(15) : "0");
+                            tf_qtdEst16.setText(colunas >= 16 ? rs_select.getString(16) : "0");
+                            tf_qtdEst17.setText(colunas >= 17 ? rs_select.getString(17) : "0");
+                            tf_qtdEst18.setText(colunas >= 18 ? rs_select.getString(18) : "0");
+                            tf_qtdEst19.setText(colunas >= 19 ? rs_select.getString(19) : "0");
+                            tf_qtdEst20.setText(colunas >= 20 ? rs_select.getString(20) : "0");
+
+                            // The tf_qtdSaldo row starts as a copy of the tf_qtdEst row, using the
+                            // same column for each slot.
+                            tf_qtdSaldo1.setText(colunas >= 1 ? rs_select.getString(1) : "0");
+                            tf_qtdSaldo2.setText(colunas >= 2 ? rs_select.getString(2) : "0");
+                            tf_qtdSaldo3.setText(colunas >= 3 ? rs_select.getString(3) : "0");
+                            tf_qtdSaldo4.setText(colunas >= 4 ? rs_select.getString(4) : "0");
+                            tf_qtdSaldo5.setText(colunas >= 5 ? rs_select.getString(5) : "0");
+                            tf_qtdSaldo6.setText(colunas >= 6 ? rs_select.getString(6) : "0");
+                            tf_qtdSaldo7.setText(colunas >= 7 ? rs_select.getString(7) : "0");
+                            tf_qtdSaldo8.setText(colunas >= 8 ? rs_select.getString(8) : "0");
+                            tf_qtdSaldo9.setText(colunas >= 9 ? rs_select.getString(9) : "0");
+                            tf_qtdSaldo10.setText(colunas >= 10 ? rs_select.getString(10) : "0");
+                            tf_qtdSaldo11.setText(colunas >= 11 ? rs_select.getString(11) : "0");
+                            tf_qtdSaldo12.setText(colunas >= 12 ? rs_select.getString(12) : "0");
+                            tf_qtdSaldo13.setText(colunas >= 13 ? rs_select.getString(13) : "0");
+                            tf_qtdSaldo14.setText(colunas >= 14 ? rs_select.getString(14) : "0");
+                            tf_qtdSaldo15.setText(colunas >= 15 ? rs_select.getString(15) : "0");
+                            tf_qtdSaldo16.setText(colunas >= 16 ? rs_select.getString(16) : "0");
+                            tf_qtdSaldo17.setText(colunas >= 17 ? rs_select.getString(17) : "0");
+                            tf_qtdSaldo18.setText(colunas >= 18 ? rs_select.getString(18) : "0");
+                            tf_qtdSaldo19.setText(colunas >= 19 ? rs_select.getString(19) : "0");
+                            tf_qtdSaldo20.setText(colunas >= 20 ? rs_select.getString(20) : "0");
+//deixar invisíveis os componentes que não serão usados
+                            tf_tamBaixa1.setVisible(colunas >= 1);
+                            tf_tamBaixa2.setVisible(colunas >= 2);
+                            tf_tamBaixa3.setVisible(colunas >= 3);
+                            tf_tamBaixa4.setVisible(colunas >= 4);
+                            tf_tamBaixa5.setVisible(colunas >= 5);
+                            tf_tamBaixa6.setVisible(colunas >= 6);
+                            tf_tamBaixa7.setVisible(colunas >= 7);
+                            tf_tamBaixa8.setVisible(colunas >= 8);
+                            tf_tamBaixa9.setVisible(colunas >= 9);
+                            tf_tamBaixa10.setVisible(colunas >= 10);
+                            tf_tamBaixa11.setVisible(colunas >= 11);
+                            tf_tamBaixa12.setVisible(colunas >= 12);
+                            tf_tamBaixa13.setVisible(colunas >= 13);
+                            tf_tamBaixa14.setVisible(colunas >= 14);
+                            tf_tamBaixa15.setVisible(colunas >= 15);
+                            tf_tamBaixa16.setVisible(colunas >= 16);
+                            tf_tamBaixa17.setVisible(colunas >= 17);
+                            tf_tamBaixa18.setVisible(colunas >= 18);
+                            tf_tamBaixa19.setVisible(colunas >= 19);
+                            tf_tamBaixa20.setVisible(colunas >= 20);
+
+                            tf_qtdEst1.setVisible(colunas >= 1);
+                            tf_qtdEst2.setVisible(colunas >= 2);
+                            tf_qtdEst3.setVisible(colunas >= 3);
+                            tf_qtdEst4.setVisible(colunas >= 4);
+                            tf_qtdEst5.setVisible(colunas >= 5);
+                            tf_qtdEst6.setVisible(colunas >= 6);
+                            tf_qtdEst7.setVisible(colunas >= 7);
+                            tf_qtdEst8.setVisible(colunas >= 8);
+                            tf_qtdEst9.setVisible(colunas >= 9);
+                            tf_qtdEst10.setVisible(colunas >= 10);
+                            tf_qtdEst11.setVisible(colunas >= 11);
+                            tf_qtdEst12.setVisible(colunas >= 12);
+                            tf_qtdEst13.setVisible(colunas >= 13);
+                            tf_qtdEst14.setVisible(colunas >= 14);
+                            tf_qtdEst15.setVisible(colunas >= 15);
+                            tf_qtdEst16.setVisible(colunas >= 16);
+                            tf_qtdEst17.setVisible(colunas >= 17);
+                            tf_qtdEst18.setVisible(colunas >= 18);
+                            tf_qtdEst19.setVisible(colunas >= 19);
+                            tf_qtdEst20.setVisible(colunas >= 20);
+
+                            // Only visibility changes here; text already typed into these fields
+                            // is kept.
+                            tf_qtdBaixar1.setVisible(colunas >= 1);
+                            tf_qtdBaixar2.setVisible(colunas >= 2);
+                            tf_qtdBaixar3.setVisible(colunas >= 3);
+                            tf_qtdBaixar4.setVisible(colunas >= 4);
+                            tf_qtdBaixar5.setVisible(colunas >= 5);
+                            tf_qtdBaixar6.setVisible(colunas >= 6);
+                            tf_qtdBaixar7.setVisible(colunas >= 7);
+                            tf_qtdBaixar8.setVisible(colunas >= 8);
+                            tf_qtdBaixar9.setVisible(colunas >= 9);
+                            tf_qtdBaixar10.setVisible(colunas >= 10);
+                            tf_qtdBaixar11.setVisible(colunas >= 11);
+                            tf_qtdBaixar12.setVisible(colunas >= 12);
+                            tf_qtdBaixar13.setVisible(colunas >= 13);
+                            tf_qtdBaixar14.setVisible(colunas >= 14);
+                            tf_qtdBaixar15.setVisible(colunas >= 15);
+                            tf_qtdBaixar16.setVisible(colunas >= 16);
+                            tf_qtdBaixar17.setVisible(colunas >= 17);
+                            tf_qtdBaixar18.setVisible(colunas >= 18);
+                            tf_qtdBaixar19.setVisible(colunas >= 19);
+                            tf_qtdBaixar20.setVisible(colunas >= 20);
+
+                            tf_qtdSaldo1.setVisible(colunas >= 1);
+                            tf_qtdSaldo2.setVisible(colunas >= 2);
+                            tf_qtdSaldo3.setVisible(colunas >= 3);
+                            tf_qtdSaldo4.setVisible(colunas >= 4);
+                            tf_qtdSaldo5.setVisible(colunas >= 5);
+                            tf_qtdSaldo6.setVisible(colunas >= 6);
+                            tf_qtdSaldo7.setVisible(colunas >= 7);
+                            tf_qtdSaldo8.setVisible(colunas >= 8);
+                            tf_qtdSaldo9.setVisible(colunas >= 9);
+                            tf_qtdSaldo10.setVisible(colunas >= 10);
+                            tf_qtdSaldo11.setVisible(colunas >= 11);
+                            tf_qtdSaldo12.setVisible(colunas >= 12);
+                            tf_qtdSaldo13.setVisible(colunas >= 13);
+                            tf_qtdSaldo14.setVisible(colunas >= 14);
+                            tf_qtdSaldo15.setVisible(colunas >= 15);
+                            tf_qtdSaldo16.setVisible(colunas >= 16);
+                            tf_qtdSaldo17.setVisible(colunas >= 17);
+                            tf_qtdSaldo18.setVisible(colunas >= 18);
+                            tf_qtdSaldo19.setVisible(colunas >= 19);
+                            tf_qtdSaldo20.setVisible(colunas >= 20);
+                        }
+                    }
+                    }
+                }
+
+                // This is the total across all sizes for the same reference and color, kept
+                // separate from the per-size row.
+                String select = 
+                    "SELECT  \n"
+                        + "SUM(QTD) AS QTD\n"
+                        + "FROM ESTOQUE_ACABADO \n"
+                        + "WHERE ID_REF = ? \n"
+                        + "AND ID_COR = ?";
+                PreparedStatement pst_select = con.prepareStatement(select);
+                pst_select.setString(1, tf_idRef.getText());
+                pst_select.setString(2, tf_idCor.getText());
+                try (ResultSet rs_select = pst_select.executeQuery()) {
+                    if (rs_select.next()) {
+                        // Unlike the per-size fields, a NULL total is shown as "0".
+                        l_qtdEstoqueBaixa.setText(rs_select.getString("QTD") == null ? "0" : rs_select.getString("QTD"));
+                        // Opening the totals resets the entered quantity to 0, so the balance
+                        // starts equal to the stock.
+                        l_qtdBaixa.setText("0");
+                        l_saldoBaixa.setText(rs_select.getString("QTD") == null ? "0" : rs_select.getString("QTD"));
+                    }
+                    // This releases the totals statement, which is not in a try-with-resources.
+                    rs_select.getStatement().close();
+                }
+            } catch (SQLException ex) {
+                // Fields already filled before the failure keep their new values; the rest keep
+                // their old ones.
+                Logger.getLogger(Consulta_prod_estoque.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(null, ex);
+            }
+        }
+    }
+    
+    /**
+     * Fills the stock table for the reference and optional color in the fields. It shows one row
+     * per stock record with its quantities spread across the size columns.
+     */
+    private void preencherTabela_lancamentos(JTextField campo_IdRef, JTextField campo_IdCor) {
+        
+        try (Connection con = new Conexao_2().conectar()) {
+            
+            String select;
+            
+            // These are the grades of every stock record of the reference, so the header covers
+            // all size sets the reference was ever stocked in.
+            select = "SELECT * FROM GRADE WHERE ID IN (\n"
+                    + "SELECT DISTINCT ID_GRADE \n"
+                    + "FROM ESTOQUE_ACABADO \n"
+                    + "WHERE ID_REF = ?) ";
+            
+            PreparedStatement ps_select = con.prepareStatement(select);
+            ps_select.setString(1, campo_IdRef.getText());
+            
+            try ( ResultSet rs_select = ps_select.executeQuery()) {
+                // Colunas 0-5 e 7 têm cabeçalho fixo; 6 e 8-27 acumulam as grades encontradas
+                String grade [] = new String[31];
+                grade[0] = "<html><b><center>   ID     </center></b><html>";
+                grade[1] = "<html><b><center>   DATA_ESTOQUE     </center></b><html>";
+                grade[2] = "<html><b><center>   ID_REF     </center></b><html>";
+                grade[3] = "<html><b><center>   REFERENCIA </center></b><html>";
+                grade[4] = "<html><b><center>   ID_COR     </center></b><html>";
+                grade[5] = "<html><b><center>   COR        </center></b><html>";
+                grade[7] = "<html><b><center>   QTD        </center></b><html>";
+                
+                // Each header cell accumulates one line per grade, separated by <br>. If the
+                // reference uses two grades, column 6 shows both grade IDs and each size column
+                // shows both size names stacked.
+                grade[6] = "<html><b>";
+                for (int i = 8; i <= 27; i++) {
+                    grade [i] = "<html><b>";
+                }
+                while (rs_select.next()) {
+                    // Column 6 lists the grade IDs, so a data row's ID_GRADE in column 6 tells
+                    // which stacked size line its quantities belong to.
+                    grade[6] += "GRADE  " + rs_select.getString("ID") + "<br>";
+                    grade[8] += rs_select.getString("TAM_01") + "<br>";
+                    grade[9] += rs_select.getString("TAM_02") + "<br>";
+                    grade[10] += rs_select.getString("TAM_03") + "<br>";
+                    grade[11] += rs_select.getString("TAM_04") + "<br>";
+                    grade[12] += rs_select.getString("TAM_05") + "<br>";
+                    grade[13] += rs_select.getString("TAM_06") + "<br>";
+                    grade[14] += rs_select.getString("TAM_07") + "<br>";
+                    grade[15] += rs_select.getString("TAM_08") + "<br>";
+                    grade[16] += rs_select.getString("TAM_09") + "<br>";
+                    grade[17] += rs_select.getString("TAM_10") + "<br>";
+                    grade[18] += rs_select.getString("TAM_11") + "<br>";
+                    grade[19] += rs_select.getString("TAM_12") + "<br>";
+                    grade[20] += rs_select.getString("TAM_13") + "<br>";
+                    grade[21] += rs_select.getString("TAM_14") + "<br>";
+                    grade[22] += rs_select.getString("TAM_15") + "<br>";
+                    grade[23] += rs_select.getString("TAM_16") + "<br>";
+                    grade[24] += rs_select.getString("TAM_17") + "<br>";
+                    grade[25] += rs_select.getString("TAM_18") + "<br>";
+                    grade[26] += rs_select.getString("TAM_19") + "<br>";
+                    grade[27] += rs_select.getString("TAM_20") + "<br>";
+                }
+                rs_select.getStatement().close();
+                grade[6] += "</b><html>";
+                for (int i = 7; i <= 27; i++) {
+                    grade [i] += "</b><html>";
+                }
+                
+                // The model has 28 String columns: 0-7 fixed, 8-27 for up to 20 sizes.
+                ArrayList tipoDados = new ArrayList();
+                for (int i = 0; i <= 27; i++) {
+                    tipoDados.add(String.class);
+                }
+                
+                ArrayList colunas = new ArrayList();
+                for (int i = 0; i <= 27; i++) {
+                    // A NULL size from getString is concatenated as the text "null", so every
+                    // "null" is stripped from the header text. A literal "null" inside a size name
+                    // would be stripped too.
+                    colunas.add(grade[i].replace("null", ""));
+                }
+                
+                ArrayList colunasEditaveis = new ArrayList();
+
+                for (int i = 0; i <= 27; i++) {
+                    colunasEditaveis.add(false);
+                }
+                
+                // All 28 columns are read-only.
+                ModelFlex modelo = new ModelFlex(colunas, tipoDados, colunasEditaveis);
+                String select_ref;
+                
+                // Each filter is added only when its field is non-empty. With both fields empty,
+                // every stock record is listed.
+                select_ref  = "SELECT \n"
+                        + "    A.ID, A.DATA_ESTOQUE, A.ID_REF, B.REFERENCIA, A.ID_GRADE,\n"
+                        + "    A.ID_COR, C.DESCRICAO AS COR, SUM(A.QTD) AS QTD_TOTAL\n"
+                        + "FROM ESTOQUE_ACABADO A  \n"
+                        + "LEFT OUTER JOIN PRODUTOS  B\n"
+                        + "    ON A.ID_REF = B.ID\n"
+                        + "LEFT OUTER JOIN TABELA_CORES C\n"
+                        + "    ON  A.ID_COR = C.ID\n"
+                        + "WHERE A.ID IS NOT NULL\n"
+                        + ""+ (campo_IdRef.getText().isEmpty() ? "": "AND A.ID_REF = ?\n") +""
+                        + ""+ (campo_IdCor.getText().isEmpty() ? "": "AND A.ID_COR = ?\n") +""
+                        + "GROUP BY A.ID, A.DATA_ESTOQUE, A.ID_REF, B.REFERENCIA, A.ID_COR, C.DESCRICAO, A.ID_GRADE\n"
+                        + "ORDER BY B.REFERENCIA, C.DESCRICAO, A.DATA_ESTOQUE";
+                
+                PreparedStatement ps_select_ref = con.prepareStatement(select_ref);
+                // The placeholder index advances only for filters that were added. It must be set
+                // in the same order as the clauses above, REF before COR.
+                int param = 1;
+                if (!campo_IdRef.getText().isEmpty()) {
+                    ps_select_ref.setString(param++, campo_IdRef.getText());
+                }
+                if (!campo_IdCor.getText().isEmpty()) {
+                    ps_select_ref.setString(param++, campo_IdCor.getText());
+                }
+                
+                try ( ResultSet rs_select_ref = ps_select_ref.executeQuery() ) {
+                    
+                    while (rs_select_ref.next()) {
+                        ArrayList dados = new ArrayList();
+                        
+                        dados.add(rs_select_ref.getString("ID"));
+                        // The stock date is shown in Brazilian format.
+                        dados.add(new tratamento_datas().dataAmericanoBrasileiro(rs_select_ref.getDate("DATA_ESTOQUE")));
+                        dados.add(rs_select_ref.getString("ID_REF"));
+                        dados.add(rs_select_ref.getString("REFERENCIA"));
+                        dados.add(rs_select_ref.getString("ID_COR"));
+                        dados.add(rs_select_ref.getString("COR"));
+                        dados.add(rs_select_ref.getString("ID_GRADE"));
+                        dados.add(rs_select_ref.getString("QTD_TOTAL"));
+                        
+                        // Quantities are appended to the row in TAM order, starting after column
+                        // 7. They are placed by position, not matched to a size header, so a
+                        // missing size shifts the later quantities one column to the left.
+                        String select_grade = "SELECT * FROM ESTOQUE_ACABADO A\n"
+                                + "WHERE ID IS NOT NULL \n"
+                                + "AND ID =  ?\n"
+                                + "AND ID_REF = ?\n"
+                                + "AND ID_COR = ?\n"
+                                + " ORDER BY TAM";
+                        
+                        PreparedStatement ps_select_grade = con.prepareStatement(select_grade);
+                        ps_select_grade.setString(1, rs_select_ref.getString("ID"));
+                        ps_select_grade.setString(2, rs_select_ref.getString("ID_REF"));
+                        ps_select_grade.setString(3, rs_select_ref.getString("ID_COR"));
+                        
+                        try ( ResultSet rs_select_grade = ps_select_grade.executeQuery() ) {
+                            
+                            while (rs_select_grade.next()) {                            
+                                dados.add(rs_select_grade.getString("QTD"));
+                                
+                            }
+                            rs_select_grade.getStatement().close();
+                        }
+                        
+                        // Pads the row to 28 cells so it matches the 28 model columns. Padding
+                        // only adds cells; a row with more than 20 size records stays longer than
+                        // 28.
+                        for (int i = dados.size(); i <= 27; i++) {
+                            dados.add("");
+                        }
+                        modelo.addRow(dados);
+                    }
+                    rs_select_ref.getStatement().close();
+                }
+            }
+            
+        } catch (SQLException ex) {
+            Logger.getLogger(Consulta_prod_estoque.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+            
+        }
+    }
+    private void atualizarReferencias_BAIXA() {
+        try (Connection con = new Conexao_2().conectar()) {
+            
+            // Lists only references whose summed quantity across all stock movements is positive,
+            // ordered by reference name.
+            String select = "SELECT * FROM \n"
+                    + "(SELECT DISTINCT ID_REF, B.REFERENCIA, SUM(QTD) AS QTD FROM ESTOQUE_ACABADO A\n"
+                    + "LEFT OUTER JOIN PRODUTOS B\n"
+                    + "    ON A.ID_REF = B.ID\n"
+                    + "GROUP BY ID_REF, B.REFERENCIA)\n"
+                    + "WHERE QTD >0\n"
+                    + "ORDER BY REFERENCIA";
+            
+            try ( ResultSet rs_select = con.prepareStatement(select).executeQuery()) {
+                
+                cb_ref.removeAllItems();
+                // A blank first entry allows the combo to show no reference selected.
+                cb_ref.addItem("");
+                while (rs_select.next()) {
+                    cb_ref.addItem(rs_select.getString("REFERENCIA"));
+                    
+                }
+                rs_select.getStatement().close();
+            }
+            
+            con.close();
+        } catch (SQLException ex) {
+            Logger.getLogger(Consulta_prod_estoque.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+        }
+    }
+
+    private void gravarItem (String id,JTextField tam,
+            JTextField qtd, int item,String id_ref,String id_cor,String vr_unit,
+            int n_item,String bx_estoque) throws SQLException {
+
+        // Hidden size fields are skipped, so only the sizes of the current grade become order
+        // items.
+        if (tam.isVisible()) {
+            try (Connection con = new Conexao_2().conectar()) {
+                String insert = "INSERT INTO PEDIDOS_ITENS "
+                        + "(ID_PED, ID_REF, ID_COR, ID_GRADE, VR_UNIT, TAM, QTD, ITEM, N_ITEM, BX_ESTOQUE) VALUES (?,?,?,?,?,?,?,?,?,?)";
+
+                try (PreparedStatement ps_insert = con.prepareStatement(insert)) {
+
+                    ps_insert.setString(1, id);
+                    ps_insert.setString(2, id_ref);
+                    ps_insert.setString(3, id_cor);
+                    // ID_GRADE comes from the grade_baixa field, not from a parameter, so that
+                    // field must be set before items are written.
+                    ps_insert.setInt(4, this.grade_baixa);
+                    ps_insert.setString(5, vr_unit);
+                    ps_insert.setString(6, tam.getText());
+                    // An empty quantity is stored as "0" rather than as an empty string.
+                    ps_insert.setString(7, qtd.getText().isEmpty() ? "0" : qtd.getText());
+                    ps_insert.setInt(8, item);
+                    ps_insert.setInt(9, n_item);
+                    ps_insert.setString(10, bx_estoque);
+                    ps_insert.execute();
+                }
+                con.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(Consulta_prod_estoque.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(null, ex);
+            }
+        }
+    }
+    
+    /**
+     * Writes one stock-out movement per visible size field, linked to the order and item number.
+     */
+    private void gravarItem_BAIXA (int id,JTextField id_ref,JTextField id_cor,JTextField tam,
+            JTextField qtd, String data, int id_grade, int sequencia, String id_ped,String item) {
+
+        // Only visible size fields are recorded, so sizes not shown for the current grade produce
+        // no stock row.
+        if (tam.isVisible()) {
+            try (Connection con = new Conexao_2().conectar()) {
+                String insert = "INSERT INTO ESTOQUE_ACABADO "
+                        + "(ID, ID_REF, ID_COR, TAM, QTD, DATA_ESTOQUE, SEQUENCIA, ID_GRADE, ID_PED, N_ITEM, OBSERVACAO) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+
+                try (PreparedStatement ps_insert = con.prepareStatement(insert)) {
+
+                    ps_insert.setInt(1, id);
+                    ps_insert.setString(2, id_ref.getText());
+                    ps_insert.setString(3, id_cor.getText());
+                    ps_insert.setString(4, tam.getText());
+                    // Baixa de estoque: a quantidade é gravada negativa
+                    ps_insert.setInt(5, qtd.getText().isEmpty() ? 0 : Integer.parseInt(qtd.getText()) *-1);
+                    ps_insert.setString(6, data);
+                    ps_insert.setInt(7, sequencia);
+                    ps_insert.setInt(8, id_grade);
+                    ps_insert.setString(9, id_ped);
+                    ps_insert.setString(10, item);
+                    ps_insert.setString(11, "Baixa realizada através do pedido nº "+id_ped);
+                    ps_insert.execute();
+                }
+                con.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(Consulta_prod_estoque.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(null, ex);
+            }
+        }
+    }
 }

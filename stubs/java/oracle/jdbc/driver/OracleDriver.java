@@ -4,7 +4,8 @@
  * hands each connection on to an H2 server at that address and port (database BANCO) in Oracle
  * mode. Its sessions take dd/MM/yyyy text as a date, as the program's Oracle sessions did with
  * NLS_DATE_FORMAT DD/MM/YYYY: in SQL literals, in TO_DATE without a format, and in string
- * parameters bound to date columns.
+ * parameters bound to date columns. String parameters bound to number columns take the decimal
+ * comma, as with NLS_NUMERIC_CHARACTERS ',.'.
  */
 package oracle.jdbc.driver;
 
@@ -32,6 +33,7 @@ public class OracleDriver implements Driver {
     private static final String PREFIXO = "jdbc:oracle:thin:@";
     private static final Pattern DATA = Pattern.compile("(\\d{2})/(\\d{2})/(\\d{4})");
     private static final Pattern TO_DATE_SEM_FORMATO = Pattern.compile("(?i)TO_DATE\\s*\\(\\s*'(\\d{2})/(\\d{2})/(\\d{4})'\\s*\\)");
+    private static final Pattern DECIMAL = Pattern.compile("-?\\d+,\\d+");
     private static final Pattern LITERAL = Pattern.compile("'(\\d{2})/(\\d{2})/(\\d{4})'");
 
     static {
@@ -91,6 +93,9 @@ public class OracleDriver implements Driver {
                 Matcher d = DATA.matcher(((String) args[1]).trim());
                 if (d.matches() && parametroData((PreparedStatement) alvo, (Integer) args[0])) {
                     args[1] = d.group(3) + "-" + d.group(2) + "-" + d.group(1);
+                } else if (DECIMAL.matcher(((String) args[1]).trim()).matches()
+                        && tipoParametro((PreparedStatement) alvo, (Integer) args[0]) == Types.NUMERIC) {
+                    args[1] = ((String) args[1]).trim().replace(',', '.');
                 }
             }
             Object r;
@@ -107,12 +112,16 @@ public class OracleDriver implements Driver {
     }
 
     private static boolean parametroData(PreparedStatement ps, int indice) {
+        int tipo = tipoParametro(ps, indice);
+        return tipo == Types.DATE || tipo == Types.TIMESTAMP || tipo == Types.TIMESTAMP_WITH_TIMEZONE;
+    }
+
+    private static int tipoParametro(PreparedStatement ps, int indice) {
         try {
             ParameterMetaData md = ps.getParameterMetaData();
-            int tipo = md.getParameterType(indice);
-            return tipo == Types.DATE || tipo == Types.TIMESTAMP || tipo == Types.TIMESTAMP_WITH_TIMEZONE;
+            return md.getParameterType(indice);
         } catch (SQLException ex) {
-            return false;
+            return Types.OTHER;
         }
     }
 
