@@ -1,13 +1,21 @@
 package Synovia;
 
+import Conexao.ArquivoConfigUtil;
 import Conexao.Conexao_2;
 
 import Ixtara.Consulta_baixas;
 
+import Telas.Cadastro_clientes;
+import Telas.Cadastro_fornecedores;
 import Telas.Cadastro_linha;
 import Telas.Cadastro_maquinasTipo;
+import Telas.Cadastro_transportadoras;
 import Telas.Consulta_produtos;
 import Telas.Consulta_prod_estoque;
+
+import Util.Consulta_WebServiceCnpj;
+
+import iwebservice.BuscaEmpresa;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;
@@ -53,9 +61,13 @@ public class View_Principal extends javax.swing.JFrame {
         m_cadastros = new JMenu();
         mi_linha = new JMenuItem();
         mi_maquinasTipo = new JMenuItem();
+        mi_clientes = new JMenuItem();
+        mi_fornecedores = new JMenuItem();
+        mi_transportadoras = new JMenuItem();
         m_consultas = new JMenu();
         mi_produtos = new JMenuItem();
         mi_baixas = new JMenuItem();
+        mi_consultarCnpj = new JMenuItem();
         mi_estoqueAcabado = new JMenuItem();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
@@ -114,6 +126,18 @@ public class View_Principal extends javax.swing.JFrame {
         mi_maquinasTipo.addActionListener(this::mi_maquinasTipoActionPerformed);
         m_cadastros.add(mi_maquinasTipo);
 
+        mi_clientes.setText("Clientes");
+        mi_clientes.addActionListener(this::mi_clientesActionPerformed);
+        m_cadastros.add(mi_clientes);
+
+        mi_fornecedores.setText("Fornecedores");
+        mi_fornecedores.addActionListener(this::mi_fornecedoresActionPerformed);
+        m_cadastros.add(mi_fornecedores);
+
+        mi_transportadoras.setText("Transportadoras");
+        mi_transportadoras.addActionListener(this::mi_transportadorasActionPerformed);
+        m_cadastros.add(mi_transportadoras);
+
         jMenuBar1.add(m_cadastros);
 
         m_consultas.setText("Consultas");
@@ -125,6 +149,10 @@ public class View_Principal extends javax.swing.JFrame {
         mi_baixas.setText("Baixas Integradas");
         mi_baixas.addActionListener(this::mi_baixasActionPerformed);
         m_consultas.add(mi_baixas);
+
+        mi_consultarCnpj.setText("Consultar CNPJ");
+        mi_consultarCnpj.addActionListener(this::mi_consultarCnpjActionPerformed);
+        m_consultas.add(mi_consultarCnpj);
 
         mi_estoqueAcabado.setText("Estoque de Produto Acabado");
         mi_estoqueAcabado.addActionListener(this::mi_estoqueAcabadoActionPerformed);
@@ -156,12 +184,41 @@ public class View_Principal extends javax.swing.JFrame {
         new Cadastro_maquinasTipo(this, true).setVisible(true);
     }
 
+    private void mi_clientesActionPerformed(ActionEvent evt) {
+        new Cadastro_clientes().setVisible(true);
+    }
+
+    private void mi_fornecedoresActionPerformed(ActionEvent evt) {
+        new Cadastro_fornecedores().setVisible(true);
+    }
+
+    private void mi_transportadorasActionPerformed(ActionEvent evt) {
+        new Cadastro_transportadoras().setVisible(true);
+    }
+
     private void mi_produtosActionPerformed(ActionEvent evt) {
         new Consulta_produtos(this, true).setVisible(true);
     }
 
     private void mi_baixasActionPerformed(ActionEvent evt) {
         new Consulta_baixas(this, true).setVisible(true);
+    }
+
+    /**
+     * Consulta o CNPJ informado: no iwebservice quando o arquivo de configuração tem a chave de
+     * acesso (CHAVE_IWEBSERVICE), senão na ReceitaWS. O resultado sai no console.
+     */
+    private void mi_consultarCnpjActionPerformed(ActionEvent evt) {
+        String cnpj = JOptionPane.showInputDialog(this, "CNPJ:", "CONSULTAR CNPJ", JOptionPane.QUESTION_MESSAGE);
+        if (cnpj == null || cnpj.trim().isEmpty()) {
+            return;
+        }
+        String chave = ArquivoConfigUtil.getDescricao("CHAVE_IWEBSERVICE", "");
+        if (chave.isEmpty()) {
+            new Consulta_WebServiceCnpj().WebServiceCnpj(cnpj.trim());
+        } else {
+            new BuscaEmpresa().Cnpj(cnpj.trim(), chave);
+        }
     }
 
     /**
@@ -264,6 +321,10 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenu m_cadastros;
     private JMenu m_consultas;
     private JMenuItem mi_baixas;
+    private JMenuItem mi_consultarCnpj;
+    private JMenuItem mi_clientes;
+    private JMenuItem mi_fornecedores;
+    private JMenuItem mi_transportadoras;
     private JMenuItem mi_estoqueAcabado;
     private JMenuItem mi_linha;
     private JMenuItem mi_maquinasTipo;
