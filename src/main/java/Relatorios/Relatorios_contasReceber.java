@@ -382,7 +382,7 @@ public class Relatorios_contasReceber {
     public void contasReceber_porRecebimento(String sql, String dataInicial, String dataFinal, String filtros, String sql_totais) {
 
         try (Connection con = new Conexao_2().conectar()) {
-            JDialog viewer = new JDialog(new JFrame(), "Contas a Receber - Por Vencimento|| Acme Software", true);
+            JDialog viewer = new JDialog(new JFrame(), "Contas a Receber - Por Recebimento|| Acme Software", true);
             Toolkit toolkit = Toolkit.getDefaultToolkit();
             Dimension screenSize = toolkit.getScreenSize();
             viewer.setBounds(0, 0, screenSize.width, screenSize.height);

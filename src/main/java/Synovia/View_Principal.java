@@ -7,6 +7,10 @@ import Ixtara.Consulta_Cheques_terceiros;
 import Ixtara.Consulta_baixas;
 import Ixtara.Contas_pagar_baixa;
 
+import Relatorios.Relatorios_contasPagar;
+import Relatorios.Relatorios_contasReceber;
+import Relatorios.Relatorios_financeiro;
+
 import Telas.Cadastro_clientes;
 import Telas.Cadastro_fornecedores;
 import Telas.Cadastro_linha;
@@ -29,7 +33,9 @@ import java.sql.SQLException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -79,6 +85,36 @@ public class View_Principal extends javax.swing.JFrame {
         m_financeiro = new JMenu();
         mi_contasPagarBaixa = new JMenuItem();
         mi_chequesTerceiros = new JMenuItem();
+        m_relatorios = new JMenu();
+        m_relFinanceiro = new JMenu();
+        m_relContasPagar = new JMenu();
+        m_relContasReceber = new JMenu();
+        mi_relPagarVencimento = new JMenuItem();
+        mi_relPagarVencimentoProd = new JMenuItem();
+        mi_relPagarConta = new JMenuItem();
+        mi_relPagarFornecedor = new JMenuItem();
+        mi_relPagarCte = new JMenuItem();
+        mi_relPagarPagamento = new JMenuItem();
+        mi_relPagarVencimentoExcel = new JMenuItem();
+        mi_relPagarPagamentoExcel = new JMenuItem();
+        mi_relDuplicata = new JMenuItem();
+        mi_relReceberCliente = new JMenuItem();
+        mi_relReceberClienteResumo = new JMenuItem();
+        mi_relReceberVencimento = new JMenuItem();
+        mi_relReceberRecebimento = new JMenuItem();
+        mi_relReceberVencimentoExcel = new JMenuItem();
+        mi_relReceberRecebimentoExcel = new JMenuItem();
+        mi_relComissaoVendedores = new JMenuItem();
+        mi_relComissaoPrepostos = new JMenuItem();
+        mi_relComissaoCobradores = new JMenuItem();
+        mi_relCartaAnuencia = new JMenuItem();
+        mi_relConciliacao = new JMenuItem();
+        mi_relSalvarBaixa = new JMenuItem();
+        mi_relDre = new JMenuItem();
+        mi_relDreMensal = new JMenuItem();
+        mi_relFluxoCaixa = new JMenuItem();
+        mi_relMetaVenda = new JMenuItem();
+        mi_relVendas = new JMenuItem();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle("SISTEMA DE GESTÃO");
@@ -181,6 +217,124 @@ public class View_Principal extends javax.swing.JFrame {
         m_financeiro.add(mi_chequesTerceiros);
 
         jMenuBar1.add(m_financeiro);
+
+        m_relatorios.setText("Relatórios");
+
+        m_relFinanceiro.setText("Financeiro");
+
+        m_relContasPagar.setText("Contas a Pagar");
+        m_relFinanceiro.add(m_relContasPagar);
+
+        m_relContasReceber.setText("Contas a Receber");
+        m_relFinanceiro.add(m_relContasReceber);
+
+        mi_relPagarVencimento.setText("Por Vencimento");
+        mi_relPagarVencimento.addActionListener(this::mi_relPagarVencimentoActionPerformed);
+        m_relContasPagar.add(mi_relPagarVencimento);
+
+        mi_relPagarVencimentoProd.setText("Por Vencimento e Produto");
+        mi_relPagarVencimentoProd.addActionListener(this::mi_relPagarVencimentoProdActionPerformed);
+        m_relContasPagar.add(mi_relPagarVencimentoProd);
+
+        mi_relPagarConta.setText("Por Conta");
+        mi_relPagarConta.addActionListener(this::mi_relPagarContaActionPerformed);
+        m_relContasPagar.add(mi_relPagarConta);
+
+        mi_relPagarFornecedor.setText("Por Fornecedor (Resumo)");
+        mi_relPagarFornecedor.addActionListener(this::mi_relPagarFornecedorActionPerformed);
+        m_relContasPagar.add(mi_relPagarFornecedor);
+
+        mi_relPagarCte.setText("CT-e Vinculado");
+        mi_relPagarCte.addActionListener(this::mi_relPagarCteActionPerformed);
+        m_relContasPagar.add(mi_relPagarCte);
+
+        mi_relPagarPagamento.setText("Por Pagamento");
+        mi_relPagarPagamento.addActionListener(this::mi_relPagarPagamentoActionPerformed);
+        m_relContasPagar.add(mi_relPagarPagamento);
+
+        mi_relPagarVencimentoExcel.setText("Por Vencimento (Excel)");
+        mi_relPagarVencimentoExcel.addActionListener(this::mi_relPagarVencimentoExcelActionPerformed);
+        m_relContasPagar.add(mi_relPagarVencimentoExcel);
+
+        mi_relPagarPagamentoExcel.setText("Por Pagamento (Excel)");
+        mi_relPagarPagamentoExcel.addActionListener(this::mi_relPagarPagamentoExcelActionPerformed);
+        m_relContasPagar.add(mi_relPagarPagamentoExcel);
+
+        mi_relDuplicata.setText("Duplicata");
+        mi_relDuplicata.addActionListener(this::mi_relDuplicataActionPerformed);
+        m_relContasReceber.add(mi_relDuplicata);
+
+        mi_relReceberCliente.setText("Por Cliente");
+        mi_relReceberCliente.addActionListener(this::mi_relReceberClienteActionPerformed);
+        m_relContasReceber.add(mi_relReceberCliente);
+
+        mi_relReceberClienteResumo.setText("Por Cliente (Resumo)");
+        mi_relReceberClienteResumo.addActionListener(this::mi_relReceberClienteResumoActionPerformed);
+        m_relContasReceber.add(mi_relReceberClienteResumo);
+
+        mi_relReceberVencimento.setText("Por Vencimento");
+        mi_relReceberVencimento.addActionListener(this::mi_relReceberVencimentoActionPerformed);
+        m_relContasReceber.add(mi_relReceberVencimento);
+
+        mi_relReceberRecebimento.setText("Por Recebimento");
+        mi_relReceberRecebimento.addActionListener(this::mi_relReceberRecebimentoActionPerformed);
+        m_relContasReceber.add(mi_relReceberRecebimento);
+
+        mi_relReceberVencimentoExcel.setText("Por Vencimento (Excel)");
+        mi_relReceberVencimentoExcel.addActionListener(this::mi_relReceberVencimentoExcelActionPerformed);
+        m_relContasReceber.add(mi_relReceberVencimentoExcel);
+
+        mi_relReceberRecebimentoExcel.setText("Por Recebimento (Excel)");
+        mi_relReceberRecebimentoExcel.addActionListener(this::mi_relReceberRecebimentoExcelActionPerformed);
+        m_relContasReceber.add(mi_relReceberRecebimentoExcel);
+
+        mi_relComissaoVendedores.setText("Comissão Vendedores");
+        mi_relComissaoVendedores.addActionListener(this::mi_relComissaoVendedoresActionPerformed);
+        m_relContasReceber.add(mi_relComissaoVendedores);
+
+        mi_relComissaoPrepostos.setText("Comissão Prepostos");
+        mi_relComissaoPrepostos.addActionListener(this::mi_relComissaoPrepostosActionPerformed);
+        m_relContasReceber.add(mi_relComissaoPrepostos);
+
+        mi_relComissaoCobradores.setText("Comissão Cobradores");
+        mi_relComissaoCobradores.addActionListener(this::mi_relComissaoCobradoresActionPerformed);
+        m_relContasReceber.add(mi_relComissaoCobradores);
+
+        mi_relCartaAnuencia.setText("Carta de Anuência");
+        mi_relCartaAnuencia.addActionListener(this::mi_relCartaAnuenciaActionPerformed);
+        m_relContasReceber.add(mi_relCartaAnuencia);
+
+        mi_relConciliacao.setText("Conciliação Bancária");
+        mi_relConciliacao.addActionListener(this::mi_relConciliacaoActionPerformed);
+        m_relFinanceiro.add(mi_relConciliacao);
+
+        mi_relSalvarBaixa.setText("Baixa Integrada em PDF");
+        mi_relSalvarBaixa.addActionListener(this::mi_relSalvarBaixaActionPerformed);
+        m_relFinanceiro.add(mi_relSalvarBaixa);
+
+        mi_relDre.setText("DRE por Período");
+        mi_relDre.addActionListener(this::mi_relDreActionPerformed);
+        m_relFinanceiro.add(mi_relDre);
+
+        mi_relDreMensal.setText("DRE Mensal");
+        mi_relDreMensal.addActionListener(this::mi_relDreMensalActionPerformed);
+        m_relFinanceiro.add(mi_relDreMensal);
+
+        mi_relFluxoCaixa.setText("Fluxo de Caixa Semanal");
+        mi_relFluxoCaixa.addActionListener(this::mi_relFluxoCaixaActionPerformed);
+        m_relFinanceiro.add(mi_relFluxoCaixa);
+
+        mi_relMetaVenda.setText("Meta de Venda");
+        mi_relMetaVenda.addActionListener(this::mi_relMetaVendaActionPerformed);
+        m_relFinanceiro.add(mi_relMetaVenda);
+
+        mi_relVendas.setText("Vendas por Vendedor/Cliente/Referência");
+        mi_relVendas.addActionListener(this::mi_relVendasActionPerformed);
+        m_relFinanceiro.add(mi_relVendas);
+
+        m_relatorios.add(m_relFinanceiro);
+
+        jMenuBar1.add(m_relatorios);
 
         setJMenuBar(jMenuBar1);
 
@@ -321,6 +475,322 @@ public class View_Principal extends javax.swing.JFrame {
         new Consulta_prod_estoque(this, true).setVisible(true);
     }
 
+    // Relatórios financeiros: parcelas das notas de entrada (a pagar) e das notas emitidas (a receber)
+    private static final String REL_PAGAR = "FROM ENT_NFE_DUPL A\n"
+            + "INNER JOIN ENT_NFE_EMIT B ON A.ID = B.ID\n"
+            + "LEFT OUTER JOIN FORNECEDORES C ON B.ID_FOR = C.ID\n";
+    private static final String REL_PAGAR_ABERTO = "WHERE A.VDUP_Y10 - NVL(A.TOTAL_PAGO,0) > 0\n";
+    private static final String REL_PAGAR_VENCIMENTO = "SELECT A.DVENC_Y09, C.XNOME, A.ID, A.N_PARCELA, A.VDUP_Y10, NVL(A.TOTAL_PAGO,0) AS TOTAL_PAGO,\n"
+            + "A.VDUP_Y10 - NVL(A.TOTAL_PAGO,0) AS SALDO\n" + REL_PAGAR + REL_PAGAR_ABERTO
+            + "ORDER BY A.DVENC_Y09, C.XNOME, A.ID, A.N_PARCELA";
+    private static final String REL_PAGAR_PAGAMENTO = "SELECT D.DATA_PAG, C.XNOME, D.ID, D.N_PARCELA, D.VR_PAGO, D.ID_BAIXA\n"
+            + "FROM ENT_NFE_DUPL_PAG D\n"
+            + "INNER JOIN ENT_NFE_EMIT B ON D.ID = B.ID\n"
+            + "LEFT OUTER JOIN FORNECEDORES C ON B.ID_FOR = C.ID\n"
+            + "ORDER BY D.DATA_PAG, C.XNOME, D.ID, D.N_PARCELA";
+    private static final String REL_RECEBER = "FROM NFE_DUPL_I A\n"
+            + "INNER JOIN NFE_IDENTIF_I B ON A.ID = B.ID\n"
+            + "INNER JOIN NFE_DEST_I C ON A.ID = C.ID\n"
+            + "LEFT OUTER JOIN CLIENTES D ON C.ID_CLI = D.ID\n";
+    private static final String REL_VENCIMENTO = "WHERE A.DVENC_Y09 >= $P{DATA_INICIAL} AND A.DVENC_Y09 <= $P{DATA_FINAL}\n"
+            + "AND A.VDUP_Y10 - NVL(A.VPAG_YA03,0) > 0\n";
+    private static final String REL_RECEBIMENTO = "WHERE A.DATA_REC >= $P{DATA_INICIAL} AND A.DATA_REC <= $P{DATA_FINAL}\n";
+    private static final String REL_RECEBER_VENCIMENTO = "SELECT A.DVENC_Y09, D.XNOME, B.NNF_B08, A.N_PARCELA, A.VDUP_Y10,\n"
+            + "A.VDUP_Y10 - NVL(A.VPAG_YA03,0) AS SALDO\n" + REL_RECEBER;
+    private static final String REL_RECEBER_RECEBIMENTO = "SELECT A.DATA_REC, D.XNOME, B.NNF_B08, A.N_PARCELA, A.VPAG_YA03, A.FORMA_REC\n" + REL_RECEBER;
+
+    /** Pede o período do relatório (dd/mm/aaaa); null quando o usuário desiste. */
+    private String[] pedirPeriodo(String titulo) {
+        String dataInicial = JOptionPane.showInputDialog(this, "Data inicial (dd/mm/aaaa):", titulo, JOptionPane.QUESTION_MESSAGE);
+        if (dataInicial == null) {
+            return null;
+        }
+        String dataFinal = JOptionPane.showInputDialog(this, "Data final (dd/mm/aaaa):", titulo, JOptionPane.QUESTION_MESSAGE);
+        if (dataFinal == null) {
+            return null;
+        }
+        return new String[]{dataInicial.trim(), dataFinal.trim()};
+    }
+
+    /**
+     * Lista as linhas do select (a última coluna é o texto mostrado) e devolve as colunas da linha
+     * escolhida; null quando não há linhas ou o usuário desiste.
+     */
+    private String[] escolher(String titulo, String select) {
+        List<String[]> linhas = new ArrayList<>();
+        try (Connection con = new Conexao_2().conectar();
+                ResultSet rs_select = con.prepareStatement(select).executeQuery()) {
+            int colunas = rs_select.getMetaData().getColumnCount();
+            while (rs_select.next()) {
+                String[] linha = new String[colunas];
+                for (int i = 0; i < colunas; i++) {
+                    linha[i] = rs_select.getString(i + 1);
+                }
+                linhas.add(linha);
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+            return null;
+        }
+        if (linhas.isEmpty()) {
+            JOptionPane.showMessageDialog(this, "Nenhum registro encontrado!");
+            return null;
+        }
+        Object[] opcoes = linhas.stream().map(l -> l[l.length - 1]).toArray();
+        Object escolha = JOptionPane.showInputDialog(this, titulo + ":", titulo.toUpperCase(), JOptionPane.QUESTION_MESSAGE, null, opcoes, opcoes[0]);
+        return escolha == null ? null : linhas.get(Arrays.asList(opcoes).indexOf(escolha));
+    }
+
+    private void mi_relPagarVencimentoActionPerformed(ActionEvent evt) {
+        new Relatorios_financeiro().contasPagar_porVencimento(REL_PAGAR_VENCIMENTO, "PARCELAS EM ABERTO");
+    }
+
+    private void mi_relPagarVencimentoProdActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("CONTAS A PAGAR POR VENCIMENTO E PRODUTO");
+        if (periodo != null) {
+            new Relatorios_financeiro().contasPagar_porVencimentoProd("SELECT A.DVENC_Y09, C.XNOME, A.ID, A.N_PARCELA, A.VDUP_Y10, D.DESC_PROD, D.QTD_COM, D.VR_PROD\n"
+                    + REL_PAGAR + "INNER JOIN ENT_NFE_PROD D ON A.ID = D.ID\n"
+                    + "WHERE A.DVENC_Y09 >= $P{DATA_INICIAL} AND A.DVENC_Y09 <= $P{DATA_FINAL}\n"
+                    + "ORDER BY A.DVENC_Y09, C.XNOME, A.ID, A.N_PARCELA, D.N_ITEM", periodo[0], periodo[1]);
+        }
+    }
+
+    private void mi_relPagarContaActionPerformed(ActionEvent evt) {
+        new Relatorios_financeiro().contasPagar_porConta("SELECT D.ID_CONTA, SUM((A.VDUP_Y10 - NVL(A.TOTAL_PAGO,0)) * D.PORCENTAGEM / 100) AS VALOR\n"
+                + REL_PAGAR + "INNER JOIN ENT_NFE_CONTA D ON A.ID = D.ID\n" + REL_PAGAR_ABERTO
+                + "GROUP BY D.ID_CONTA ORDER BY D.ID_CONTA", "PARCELAS EM ABERTO");
+    }
+
+    private void mi_relPagarFornecedorActionPerformed(ActionEvent evt) {
+        new Relatorios_contasPagar().contasReceber_porFornecedorResumido("SELECT C.XNOME, COUNT(*) AS QTD, SUM(A.VDUP_Y10 - NVL(A.TOTAL_PAGO,0)) AS SALDO\n"
+                + REL_PAGAR + REL_PAGAR_ABERTO + "GROUP BY C.XNOME ORDER BY C.XNOME",
+                "SELECT X.DESCRICAO, SUM(X.SALDO) AS VALOR FROM (\n"
+                + "SELECT CASE WHEN A.DVENC_Y09 < TRUNC(SYSDATE) THEN 'VENCIDO' ELSE 'A VENCER' END AS DESCRICAO, A.VDUP_Y10 - NVL(A.TOTAL_PAGO,0) AS SALDO\n"
+                + REL_PAGAR + REL_PAGAR_ABERTO + ") X GROUP BY X.DESCRICAO ORDER BY X.DESCRICAO", "PARCELAS EM ABERTO");
+    }
+
+    private void mi_relPagarCteActionPerformed(ActionEvent evt) {
+        new Relatorios_contasPagar().contasPagar_cteVinculado("SELECT A.ID, C.XNOME, A.N_PARCELA, A.DVENC_Y09, A.VDUP_Y10, F.NUMERO AS CTE, F.VALOR AS VR_CTE\n"
+                + REL_PAGAR + "INNER JOIN ENT_NFE_IDENTIF D ON A.ID = D.ID\n"
+                + "INNER JOIN XML_CTE_CHAVE_VINC E ON D.CHNFE = E.CHAVE\n"
+                + "INNER JOIN XML_CTE F ON E.ID = F.ID\n" + REL_PAGAR_ABERTO
+                + "ORDER BY A.DVENC_Y09, A.ID, A.N_PARCELA", "PARCELAS EM ABERTO");
+    }
+
+    private void mi_relPagarPagamentoActionPerformed(ActionEvent evt) {
+        new Relatorios_contasPagar().contasPagar_porPagamento(REL_PAGAR_PAGAMENTO, "TODOS OS PAGAMENTOS");
+    }
+
+    private void mi_relPagarVencimentoExcelActionPerformed(ActionEvent evt) {
+        new Relatorios_contasPagar().contasPagar_porVencimento_excel(REL_PAGAR_VENCIMENTO, null, null, "PARCELAS EM ABERTO");
+    }
+
+    private void mi_relPagarPagamentoExcelActionPerformed(ActionEvent evt) {
+        new Relatorios_contasPagar().contasPagar_porPagamento_excel(REL_PAGAR_PAGAMENTO, null, null, "TODOS OS PAGAMENTOS");
+    }
+
+    /** Escolhe uma parcela das notas emitidas (onde: filtro com alias A das parcelas). */
+    private String[] escolherDuplicata(String titulo, String onde) {
+        return escolher(titulo, "SELECT A.ID, A.N_PARCELA, 'Nota ' || B.NNF_B08 || ', Parcela ' || A.N_PARCELA || ' - ' || D.XNOME || ' - R$ ' || A.VDUP_Y10\n"
+                + REL_RECEBER + onde + "ORDER BY B.NNF_B08, A.N_PARCELA");
+    }
+
+    private void mi_relDuplicataActionPerformed(ActionEvent evt) {
+        String[] duplicata = escolherDuplicata("Duplicata", "");
+        if (duplicata == null) {
+            return;
+        }
+        String extenso = JOptionPane.showInputDialog(this, "Valor por extenso:", "DUPLICATA", JOptionPane.QUESTION_MESSAGE);
+        if (extenso != null) {
+            new Relatorios_contasReceber().imprimir_duplicata("SELECT B.NNF_B08, A.N_PARCELA, B.DHEMI_B09, A.DVENC_Y09, A.VDUP_Y10, D.XNOME, D.CNPJ\n"
+                    + REL_RECEBER + "WHERE A.ID = " + duplicata[0] + " AND A.N_PARCELA = " + duplicata[1], extenso);
+        }
+    }
+
+    private void mi_relReceberClienteActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("CONTAS A RECEBER POR CLIENTE");
+        if (periodo == null) {
+            return;
+        }
+        String vencimentoMedio = null;
+        try (Connection con = new Conexao_2().conectar()) {
+            String saldo = "(A.VDUP_Y10 - NVL(A.VPAG_YA03,0))";
+            PreparedStatement ps_select = con.prepareStatement("SELECT TO_CHAR(TO_DATE(TO_CHAR(ROUND(SUM(TO_CHAR(A.DVENC_Y09,'J') * " + saldo
+                    + ") / SUM(" + saldo + "))),'J'),'DD/MM/YYYY')\n" + REL_RECEBER + REL_VENCIMENTO.replace("$P{DATA_INICIAL}", "?").replace("$P{DATA_FINAL}", "?"));
+            ps_select.setString(1, periodo[0]);
+            ps_select.setString(2, periodo[1]);
+            try (ResultSet rs_select = ps_select.executeQuery()) {
+                if (rs_select.next()) {
+                    vencimentoMedio = rs_select.getString(1);
+                }
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        new Relatorios_contasReceber().contasReceber_porCliente(REL_RECEBER_VENCIMENTO + REL_VENCIMENTO + "ORDER BY D.XNOME, A.DVENC_Y09",
+                periodo[0], periodo[1], "VENCIMENTO DE " + periodo[0] + " A " + periodo[1],
+                "SELECT D.XNOME AS DESCRICAO, SUM(A.VDUP_Y10 - NVL(A.VPAG_YA03,0)) AS VALOR\n" + REL_RECEBER + REL_VENCIMENTO
+                + "GROUP BY D.XNOME ORDER BY D.XNOME", vencimentoMedio);
+    }
+
+    private void mi_relReceberClienteResumoActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("CONTAS A RECEBER POR CLIENTE (RESUMO)");
+        if (periodo != null) {
+            new Relatorios_contasReceber().contasReceber_porClienteResumido("SELECT D.XNOME, COUNT(*) AS QTD, SUM(A.VDUP_Y10 - NVL(A.VPAG_YA03,0)) AS SALDO\n"
+                    + REL_RECEBER + REL_VENCIMENTO + "GROUP BY D.XNOME ORDER BY D.XNOME",
+                    periodo[0], periodo[1], "VENCIMENTO DE " + periodo[0] + " A " + periodo[1]);
+        }
+    }
+
+    private void mi_relReceberVencimentoActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("CONTAS A RECEBER POR VENCIMENTO");
+        if (periodo != null) {
+            new Relatorios_contasReceber().contasReceber_porVencimento(REL_RECEBER_VENCIMENTO + REL_VENCIMENTO + "ORDER BY A.DVENC_Y09, D.XNOME",
+                    periodo[0], periodo[1], "VENCIMENTO DE " + periodo[0] + " A " + periodo[1],
+                    "SELECT X.DESCRICAO, SUM(X.SALDO) AS VALOR FROM (\n"
+                    + "SELECT CASE WHEN A.DVENC_Y09 < TRUNC(SYSDATE) THEN 'VENCIDO' ELSE 'A VENCER' END AS DESCRICAO, A.VDUP_Y10 - NVL(A.VPAG_YA03,0) AS SALDO\n"
+                    + REL_RECEBER + REL_VENCIMENTO + ") X GROUP BY X.DESCRICAO ORDER BY X.DESCRICAO");
+        }
+    }
+
+    private void mi_relReceberRecebimentoActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("CONTAS A RECEBER POR RECEBIMENTO");
+        if (periodo != null) {
+            new Relatorios_contasReceber().contasReceber_porRecebimento(REL_RECEBER_RECEBIMENTO + REL_RECEBIMENTO + "ORDER BY A.DATA_REC, D.XNOME",
+                    periodo[0], periodo[1], "RECEBIMENTO DE " + periodo[0] + " A " + periodo[1],
+                    "SELECT A.FORMA_REC AS DESCRICAO, SUM(A.VPAG_YA03) AS VALOR\n" + REL_RECEBER + REL_RECEBIMENTO
+                    + "GROUP BY A.FORMA_REC ORDER BY A.FORMA_REC");
+        }
+    }
+
+    private void mi_relReceberVencimentoExcelActionPerformed(ActionEvent evt) {
+        new Relatorios_contasReceber().contasReceber_porVencimento_excel(REL_RECEBER_VENCIMENTO
+                + "WHERE A.VDUP_Y10 - NVL(A.VPAG_YA03,0) > 0\nORDER BY A.DVENC_Y09, D.XNOME", null, null, "PARCELAS EM ABERTO");
+    }
+
+    private void mi_relReceberRecebimentoExcelActionPerformed(ActionEvent evt) {
+        new Relatorios_contasReceber().contasReceber_porRecebimento_excel(REL_RECEBER_RECEBIMENTO
+                + "WHERE A.DATA_REC IS NOT NULL\nORDER BY A.DATA_REC, D.XNOME", null, null, "TODOS OS RECEBIMENTOS");
+    }
+
+    /** Parcelas recebidas no período com a comissão de quem o cliente tem na coluna (VENDEDORES). */
+    private String sqlComissao(String coluna, String nome) {
+        return "SELECT E.XNOME AS " + nome + ", D.XNOME, B.NNF_B08, A.N_PARCELA, A.DATA_REC, A.VPAG_YA03, E.COMISSAO,\n"
+                + "A.VPAG_YA03 * NVL(E.COMISSAO,0) / 100 AS VR_COMISSAO\n" + REL_RECEBER
+                + "INNER JOIN VENDEDORES E ON D." + coluna + " = E.ID\n" + REL_RECEBIMENTO + "ORDER BY E.XNOME, A.DATA_REC";
+    }
+
+    private void mi_relComissaoVendedoresActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("COMISSÃO VENDEDORES");
+        if (periodo != null) {
+            new Relatorios_contasReceber().contasReceber_comissaoVendedores(sqlComissao("ID_VENDEDOR", "VENDEDOR"),
+                    periodo[0], periodo[1], "RECEBIMENTO DE " + periodo[0] + " A " + periodo[1]);
+        }
+    }
+
+    private void mi_relComissaoPrepostosActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("COMISSÃO PREPOSTOS");
+        if (periodo != null) {
+            new Relatorios_contasReceber().contasReceber_comissaoPrepostos(sqlComissao("ID_PREPOSTO", "PREPOSTO"),
+                    periodo[0], periodo[1], "RECEBIMENTO DE " + periodo[0] + " A " + periodo[1]);
+        }
+    }
+
+    private void mi_relComissaoCobradoresActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("COMISSÃO COBRADORES");
+        if (periodo != null) {
+            new Relatorios_contasReceber().contasReceber_comissaoCobradores(sqlComissao("ID_COBRADOR", "COBRADOR"),
+                    periodo[0], periodo[1], "RECEBIMENTO DE " + periodo[0] + " A " + periodo[1]);
+        }
+    }
+
+    private void mi_relCartaAnuenciaActionPerformed(ActionEvent evt) {
+        String[] duplicata = escolherDuplicata("Duplicata recebida", "WHERE A.DATA_REC IS NOT NULL\n");
+        if (duplicata != null) {
+            new Relatorios_contasReceber().contasReceber_carta_anuencia("SELECT D.XNOME, D.CNPJ, B.NNF_B08, A.N_PARCELA, A.DVENC_Y09, A.VDUP_Y10, A.DATA_REC\n"
+                    + REL_RECEBER + "WHERE A.ID = " + duplicata[0] + " AND A.N_PARCELA = " + duplicata[1]);
+        }
+    }
+
+    private void mi_relConciliacaoActionPerformed(ActionEvent evt) {
+        String[] conta = escolher("Conta bancária", "SELECT A.AGENCIA, A.CONTA, B.DESCRICAO, B.DESCRICAO || ' - Agência ' || A.AGENCIA || ' - Conta ' || A.CONTA\n"
+                + "FROM CONTA_BANCARIA A LEFT OUTER JOIN BANCOS B ON A.ID_BANCO = B.ID ORDER BY B.DESCRICAO, A.AGENCIA, A.CONTA");
+        if (conta != null) {
+            new Relatorios_financeiro().relatorio_conciliacao("SELECT A.DATA, A.DOC, A.OBSERVACAO, A.TIPO, A.VALOR,\n"
+                    + "SUM(CASE WHEN A.TIPO = 'D' THEN -A.VALOR ELSE A.VALOR END) OVER (ORDER BY A.DATA, A.ID) AS SALDO\n"
+                    + "FROM MOVIMENTACAO_CONTA A\n"
+                    + "INNER JOIN CONTA_BANCARIA B ON A.ID_CONTA = B.ID\n"
+                    + "WHERE B.AGENCIA = $P{AGENCIA} AND B.CONTA = $P{CONTA}\n"
+                    + "ORDER BY A.DATA, A.ID", conta[0], conta[1], conta[2]);
+        }
+    }
+
+    private void mi_relSalvarBaixaActionPerformed(ActionEvent evt) {
+        String[] baixa = escolher("Baixa integrada", "SELECT ID, 'Baixa ' || ID || ' - ' || TO_CHAR(DATA_BAIXA,'DD/MM/YYYY') || ' - ' || TIPO || ' - R$ ' || VR_DOC\n"
+                + "FROM BAIXA_INTEGRADA ORDER BY ID DESC");
+        if (baixa != null) {
+            new Relatorios_financeiro().relatorio_SalvarBaixaIntegrada("SELECT * FROM BAIXA_INTEGRADA WHERE ID = '" + baixa[0] + "'", CNPJ_C02, baixa[0]);
+        }
+    }
+
+    private void mi_relDreActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("DRE");
+        if (periodo != null) {
+            new Relatorios_financeiro().Dre(periodo[0], periodo[1]);
+        }
+    }
+
+    private void mi_relDreMensalActionPerformed(ActionEvent evt) {
+        new Relatorios_financeiro().relatorio_dre("SELECT MES, DESCRICAO, VALOR FROM (\n"
+                + "SELECT TO_CHAR(DHEMI_B09,'YYYY/MM') AS MES, 1 AS ORDEM, 'RECEITA BRUTA DE VENDAS' AS DESCRICAO, SUM(VNF_W16) AS VALOR\n"
+                + "FROM NFE_IDENTIF_I GROUP BY TO_CHAR(DHEMI_B09,'YYYY/MM')\n"
+                + "UNION ALL\n"
+                + "SELECT TO_CHAR(D.DHEMI_B09,'YYYY/MM'), 2, '(-) CONTA ' || E.ID_CONTA, -SUM(D.VNF_W16 * E.PORCENTAGEM / 100)\n"
+                + "FROM ENT_NFE_IDENTIF D INNER JOIN ENT_NFE_CONTA E ON D.ID = E.ID\n"
+                + "GROUP BY TO_CHAR(D.DHEMI_B09,'YYYY/MM'), E.ID_CONTA) X\n"
+                + "ORDER BY MES, ORDEM, DESCRICAO");
+    }
+
+    private void mi_relFluxoCaixaActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("FLUXO DE CAIXA SEMANAL");
+        if (periodo != null) {
+            Map parametros = new HashMap();
+            parametros.put("DATA_INICIAL", periodo[0]);
+            parametros.put("DATA_FINAL", periodo[1]);
+            new Relatorios_financeiro().Fluxo_de_caixa(parametros);
+        }
+    }
+
+    private void mi_relMetaVendaActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("META DE VENDA");
+        if (periodo != null) {
+            new Relatorios_financeiro().Meta_venda("SELECT X.VENDEDOR, X.META, X.VENDIDO, X.VENDIDO * 100 / NULLIF(X.META,0) AS PERC FROM (\n"
+                    + "SELECT E.XNOME AS VENDEDOR,\n"
+                    + "(SELECT SUM(M.VALOR) FROM META_VENDA M WHERE M.ID_VENDEDOR = E.ID AND M.MES >= $P{DATA_INICIAL} AND M.MES <= $P{DATA_FINAL}) AS META,\n"
+                    + "(SELECT SUM(B.VNF_W16) FROM NFE_IDENTIF_I B INNER JOIN NFE_DEST_I C ON B.ID = C.ID INNER JOIN CLIENTES D ON C.ID_CLI = D.ID\n"
+                    + "WHERE D.ID_VENDEDOR = E.ID AND B.DHEMI_B09 >= $P{DATA_INICIAL} AND B.DHEMI_B09 <= $P{DATA_FINAL}) AS VENDIDO\n"
+                    + "FROM VENDEDORES E) X\n"
+                    + "ORDER BY X.VENDEDOR", periodo[0], periodo[1]);
+        }
+    }
+
+    private void mi_relVendasActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("VENDAS POR VENDEDOR/CLIENTE/REFERÊNCIA");
+        if (periodo != null) {
+            new Relatorios_financeiro().Vendas_FornecedorClienteRef("SELECT E.XNOME AS VENDEDOR, D.XNOME AS CLIENTE, P.CPROD_I02 AS REFERENCIA,\n"
+                    + "SUM(P.QCOM_I10) AS QTD, SUM(P.VPROD_I11) AS VALOR\n"
+                    + "FROM NFE_PROD_I P\n"
+                    + "INNER JOIN NFE_IDENTIF_I B ON P.ID = B.ID\n"
+                    + "INNER JOIN NFE_DEST_I C ON B.ID = C.ID\n"
+                    + "INNER JOIN CLIENTES D ON C.ID_CLI = D.ID\n"
+                    + "LEFT OUTER JOIN VENDEDORES E ON D.ID_VENDEDOR = E.ID\n"
+                    + "WHERE B.DHEMI_B09 >= $P{DATA_INICIAL} AND B.DHEMI_B09 <= $P{DATA_FINAL}\n"
+                    + "GROUP BY E.XNOME, D.XNOME, P.CPROD_I02\n"
+                    + "ORDER BY E.XNOME, D.XNOME, P.CPROD_I02", periodo[0], periodo[1]);
+        }
+    }
+
     /**
      * Registra o usuário que está trabalhando e carrega a empresa emitente.
      */
@@ -401,6 +871,36 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenuItem mi_linha;
     private JMenuItem mi_maquinasTipo;
     private JMenuItem mi_produtos;
+    private JMenu m_relatorios;
+    private JMenu m_relFinanceiro;
+    private JMenu m_relContasPagar;
+    private JMenu m_relContasReceber;
+    private JMenuItem mi_relPagarVencimento;
+    private JMenuItem mi_relPagarVencimentoProd;
+    private JMenuItem mi_relPagarConta;
+    private JMenuItem mi_relPagarFornecedor;
+    private JMenuItem mi_relPagarCte;
+    private JMenuItem mi_relPagarPagamento;
+    private JMenuItem mi_relPagarVencimentoExcel;
+    private JMenuItem mi_relPagarPagamentoExcel;
+    private JMenuItem mi_relDuplicata;
+    private JMenuItem mi_relReceberCliente;
+    private JMenuItem mi_relReceberClienteResumo;
+    private JMenuItem mi_relReceberVencimento;
+    private JMenuItem mi_relReceberRecebimento;
+    private JMenuItem mi_relReceberVencimentoExcel;
+    private JMenuItem mi_relReceberRecebimentoExcel;
+    private JMenuItem mi_relComissaoVendedores;
+    private JMenuItem mi_relComissaoPrepostos;
+    private JMenuItem mi_relComissaoCobradores;
+    private JMenuItem mi_relCartaAnuencia;
+    private JMenuItem mi_relConciliacao;
+    private JMenuItem mi_relSalvarBaixa;
+    private JMenuItem mi_relDre;
+    private JMenuItem mi_relDreMensal;
+    private JMenuItem mi_relFluxoCaixa;
+    private JMenuItem mi_relMetaVenda;
+    private JMenuItem mi_relVendas;
     private JPanel p_principal;
     // End of variables declaration
 }
