@@ -4,9 +4,14 @@ import Conexao.Conexao_2;
 
 import Ixtara.Consulta_baixas;
 
+import Telas.Cadastro_cores;
 import Telas.Cadastro_linha;
 import Telas.Cadastro_maquinasTipo;
+import Telas.Cadastro_materiais;
+import Telas.Cadastro_reposicao;
+import Telas.Cadastro_unidadeMedida;
 import Telas.Consulta_produtos;
+import Telas.Produtos_foto;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;
@@ -51,6 +56,11 @@ public class View_Principal extends javax.swing.JFrame {
         m_cadastros = new JMenu();
         mi_linha = new JMenuItem();
         mi_maquinasTipo = new JMenuItem();
+        mi_materiais = new JMenuItem();
+        mi_cores = new JMenuItem();
+        mi_unidadeMedida = new JMenuItem();
+        mi_reposicao = new JMenuItem();
+        mi_fotosProdutos = new JMenuItem();
         m_consultas = new JMenu();
         mi_produtos = new JMenuItem();
         mi_baixas = new JMenuItem();
@@ -111,6 +121,26 @@ public class View_Principal extends javax.swing.JFrame {
         mi_maquinasTipo.addActionListener(this::mi_maquinasTipoActionPerformed);
         m_cadastros.add(mi_maquinasTipo);
 
+        mi_materiais.setText("Insumos");
+        mi_materiais.addActionListener(this::mi_materiaisActionPerformed);
+        m_cadastros.add(mi_materiais);
+
+        mi_cores.setText("Cores");
+        mi_cores.addActionListener(this::mi_coresActionPerformed);
+        m_cadastros.add(mi_cores);
+
+        mi_unidadeMedida.setText("Unidade de Medida");
+        mi_unidadeMedida.addActionListener(this::mi_unidadeMedidaActionPerformed);
+        m_cadastros.add(mi_unidadeMedida);
+
+        mi_reposicao.setText("Reposição");
+        mi_reposicao.addActionListener(this::mi_reposicaoActionPerformed);
+        m_cadastros.add(mi_reposicao);
+
+        mi_fotosProdutos.setText("Fotos Produtos");
+        mi_fotosProdutos.addActionListener(this::mi_fotosProdutosActionPerformed);
+        m_cadastros.add(mi_fotosProdutos);
+
         jMenuBar1.add(m_cadastros);
 
         m_consultas.setText("Consultas");
@@ -147,6 +177,26 @@ public class View_Principal extends javax.swing.JFrame {
 
     private void mi_maquinasTipoActionPerformed(ActionEvent evt) {
         new Cadastro_maquinasTipo(this, true).setVisible(true);
+    }
+
+    private void mi_materiaisActionPerformed(ActionEvent evt) {
+        new Cadastro_materiais(this, true).setVisible(true);
+    }
+
+    private void mi_coresActionPerformed(ActionEvent evt) {
+        new Cadastro_cores(this, true).setVisible(true);
+    }
+
+    private void mi_unidadeMedidaActionPerformed(ActionEvent evt) {
+        new Cadastro_unidadeMedida(this, true).setVisible(true);
+    }
+
+    private void mi_reposicaoActionPerformed(ActionEvent evt) {
+        new Cadastro_reposicao(this, true).setVisible(true);
+    }
+
+    private void mi_fotosProdutosActionPerformed(ActionEvent evt) {
+        new Produtos_foto().setVisible(true);
     }
 
     private void mi_produtosActionPerformed(ActionEvent evt) {
@@ -228,6 +278,11 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenuItem mi_baixas;
     private JMenuItem mi_linha;
     private JMenuItem mi_maquinasTipo;
+    private JMenuItem mi_materiais;
+    private JMenuItem mi_cores;
+    private JMenuItem mi_unidadeMedida;
+    private JMenuItem mi_reposicao;
+    private JMenuItem mi_fotosProdutos;
     private JMenuItem mi_produtos;
     private JPanel p_principal;
     // End of variables declaration
