@@ -129,7 +129,7 @@ public class Cadastro_materiais extends javax.swing.JDialog {
         rotulo(jLabel2, "Grupo", 12, 60, 80);
         p_principal.add(cb_grupo);
         cb_grupo.setBounds(96, 60, 200, 20);
-        rotulo(jLabel3, "Subgrupo", 306, 60, 66);
+        rotulo(jLabel3, "Subgrupo", 302, 60, 74);
         p_principal.add(cb_subgrupo);
         cb_subgrupo.setBounds(376, 60, 130, 20);
         b_subgrupo.setText("+");
@@ -148,10 +148,10 @@ public class Cadastro_materiais extends javax.swing.JDialog {
         p_principal.add(tf_aliqIcms);
         tf_aliqIcms.setBounds(400, 84, 136, 20);
 
-        rotulo(jLabel8, "Vr. Unidade", 12, 108, 80);
+        rotulo(jLabel8, "Vr. Unit.", 12, 108, 80);
         p_principal.add(tf_vrUnd);
         tf_vrUnd.setBounds(96, 108, 120, 20);
-        rotulo(jLabel9, "Est. mínimo", 226, 108, 80);
+        rotulo(jLabel9, "Est. mínimo", 222, 108, 86);
         p_principal.add(tf_estoqueMin);
         tf_estoqueMin.setBounds(310, 108, 100, 20);
 
@@ -168,7 +168,7 @@ public class Cadastro_materiais extends javax.swing.JDialog {
         p_principal.add(tf_obs);
         tf_obs.setBounds(96, 156, 440, 20);
 
-        rotulo(jLabel13, "Fatores de conversão (unidade da NF)", 556, 12, 260);
+        rotulo(jLabel13, "Fatores de conversão (NF)", 556, 12, 260);
         t_fatores.setModel(new DefaultTableModel(new Object[][]{}, new String[]{"Und NF", "Fator"}));
         jScrollPane1.setViewportView(t_fatores);
         p_principal.add(jScrollPane1);

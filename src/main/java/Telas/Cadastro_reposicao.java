@@ -82,7 +82,7 @@ public class Cadastro_reposicao extends javax.swing.JDialog {
         cb_material.setBounds(106, 12, 400, 20);
 
         jLabel6.setForeground(new java.awt.Color(255, 255, 255));
-        jLabel6.setText("Estoque mínimo");
+        jLabel6.setText("Est. mínimo");
         p_principal.add(jLabel6);
         jLabel6.setBounds(12, 36, 90, 20);
         p_principal.add(tf_estoqueMin);

@@ -100,7 +100,7 @@ public class Cadastro_unidadeMedida extends javax.swing.JDialog {
         jLabel1.setForeground(new java.awt.Color(255, 255, 255));
         jLabel1.setText("Pesquisar");
         p_principal.add(jLabel1);
-        jLabel1.setBounds(12, 100, 70, 20);
+        jLabel1.setBounds(12, 100, 76, 20);
 
         tf_pesquisa.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent evt) {

@@ -128,6 +128,7 @@ public class Produtos_foto extends javax.swing.JFrame {
                 return false;
             }
         });
+        t_dados.getColumnModel().getColumn(1).setPreferredWidth(150);
         t_dados.getColumnModel().getColumn(3).setPreferredWidth(250);
         jScrollPane2.setViewportView(t_dados);
         p_principal.add(jScrollPane2);
