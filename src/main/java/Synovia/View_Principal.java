@@ -1,21 +1,31 @@
 package Synovia;
 
+import Conexao.ArquivoConfigUtil;
 import Conexao.Conexao_2;
 
 import Ixtara.Consulta_baixas;
 
+import Telas.Cadastro_clientes;
 import Telas.Cadastro_cores;
+import Telas.Cadastro_fornecedores;
 import Telas.Cadastro_linha;
 import Telas.Cadastro_maquinasTipo;
 import Telas.Cadastro_materiais;
 import Telas.Cadastro_reposicao;
+import Telas.Cadastro_transportadoras;
 import Telas.Cadastro_unidadeMedida;
 import Telas.Consulta_produtos;
+import Telas.Consulta_prod_estoque;
 import Telas.Produtos_foto;
+
+import Util.Consulta_WebServiceCnpj;
+
+import iwebservice.BuscaEmpresa;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.logging.Level;
@@ -56,6 +66,9 @@ public class View_Principal extends javax.swing.JFrame {
         m_cadastros = new JMenu();
         mi_linha = new JMenuItem();
         mi_maquinasTipo = new JMenuItem();
+        mi_clientes = new JMenuItem();
+        mi_fornecedores = new JMenuItem();
+        mi_transportadoras = new JMenuItem();
         mi_materiais = new JMenuItem();
         mi_cores = new JMenuItem();
         mi_unidadeMedida = new JMenuItem();
@@ -64,6 +77,8 @@ public class View_Principal extends javax.swing.JFrame {
         m_consultas = new JMenu();
         mi_produtos = new JMenuItem();
         mi_baixas = new JMenuItem();
+        mi_consultarCnpj = new JMenuItem();
+        mi_estoqueAcabado = new JMenuItem();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle("SISTEMA DE GESTÃO");
@@ -121,6 +136,18 @@ public class View_Principal extends javax.swing.JFrame {
         mi_maquinasTipo.addActionListener(this::mi_maquinasTipoActionPerformed);
         m_cadastros.add(mi_maquinasTipo);
 
+        mi_clientes.setText("Clientes");
+        mi_clientes.addActionListener(this::mi_clientesActionPerformed);
+        m_cadastros.add(mi_clientes);
+
+        mi_fornecedores.setText("Fornecedores");
+        mi_fornecedores.addActionListener(this::mi_fornecedoresActionPerformed);
+        m_cadastros.add(mi_fornecedores);
+
+        mi_transportadoras.setText("Transportadoras");
+        mi_transportadoras.addActionListener(this::mi_transportadorasActionPerformed);
+        m_cadastros.add(mi_transportadoras);
+
         mi_materiais.setText("Insumos");
         mi_materiais.addActionListener(this::mi_materiaisActionPerformed);
         m_cadastros.add(mi_materiais);
@@ -153,6 +180,14 @@ public class View_Principal extends javax.swing.JFrame {
         mi_baixas.addActionListener(this::mi_baixasActionPerformed);
         m_consultas.add(mi_baixas);
 
+        mi_consultarCnpj.setText("Consultar CNPJ");
+        mi_consultarCnpj.addActionListener(this::mi_consultarCnpjActionPerformed);
+        m_consultas.add(mi_consultarCnpj);
+
+        mi_estoqueAcabado.setText("Estoque de Produto Acabado");
+        mi_estoqueAcabado.addActionListener(this::mi_estoqueAcabadoActionPerformed);
+        m_consultas.add(mi_estoqueAcabado);
+
         jMenuBar1.add(m_consultas);
 
         setJMenuBar(jMenuBar1);
@@ -177,6 +212,18 @@ public class View_Principal extends javax.swing.JFrame {
 
     private void mi_maquinasTipoActionPerformed(ActionEvent evt) {
         new Cadastro_maquinasTipo(this, true).setVisible(true);
+    }
+
+    private void mi_clientesActionPerformed(ActionEvent evt) {
+        new Cadastro_clientes().setVisible(true);
+    }
+
+    private void mi_fornecedoresActionPerformed(ActionEvent evt) {
+        new Cadastro_fornecedores().setVisible(true);
+    }
+
+    private void mi_transportadorasActionPerformed(ActionEvent evt) {
+        new Cadastro_transportadoras().setVisible(true);
     }
 
     private void mi_materiaisActionPerformed(ActionEvent evt) {
@@ -205,6 +252,54 @@ public class View_Principal extends javax.swing.JFrame {
 
     private void mi_baixasActionPerformed(ActionEvent evt) {
         new Consulta_baixas(this, true).setVisible(true);
+    }
+
+    /**
+     * Consulta o CNPJ informado: no iwebservice quando o arquivo de configuração tem a chave de
+     * acesso (CHAVE_IWEBSERVICE), senão na ReceitaWS. O resultado sai no console.
+     */
+    private void mi_consultarCnpjActionPerformed(ActionEvent evt) {
+        String cnpj = JOptionPane.showInputDialog(this, "CNPJ:", "CONSULTAR CNPJ", JOptionPane.QUESTION_MESSAGE);
+        if (cnpj == null || cnpj.trim().isEmpty()) {
+            return;
+        }
+        String chave = ArquivoConfigUtil.getDescricao("CHAVE_IWEBSERVICE", "");
+        if (chave.isEmpty()) {
+            new Consulta_WebServiceCnpj().WebServiceCnpj(cnpj.trim());
+        } else {
+            new BuscaEmpresa().Cnpj(cnpj.trim(), chave);
+        }
+    }
+
+    /**
+     * Pede o pedido (PEDIDOS_CAB) e o próximo item dele, e abre o estoque de produto acabado para
+     * tirar dele os pares do item.
+     */
+    private void mi_estoqueAcabadoActionPerformed(ActionEvent evt) {
+        String pedido = JOptionPane.showInputDialog(this, "Nº do pedido:", "ESTOQUE DE PRODUTO ACABADO", JOptionPane.QUESTION_MESSAGE);
+        if (pedido == null || pedido.trim().isEmpty()) {
+            return;
+        }
+        try (Connection con = new Conexao_2().conectar()) {
+            String select = "SELECT A.ID, (SELECT NVL(MAX(B.N_ITEM), 0) + 1 FROM PEDIDOS_ITENS B WHERE B.ID_PED = A.ID) AS ITEM "
+                    + "FROM PEDIDOS_CAB A WHERE A.ID = ?";
+            PreparedStatement ps_select = con.prepareStatement(select);
+            ps_select.setString(1, pedido.trim());
+            try (ResultSet rs_select = ps_select.executeQuery()) {
+                if (!rs_select.next()) {
+                    JOptionPane.showMessageDialog(this, "Pedido não encontrado!");
+                    return;
+                }
+                Consulta_prod_estoque.idPed = rs_select.getString("ID");
+                Consulta_prod_estoque.itemPed = rs_select.getString("ITEM");
+                rs_select.getStatement().close();
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+            return;
+        }
+        new Consulta_prod_estoque(this, true).setVisible(true);
     }
 
     /**
@@ -276,6 +371,11 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenu m_cadastros;
     private JMenu m_consultas;
     private JMenuItem mi_baixas;
+    private JMenuItem mi_consultarCnpj;
+    private JMenuItem mi_clientes;
+    private JMenuItem mi_fornecedores;
+    private JMenuItem mi_transportadoras;
+    private JMenuItem mi_estoqueAcabado;
     private JMenuItem mi_linha;
     private JMenuItem mi_maquinasTipo;
     private JMenuItem mi_materiais;
