@@ -8,12 +8,17 @@ import Ixtara.Consulta_baixas;
 import Ixtara.Contas_pagar_baixa;
 
 import Telas.Cadastro_clientes;
+import Telas.Cadastro_cores;
 import Telas.Cadastro_fornecedores;
 import Telas.Cadastro_linha;
 import Telas.Cadastro_maquinasTipo;
+import Telas.Cadastro_materiais;
+import Telas.Cadastro_reposicao;
 import Telas.Cadastro_transportadoras;
+import Telas.Cadastro_unidadeMedida;
 import Telas.Consulta_produtos;
 import Telas.Consulta_prod_estoque;
+import Telas.Produtos_foto;
 
 import Util.Consulta_WebServiceCnpj;
 import Util.tratamento_datas;
@@ -71,6 +76,11 @@ public class View_Principal extends javax.swing.JFrame {
         mi_clientes = new JMenuItem();
         mi_fornecedores = new JMenuItem();
         mi_transportadoras = new JMenuItem();
+        mi_materiais = new JMenuItem();
+        mi_cores = new JMenuItem();
+        mi_unidadeMedida = new JMenuItem();
+        mi_reposicao = new JMenuItem();
+        mi_fotosProdutos = new JMenuItem();
         m_consultas = new JMenu();
         mi_produtos = new JMenuItem();
         mi_baixas = new JMenuItem();
@@ -148,6 +158,26 @@ public class View_Principal extends javax.swing.JFrame {
         mi_transportadoras.addActionListener(this::mi_transportadorasActionPerformed);
         m_cadastros.add(mi_transportadoras);
 
+        mi_materiais.setText("Insumos");
+        mi_materiais.addActionListener(this::mi_materiaisActionPerformed);
+        m_cadastros.add(mi_materiais);
+
+        mi_cores.setText("Cores");
+        mi_cores.addActionListener(this::mi_coresActionPerformed);
+        m_cadastros.add(mi_cores);
+
+        mi_unidadeMedida.setText("Unidade de Medida");
+        mi_unidadeMedida.addActionListener(this::mi_unidadeMedidaActionPerformed);
+        m_cadastros.add(mi_unidadeMedida);
+
+        mi_reposicao.setText("Reposição");
+        mi_reposicao.addActionListener(this::mi_reposicaoActionPerformed);
+        m_cadastros.add(mi_reposicao);
+
+        mi_fotosProdutos.setText("Fotos Produtos");
+        mi_fotosProdutos.addActionListener(this::mi_fotosProdutosActionPerformed);
+        m_cadastros.add(mi_fotosProdutos);
+
         jMenuBar1.add(m_cadastros);
 
         m_consultas.setText("Consultas");
@@ -216,6 +246,26 @@ public class View_Principal extends javax.swing.JFrame {
 
     private void mi_transportadorasActionPerformed(ActionEvent evt) {
         new Cadastro_transportadoras().setVisible(true);
+    }
+
+    private void mi_materiaisActionPerformed(ActionEvent evt) {
+        new Cadastro_materiais(this, true).setVisible(true);
+    }
+
+    private void mi_coresActionPerformed(ActionEvent evt) {
+        new Cadastro_cores(this, true).setVisible(true);
+    }
+
+    private void mi_unidadeMedidaActionPerformed(ActionEvent evt) {
+        new Cadastro_unidadeMedida(this, true).setVisible(true);
+    }
+
+    private void mi_reposicaoActionPerformed(ActionEvent evt) {
+        new Cadastro_reposicao(this, true).setVisible(true);
+    }
+
+    private void mi_fotosProdutosActionPerformed(ActionEvent evt) {
+        new Produtos_foto().setVisible(true);
     }
 
     private void mi_produtosActionPerformed(ActionEvent evt) {
@@ -400,6 +450,11 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenuItem mi_estoqueAcabado;
     private JMenuItem mi_linha;
     private JMenuItem mi_maquinasTipo;
+    private JMenuItem mi_materiais;
+    private JMenuItem mi_cores;
+    private JMenuItem mi_unidadeMedida;
+    private JMenuItem mi_reposicao;
+    private JMenuItem mi_fotosProdutos;
     private JMenuItem mi_produtos;
     private JPanel p_principal;
     // End of variables declaration
