@@ -7,6 +7,9 @@ import Ixtara.Consulta_Cheques_terceiros;
 import Ixtara.Consulta_baixas;
 import Ixtara.Contas_pagar_baixa;
 
+import Talrenia.Consulta_requisicao;
+import Talrenia.Requisicao_compra;
+
 import Telas.Cadastro_clientes;
 import Telas.Cadastro_cores;
 import Telas.Cadastro_fornecedores;
@@ -89,6 +92,10 @@ public class View_Principal extends javax.swing.JFrame {
         m_financeiro = new JMenu();
         mi_contasPagarBaixa = new JMenuItem();
         mi_chequesTerceiros = new JMenuItem();
+        m_compras = new JMenu();
+        mi_requisicoes = new JMenuItem();
+        mi_receberRequisicao = new JMenuItem();
+        mi_novaRequisicao = new JMenuItem();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle("SISTEMA DE GESTÃO");
@@ -212,6 +219,22 @@ public class View_Principal extends javax.swing.JFrame {
 
         jMenuBar1.add(m_financeiro);
 
+        m_compras.setText("Compras");
+
+        mi_requisicoes.setText("Requisições");
+        mi_requisicoes.addActionListener(this::mi_requisicoesActionPerformed);
+        m_compras.add(mi_requisicoes);
+
+        mi_receberRequisicao.setText("Receber requisição");
+        mi_receberRequisicao.addActionListener(this::mi_receberRequisicaoActionPerformed);
+        m_compras.add(mi_receberRequisicao);
+
+        mi_novaRequisicao.setText("Nova requisição");
+        mi_novaRequisicao.addActionListener(this::mi_novaRequisicaoActionPerformed);
+        m_compras.add(mi_novaRequisicao);
+
+        jMenuBar1.add(m_compras);
+
         setJMenuBar(jMenuBar1);
 
         GroupLayout layout = new GroupLayout(getContentPane());
@@ -321,6 +344,22 @@ public class View_Principal extends javax.swing.JFrame {
 
     private void mi_chequesTerceirosActionPerformed(ActionEvent evt) {
         new Consulta_Cheques_terceiros(this, true).setVisible(true);
+    }
+
+    private void mi_requisicoesActionPerformed(ActionEvent evt) {
+        Consulta_requisicao.TIPO = "CADASTRO";
+        new Consulta_requisicao(this, true).setVisible(true);
+    }
+
+    private void mi_receberRequisicaoActionPerformed(ActionEvent evt) {
+        Consulta_requisicao.TIPO = "BAIXA";
+        new Consulta_requisicao(this, true).setVisible(true);
+    }
+
+    private void mi_novaRequisicaoActionPerformed(ActionEvent evt) {
+        Requisicao_compra.tipo = "CADASTRO";
+        Requisicao_compra.ID_REQUISICAO = null;
+        new Requisicao_compra().setVisible(true);
     }
 
     /**
@@ -440,6 +479,10 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenu m_cadastros;
     private JMenu m_consultas;
     private JMenu m_financeiro;
+    private JMenu m_compras;
+    private JMenuItem mi_requisicoes;
+    private JMenuItem mi_receberRequisicao;
+    private JMenuItem mi_novaRequisicao;
     private JMenuItem mi_baixas;
     private JMenuItem mi_chequesTerceiros;
     private JMenuItem mi_contasPagarBaixa;

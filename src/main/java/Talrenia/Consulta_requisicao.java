@@ -952,10 +952,9 @@ public class Consulta_requisicao extends JDialog {
             
             //Valores dos parâmetros na mesma ordem dos "?" da consulta
             List<String> parametros = new ArrayList<>();
-            // The name is matched as a substring: "abc" is bound as "%abc%", once for each LIKE.
+            // The name is matched as a substring of the item's supplier: "abc" is bound as "%abc%".
             if (!tf_nome.getText().isEmpty()) {
-                select += "AND (C.XNOME LIKE ? OR CC.XNOME LIKE ?)";
-                parametros.add("%" + tf_nome.getText() + "%");
+                select += "AND (C.XNOME LIKE ?)";
                 parametros.add("%" + tf_nome.getText() + "%");
             }
             // One trailing comma is dropped before the list is expanded. Example: "12,15," becomes
