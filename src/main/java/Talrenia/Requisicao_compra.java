@@ -116,10 +116,10 @@ public class Requisicao_compra extends javax.swing.JFrame {
         tf_id.setEditable(false);
         p_principal.add(tf_id);
         tf_id.setBounds(76, 12, 80, 20);
-        rotulo(jLabel2, "Data", 176, 12, 60);
+        rotulo(jLabel2, "Data", 176, 12, 50);
         p_principal.add(tf_data);
-        tf_data.setBounds(240, 12, 90, 20);
-        rotulo(jLabel3, "Previsão", 350, 12, 60);
+        tf_data.setBounds(230, 12, 90, 20);
+        rotulo(jLabel3, "Previsão", 340, 12, 70);
         p_principal.add(tf_previsao);
         tf_previsao.setBounds(414, 12, 90, 20);
 
@@ -127,7 +127,7 @@ public class Requisicao_compra extends javax.swing.JFrame {
         AutoCompleteDecorator.decorate(cb_material);
         p_principal.add(cb_material);
         cb_material.setBounds(76, 44, 360, 20);
-        rotulo(jLabel5, "Fornecedor", 456, 44, 80);
+        rotulo(jLabel5, "Fornecedor", 448, 44, 90);
         AutoCompleteDecorator.decorate(cb_fornecedor);
         p_principal.add(cb_fornecedor);
         cb_fornecedor.setBounds(540, 44, 340, 20);
@@ -144,20 +144,20 @@ public class Requisicao_compra extends javax.swing.JFrame {
         tf_vrUnit.setBounds(330, 70, 80, 20);
         rotulo(jLabel10, "Obs", 424, 70, 30);
         p_principal.add(tf_obs);
-        tf_obs.setBounds(458, 70, 250, 20);
-        rotulo(jLabel9, "Recebido em", 716, 70, 80);
+        tf_obs.setBounds(458, 70, 200, 20);
+        rotulo(jLabel9, "Recebido em", 672, 70, 100);
         p_principal.add(tf_dataBx);
-        tf_dataBx.setBounds(796, 70, 84, 20);
+        tf_dataBx.setBounds(776, 70, 104, 20);
 
         botao(b_desistir, "Desistir", "Limpar.png", 12);
         b_desistir.addActionListener(evt -> limpar());
-        botao(b_salvar, "Salvar item", "Disket.png", 150);
+        botao(b_salvar, "Salvar item", "Disket.png", 178);
         b_salvar.addActionListener(evt -> b_salvarActionPerformed());
-        botao(b_cancelar, "Cancelar item", "Subtract.png", 288);
+        botao(b_cancelar, "Cancelar item", "Subtract.png", 344);
         b_cancelar.addActionListener(evt -> b_cancelarActionPerformed());
-        botao(b_receber, "Receber item", "Disket.png", 150);
+        botao(b_receber, "Receber item", "Disket.png", 178);
         b_receber.addActionListener(evt -> b_receberActionPerformed());
-        botao(b_imprimir, "Imprimir", "Relatorio.png", 744);
+        botao(b_imprimir, "Imprimir", "Relatorio.png", 720);
         b_imprimir.addActionListener(evt -> b_imprimirActionPerformed());
 
         t_itens.setModel(new DefaultTableModel(new Object[][]{},
@@ -168,7 +168,9 @@ public class Requisicao_compra extends javax.swing.JFrame {
         });
         t_itens.getColumnModel().getColumn(1).setPreferredWidth(200);
         t_itens.getColumnModel().getColumn(2).setPreferredWidth(160);
+        t_itens.getColumnModel().getColumn(6).setPreferredWidth(90);
         t_itens.getColumnModel().getColumn(7).setPreferredWidth(120);
+        t_itens.getColumnModel().getColumn(8).setPreferredWidth(80);
         t_itens.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
                 t_itensMouseClicked(evt);
@@ -194,7 +196,7 @@ public class Requisicao_compra extends javax.swing.JFrame {
         botao.setIcon(new ImageIcon("C:\\ERP_SISTEMAS\\Imagens\\x16\\" + icone));
         botao.setText(texto);
         p_principal.add(botao);
-        botao.setBounds(x, 100, 136, 24);
+        botao.setBounds(x, 100, 160, 24);
     }
 
     private void t_itensMouseClicked(MouseEvent evt) {
