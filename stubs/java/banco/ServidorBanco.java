@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Oracle server: starts an H2 server (Oracle mode) at the port that the settings
  * file names, creates the program's schema (Banco/schema.sql) in a new database and leaves an
- * existing one as it is. Its main then starts the program, Synovia.View_Principal.
+ * existing one as it is. Its main then starts the SEFAZ stand-in (sefaz.ServidorSefaz) and the
+ * program, Synovia.View_Principal.
  */
 package banco;
 
@@ -46,6 +47,7 @@ public class ServidorBanco {
                 ArquivoConfigUtil.getDescricao(ArquivoConfigUtil.BANCO),
                 ArquivoConfigUtil.getDescricao(ArquivoConfigUtil.USUARIO),
                 ArquivoConfigUtil.getDescricao(ArquivoConfigUtil.SENHA));
+        sefaz.ServidorSefaz.iniciar();
         Synovia.View_Principal.main(args);
     }
 }

@@ -4,15 +4,25 @@ import Conexao.Conexao_2;
 
 import Ixtara.Consulta_baixas;
 
+import JalriRen.persistencia.GeraXMLManifesto;
+import JalriRen.persistencia.ImportarXml;
+import JalriRen.persistencia.ManifestacaoDestinatario;
+import JalriRen.persistencia.NfeDownload;
+
 import Telas.Cadastro_linha;
 import Telas.Cadastro_maquinasTipo;
 import Telas.Consulta_produtos;
 
+import Teste.VencimentoCertificado;
+
 import java.awt.Color;
 import java.awt.event.ActionEvent;
+import java.io.IOException;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -23,6 +33,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
@@ -54,6 +65,11 @@ public class View_Principal extends javax.swing.JFrame {
         m_consultas = new JMenu();
         mi_produtos = new JMenuItem();
         mi_baixas = new JMenuItem();
+        m_fiscal = new JMenu();
+        mi_consultaNfeCnpj = new JMenuItem();
+        mi_baixarNfe = new JMenuItem();
+        mi_manifestar = new JMenuItem();
+        mi_validadeCertificado = new JMenuItem();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle("SISTEMA DE GESTÃO");
@@ -125,6 +141,26 @@ public class View_Principal extends javax.swing.JFrame {
 
         jMenuBar1.add(m_consultas);
 
+        m_fiscal.setText("Fiscal");
+
+        mi_consultaNfeCnpj.setText("Consultar NF-e contra o CNPJ");
+        mi_consultaNfeCnpj.addActionListener(this::mi_consultaNfeCnpjActionPerformed);
+        m_fiscal.add(mi_consultaNfeCnpj);
+
+        mi_baixarNfe.setText("Baixar NF-e");
+        mi_baixarNfe.addActionListener(this::mi_baixarNfeActionPerformed);
+        m_fiscal.add(mi_baixarNfe);
+
+        mi_manifestar.setText("Manifestar");
+        mi_manifestar.addActionListener(this::mi_manifestarActionPerformed);
+        m_fiscal.add(mi_manifestar);
+
+        mi_validadeCertificado.setText("Validade do certificado");
+        mi_validadeCertificado.addActionListener(this::mi_validadeCertificadoActionPerformed);
+        m_fiscal.add(mi_validadeCertificado);
+
+        jMenuBar1.add(m_fiscal);
+
         setJMenuBar(jMenuBar1);
 
         GroupLayout layout = new GroupLayout(getContentPane());
@@ -155,6 +191,75 @@ public class View_Principal extends javax.swing.JFrame {
 
     private void mi_baixasActionPerformed(ActionEvent evt) {
         new Consulta_baixas(this, true).setVisible(true);
+    }
+
+    private void mi_consultaNfeCnpjActionPerformed(ActionEvent evt) {
+        String senha = senhaCertificado();
+        if (senha != null) {
+            new ManifestacaoDestinatario().consultaNfeContraCnpj(CNPJ_C02, senha);
+        }
+    }
+
+    private void mi_baixarNfeActionPerformed(ActionEvent evt) {
+        String chave = escolherChave("Baixar NF-e");
+        String senha = chave == null ? null : senhaCertificado();
+        if (senha != null) {
+            new NfeDownload().NfeDownloadNFe(chave, CNPJ_C02, senha);
+            JOptionPane.showMessageDialog(this, "Retorno da SEFAZ: " + NfeDownload.motivo, "Baixar NF-e", JOptionPane.INFORMATION_MESSAGE);
+        }
+    }
+
+    private void mi_manifestarActionPerformed(ActionEvent evt) {
+        String chave = escolherChave("Manifestar");
+        String[] eventos = {"210210 - Ciencia da Operacao", "210200 - Confirmacao da Operacao", "210220 - Desconhecimento da Operacao", "210240 - Operacao nao Realizada"};
+        Object evento = chave == null ? null : JOptionPane.showInputDialog(this, "Evento:", "Manifestar", JOptionPane.QUESTION_MESSAGE, null, eventos, eventos[0]);
+        if (evento == null) {
+            return;
+        }
+        String justif = evento.toString().startsWith("210240") ? JOptionPane.showInputDialog(this, "Justificativa:") : "";
+        try {
+            new GeraXMLManifesto().GerandoArquivoXML(CNPJ_C02, chave, evento.toString().substring(0, 6), evento.toString().substring(9), justif);
+            // O retorno é deixado em XmlRetornoManifestacao pelo programa que envia o evento.
+            JOptionPane.showMessageDialog(this, "Manifestação gerada para envio. Clique em OK para ler o retorno.", "Manifestar", JOptionPane.INFORMATION_MESSAGE);
+            new ImportarXml().LerXmlNfe(chave, CNPJ_C02);
+        } catch (IOException ex) {
+            JOptionPane.showMessageDialog(this, "Erro ao gerar o arquivo da manifestação.", "Erro", JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    private void mi_validadeCertificadoActionPerformed(ActionEvent evt) {
+        String senha = senhaCertificado();
+        if (senha != null) {
+            new VencimentoCertificado().vencimentoCertificado("C:\\InjePrime\\Certificados\\" + CNPJ_C02 + ".pfx", senha);
+        }
+    }
+
+    private String senhaCertificado() {
+        JPasswordField pf_senha = new JPasswordField();
+        return JOptionPane.showConfirmDialog(this, pf_senha, "Senha do certificado digital", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION
+                ? new String(pf_senha.getPassword()) : null;
+    }
+
+    /**
+     * Escolha de uma das NF-e consultadas contra o CNPJ (RET_CONSULTA_NFE); devolve a chave.
+     */
+    private String escolherChave(String titulo) {
+        List<String> notas = new ArrayList<>();
+        try (Connection con = new Conexao_2().conectar();
+                ResultSet rs = con.prepareStatement("SELECT CHNFE, XNOME, COD_MANIFEST FROM RET_CONSULTA_NFE ORDER BY DHEMI").executeQuery()) {
+            while (rs.next()) {
+                notas.add(rs.getString("CHNFE") + " - " + rs.getString("XNOME") + (rs.getString("COD_MANIFEST") == null ? "" : " - manifestada " + rs.getString("COD_MANIFEST")));
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+        }
+        if (notas.isEmpty()) {
+            JOptionPane.showMessageDialog(this, "Nenhuma NF-e consultada contra o CNPJ.", titulo, JOptionPane.INFORMATION_MESSAGE);
+            return null;
+        }
+        Object nota = JOptionPane.showInputDialog(this, "NF-e:", titulo, JOptionPane.QUESTION_MESSAGE, null, notas.toArray(), notas.get(0));
+        return nota == null ? null : nota.toString().substring(0, 44);
     }
 
     /**
@@ -225,10 +330,15 @@ public class View_Principal extends javax.swing.JFrame {
     private JLabel lb_empresa;
     private JMenu m_cadastros;
     private JMenu m_consultas;
+    private JMenu m_fiscal;
+    private JMenuItem mi_baixarNfe;
     private JMenuItem mi_baixas;
+    private JMenuItem mi_consultaNfeCnpj;
     private JMenuItem mi_linha;
     private JMenuItem mi_maquinasTipo;
+    private JMenuItem mi_manifestar;
     private JMenuItem mi_produtos;
+    private JMenuItem mi_validadeCertificado;
     private JPanel p_principal;
     // End of variables declaration
 }

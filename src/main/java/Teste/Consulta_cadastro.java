@@ -1,5 +1,9 @@
 package Teste;
 
+import Conexao.ArquivoConfigUtil;
+
+import java.util.Objects;
+
 import javax.xml.soap.MessageFactory;
 import javax.xml.soap.SOAPBody;
 import javax.xml.soap.SOAPConnection;
@@ -44,7 +48,9 @@ public class Consulta_cadastro {
             SOAPConnection soapConnection = soapConnectionFactory.createConnection();
 
             // Fazer a chamada SOAP para o web service
-            SOAPMessage soapResponse = soapConnection.call(soapMessage, "https://nfe.fazenda.mg.gov.br/nfe2/services/CadConsultaCadastro4");
+            // Endereço do webservice: a chave CAD_CONSULTA_CADASTRO do arquivo de configuração, senão o da SEFAZ-MG.
+            ArquivoConfigUtil.leArquivo();
+            SOAPMessage soapResponse = soapConnection.call(soapMessage, Objects.requireNonNullElse(ArquivoConfigUtil.getDescricao("CAD_CONSULTA_CADASTRO"), "https://nfe.fazenda.mg.gov.br/nfe2/services/CadConsultaCadastro4"));
 
             // Processar a resposta SOAP do web service
             // Obter o corpo da resposta SOAP

@@ -109,3 +109,31 @@ CREATE TABLE BAIXA_INTEGRADA (
     SERIE NUMBER(3),
     ID_FORCLI NUMBER(10)
 );
+
+-- SEFAZ: distribuicao de DF-e, download e manifestacao do destinatario (JalriRen.persistencia)
+CREATE TABLE NSU (
+    ULTIMO NUMBER(15),
+    MAXIMO NUMBER(15)
+);
+
+-- A unica linha do NSU; MAXIMO diferente de ULTIMO: a primeira consulta parte do NSU 0.
+INSERT INTO NSU (ULTIMO, MAXIMO) VALUES (0, 1);
+
+CREATE TABLE RET_CONSULTA_NFE (
+    CHNFE VARCHAR2(44),
+    CNPJ VARCHAR2(14),
+    XNOME VARCHAR2(60),
+    IE VARCHAR2(14),
+    DHEMI DATE,
+    TPNF NUMBER(1),
+    VNFE NUMBER(15,2),
+    DATA_AUTORIZ DATE,
+    SITUACAO NUMBER(3),
+    DATA_SITUACAO DATE,
+    COD_MANIFEST VARCHAR2(6)
+);
+
+CREATE TABLE NFE_IDENTIF (
+    CHNFE VARCHAR2(44),
+    SITUACAO NUMBER(3)
+);

@@ -1,5 +1,7 @@
 package JalriRen.persistencia;
 
+import Conexao.ArquivoConfigUtil;
+
 import br.inf.portalfiscal.nfe.RetDistDFeInt;
 import br.inf.portalfiscal.www.nfe.wsdl.nfedistribuicaodfe.NFeDistribuicaoDFeStub;
 
@@ -15,6 +17,7 @@ import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
 import java.util.Enumeration;
+import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -43,7 +46,7 @@ public class DistribuicaoNFE {
      * @param cnpj do Cliente
      * @param nsu p/ consulta
      * @param senha do Certificado Digital
-     * @return true se a consulta foi concluida, false em caso de erro
+     * @return true se a SEFAZ localizou documentos (cStat 138), false em caso de erro ou rejeicao
      */
      
     public boolean ConsultaDistribuicaoNFE(String cnpj, int nsu, String senha) {
@@ -53,10 +56,12 @@ public class DistribuicaoNFE {
         int i = 0;
 
 
-        // Returns false only when an exception is caught. Any parsed response returns true, with
-        // or without documents.
+        // Returns true only for cStat 138 (documents found). Any other status (137 nothing found,
+        // 589, 656 and the other rejections) or an exception returns false and ends the paging.
         try {
-            URL url = new URL("https://www1.nfe.fazenda.gov.br/NFeDistribuicaoDFe/NFeDistribuicaoDFe.asmx");
+            // Endereço do webservice: a chave NFE_DISTRIBUICAO_DFE do arquivo de configuração, senão o da SEFAZ.
+            ArquivoConfigUtil.leArquivo();
+            URL url = new URL(Objects.requireNonNullElse(ArquivoConfigUtil.getDescricao("NFE_DISTRIBUICAO_DFE"), "https://www1.nfe.fazenda.gov.br/NFeDistribuicaoDFe/NFeDistribuicaoDFe.asmx"));
 
             // The certificate file is named after the CNPJ. For example, cnpj 12345678000199 reads
             // C:\InjePrime\Certificados\12345678000199.pfx.
@@ -117,6 +122,7 @@ public class DistribuicaoNFE {
             RetDistDFeInt wNfe = getNFe(result.getNfeDistDFeInteresseResult().getExtraElement().toString());
             if (wNfe != null) {
                 motivo = wNfe.getXMotivo();
+                retorno = wNfe.getCStat().equals("138");
 
                 System.out.println("Ultimo NSU........: " + wNfe.getUltNSU());
                 System.out.println("Maximo NSU........: " + wNfe.getMaxNSU());
@@ -150,17 +156,17 @@ public class DistribuicaoNFE {
                         switch (xsd) {
                             case "resNFe_v1.00.xsd":
 
-                                try (BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream("C:\\Injeprime\\ERP_" + cnpj + "_INJET\\XmlRetornoConsulta\\" + "Consulta - " + docZip.getNSU() + ".xml"), "UTF-8"))) {
+                                try (BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream("C:\\InjePrime\\ERP_" + cnpj + "_INJET\\XmlRetornoConsulta\\" + "Consulta - " + docZip.getNSU() + ".xml"), "UTF-8"))) {
                                     out.write(GzipUtils.decompress(docZip.getValue()));
                                 }
                                 break;
                         }
                     }
 
-                    return true;
+                    return retorno;
                 } else {
                     //Não existe nota para importar
-                    return true;
+                    return retorno;
                 }
             } else {
                 //Não existe nota para importar

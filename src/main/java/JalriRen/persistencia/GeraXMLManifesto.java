@@ -24,9 +24,8 @@ public class GeraXMLManifesto {
 
             FileWriter x;
 
-            // Append mode: a second call for the same access key adds a second XML document to the
-            // same file. The folder must already exist.
-            x = new FileWriter("C:\\InjePrime\\ERP_" + cnpj + "_INJET\\XmlEnvioManifestacao\\" + chaveAcesso + "-Envio.xml", true);
+            // Each call rewrites the file of this access key. The folder must already exist.
+            x = new FileWriter("C:\\InjePrime\\ERP_" + cnpj + "_INJET\\XmlEnvioManifestacao\\" + chaveAcesso + "-Envio.xml");
 
             x.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
             x.write("<envEvento xmlns=\"http://www.portalfiscal.inf.br/nfe\" versao=\"1.00\">");

@@ -184,7 +184,10 @@ public class ImportarXml {
                         + "ERP_" + cnpj + "_INJET\\XmlRetornoConsulta\\");
                 // listFiles returns null when the folder is missing. The loop then throws, and the
                 // exception is logged.
-                File[] arquivos = dir.listFiles(filter);
+                // Where the Windows folders are plain file names (Linux), the folder's files are
+                // the names that start with the folder's name.
+                File[] arquivos = dir.isDirectory() ? dir.listFiles(filter) : dir.getAbsoluteFile().getParentFile()
+                        .listFiles(f -> f.getName().startsWith(dir.getName()) && filter.accept(f));
                 for (File arquivo : arquivos) {
                     String xml = lerXML(arquivo.toString());
                     // A file that does not unmarshal as resNFe throws, which stops processing of

@@ -31,7 +31,7 @@ public class ManifestacaoDestinatario {
                 try (Connection con = new Conexao_2().conectar()) {
                     String consulta = "SELECT * FROM NSU";
                     PreparedStatement ps = con.prepareStatement(consulta);
-                    ResultSet rs = ps.executeQuery(consulta);
+                    ResultSet rs = ps.executeQuery();
                     // If the NSU table is empty, the pass does nothing and the loop keeps running
                     // through all passes.
                     if (rs.next()) {

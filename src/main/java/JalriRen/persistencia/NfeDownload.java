@@ -1,5 +1,7 @@
 package JalriRen.persistencia;
 
+import Conexao.ArquivoConfigUtil;
+
 import br.inf.portalfiscal.nfe.RetDistDFeInt;
 import br.inf.portalfiscal.www.nfe.wsdl.nfedistribuicaodfe.NFeDistribuicaoDFeStub;
 
@@ -15,6 +17,7 @@ import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
 import java.util.Enumeration;
+import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -43,7 +46,9 @@ public class NfeDownload {
     public void NfeDownloadNFe(String chaveAcesso, String cnpj, String senha) {
         try {
 
-            URL url = new URL("https://www1.nfe.fazenda.gov.br/NFeDistribuicaoDFe/NFeDistribuicaoDFe.asmx");
+            // Endereço do webservice: a chave NFE_DISTRIBUICAO_DFE do arquivo de configuração, senão o da SEFAZ.
+            ArquivoConfigUtil.leArquivo();
+            URL url = new URL(Objects.requireNonNullElse(ArquivoConfigUtil.getDescricao("NFE_DISTRIBUICAO_DFE"), "https://www1.nfe.fazenda.gov.br/NFeDistribuicaoDFe/NFeDistribuicaoDFe.asmx"));
 
             String caminhoDoCertificadoDoCliente = "C:\\InjePrime\\Certificados\\" + cnpj + ".pfx";
             String senhaDoCertificado = senha;
@@ -111,6 +116,7 @@ public class NfeDownload {
             RetDistDFeInt wNfe = (getNFe(result.getNfeDistDFeInteresseResult().getExtraElement().toString()));
             if (wNfe != null) {
                 //grava o retorno da consulta
+                motivo = wNfe.getXMotivo();
                 System.out.println("Motivo........: " + motivo);
 
                 // The raw response is written first. If a procNFe document follows, it overwrites

@@ -4,7 +4,7 @@
  * hands each connection on to an H2 server at that address and port (database BANCO) in Oracle
  * mode. Its sessions take dd/MM/yyyy text as a date, as the program's Oracle sessions did with
  * NLS_DATE_FORMAT DD/MM/YYYY: in SQL literals, in TO_DATE without a format, and in string
- * parameters bound to date columns.
+ * parameters bound to date columns (there also dd/MM/yy, the year read as Oracle's RR does).
  */
 package oracle.jdbc.driver;
 
@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 public class OracleDriver implements Driver {
 
     private static final String PREFIXO = "jdbc:oracle:thin:@";
-    private static final Pattern DATA = Pattern.compile("(\\d{2})/(\\d{2})/(\\d{4})");
+    private static final Pattern DATA = Pattern.compile("(\\d{2})/(\\d{2})/(\\d{2}|\\d{4})");
     private static final Pattern TO_DATE_SEM_FORMATO = Pattern.compile("(?i)TO_DATE\\s*\\(\\s*'(\\d{2})/(\\d{2})/(\\d{4})'\\s*\\)");
     private static final Pattern LITERAL = Pattern.compile("'(\\d{2})/(\\d{2})/(\\d{4})'");
 
@@ -90,7 +90,8 @@ public class OracleDriver implements Driver {
             if (alvo instanceof PreparedStatement && nome.equals("setString") && args[1] != null) {
                 Matcher d = DATA.matcher(((String) args[1]).trim());
                 if (d.matches() && parametroData((PreparedStatement) alvo, (Integer) args[0])) {
-                    args[1] = d.group(3) + "-" + d.group(2) + "-" + d.group(1);
+                    String ano = d.group(3).length() == 2 ? (d.group(3).compareTo("50") < 0 ? "20" : "19") + d.group(3) : d.group(3);
+                    args[1] = ano + "-" + d.group(2) + "-" + d.group(1);
                 }
             }
             Object r;
