@@ -236,7 +236,7 @@ public class View_Principal extends javax.swing.JFrame {
 
     private String senhaCertificado() {
         JPasswordField pf_senha = new JPasswordField();
-        return JOptionPane.showConfirmDialog(this, pf_senha, "Senha do certificado digital", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION
+        return JOptionPane.showConfirmDialog(this, new Object[]{"Senha do certificado digital:", pf_senha}, "Certificado digital", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION
                 ? new String(pf_senha.getPassword()) : null;
     }
 
