@@ -124,8 +124,7 @@ public class ServidorSefaz {
 
     /** For runs: the server at the port of the settings key NFE_DISTRIBUICAO_DFE, when it is set. */
     public static void iniciar() throws Exception {
-        ArquivoConfigUtil.leArquivo();
-        String endereco = ArquivoConfigUtil.getDescricao("NFE_DISTRIBUICAO_DFE");
+        String endereco = ArquivoConfigUtil.getDescricao("NFE_DISTRIBUICAO_DFE", null);
         if (endereco == null) {
             return;
         }

@@ -1,17 +1,29 @@
 package Synovia;
 
+import Conexao.ArquivoConfigUtil;
 import Conexao.Conexao_2;
 
+import Ixtara.Consulta_Cheques_terceiros;
 import Ixtara.Consulta_baixas;
+import Ixtara.Contas_pagar_baixa;
 
 import JalriRen.persistencia.GeraXMLManifesto;
 import JalriRen.persistencia.ImportarXml;
 import JalriRen.persistencia.ManifestacaoDestinatario;
 import JalriRen.persistencia.NfeDownload;
 
+import Telas.Cadastro_clientes;
+import Telas.Cadastro_fornecedores;
 import Telas.Cadastro_linha;
 import Telas.Cadastro_maquinasTipo;
+import Telas.Cadastro_transportadoras;
 import Telas.Consulta_produtos;
+import Telas.Consulta_prod_estoque;
+
+import Util.Consulta_WebServiceCnpj;
+import Util.tratamento_datas;
+
+import iwebservice.BuscaEmpresa;
 
 import Teste.VencimentoCertificado;
 
@@ -19,9 +31,12 @@ import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.io.IOException;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -62,9 +77,17 @@ public class View_Principal extends javax.swing.JFrame {
         m_cadastros = new JMenu();
         mi_linha = new JMenuItem();
         mi_maquinasTipo = new JMenuItem();
+        mi_clientes = new JMenuItem();
+        mi_fornecedores = new JMenuItem();
+        mi_transportadoras = new JMenuItem();
         m_consultas = new JMenu();
         mi_produtos = new JMenuItem();
         mi_baixas = new JMenuItem();
+        mi_consultarCnpj = new JMenuItem();
+        mi_estoqueAcabado = new JMenuItem();
+        m_financeiro = new JMenu();
+        mi_contasPagarBaixa = new JMenuItem();
+        mi_chequesTerceiros = new JMenuItem();
         m_fiscal = new JMenu();
         mi_consultaNfeCnpj = new JMenuItem();
         mi_baixarNfe = new JMenuItem();
@@ -127,6 +150,18 @@ public class View_Principal extends javax.swing.JFrame {
         mi_maquinasTipo.addActionListener(this::mi_maquinasTipoActionPerformed);
         m_cadastros.add(mi_maquinasTipo);
 
+        mi_clientes.setText("Clientes");
+        mi_clientes.addActionListener(this::mi_clientesActionPerformed);
+        m_cadastros.add(mi_clientes);
+
+        mi_fornecedores.setText("Fornecedores");
+        mi_fornecedores.addActionListener(this::mi_fornecedoresActionPerformed);
+        m_cadastros.add(mi_fornecedores);
+
+        mi_transportadoras.setText("Transportadoras");
+        mi_transportadoras.addActionListener(this::mi_transportadorasActionPerformed);
+        m_cadastros.add(mi_transportadoras);
+
         jMenuBar1.add(m_cadastros);
 
         m_consultas.setText("Consultas");
@@ -139,8 +174,27 @@ public class View_Principal extends javax.swing.JFrame {
         mi_baixas.addActionListener(this::mi_baixasActionPerformed);
         m_consultas.add(mi_baixas);
 
+        mi_consultarCnpj.setText("Consultar CNPJ");
+        mi_consultarCnpj.addActionListener(this::mi_consultarCnpjActionPerformed);
+        m_consultas.add(mi_consultarCnpj);
+
+        mi_estoqueAcabado.setText("Estoque de Produto Acabado");
+        mi_estoqueAcabado.addActionListener(this::mi_estoqueAcabadoActionPerformed);
+        m_consultas.add(mi_estoqueAcabado);
+
         jMenuBar1.add(m_consultas);
 
+        m_financeiro.setText("Financeiro");
+
+        mi_contasPagarBaixa.setText("Baixa Contas a Pagar");
+        mi_contasPagarBaixa.addActionListener(this::mi_contasPagarBaixaActionPerformed);
+        m_financeiro.add(mi_contasPagarBaixa);
+
+        mi_chequesTerceiros.setText("Cheques de Terceiros");
+        mi_chequesTerceiros.addActionListener(this::mi_chequesTerceirosActionPerformed);
+        m_financeiro.add(mi_chequesTerceiros);
+
+        jMenuBar1.add(m_financeiro);
         m_fiscal.setText("Fiscal");
 
         mi_consultaNfeCnpj.setText("Consultar NF-e contra o CNPJ");
@@ -183,6 +237,18 @@ public class View_Principal extends javax.swing.JFrame {
 
     private void mi_maquinasTipoActionPerformed(ActionEvent evt) {
         new Cadastro_maquinasTipo(this, true).setVisible(true);
+    }
+
+    private void mi_clientesActionPerformed(ActionEvent evt) {
+        new Cadastro_clientes().setVisible(true);
+    }
+
+    private void mi_fornecedoresActionPerformed(ActionEvent evt) {
+        new Cadastro_fornecedores().setVisible(true);
+    }
+
+    private void mi_transportadorasActionPerformed(ActionEvent evt) {
+        new Cadastro_transportadoras().setVisible(true);
     }
 
     private void mi_produtosActionPerformed(ActionEvent evt) {
@@ -263,6 +329,101 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     /**
+     * Escolhe uma parcela em aberto das notas de entrada (ENT_NFE_DUPL, fornecedor em
+     * ENT_NFE_EMIT.ID_FOR) e abre a baixa dela pelo saldo.
+     */
+    private void mi_contasPagarBaixaActionPerformed(ActionEvent evt) {
+        List<String[]> parcelas = new ArrayList<>();
+        try (Connection con = new Conexao_2().conectar()) {
+            String select = "SELECT A.ID, A.N_PARCELA, A.DVENC_Y09, A.VDUP_Y10 - NVL(A.TOTAL_PAGO,0) AS SALDO, B.ID_FOR, C.XNOME\n"
+                    + "FROM ENT_NFE_DUPL A\n"
+                    + "INNER JOIN ENT_NFE_EMIT B ON A.ID = B.ID\n"
+                    + "LEFT OUTER JOIN FORNECEDORES C ON B.ID_FOR = C.ID\n"
+                    + "WHERE A.VDUP_Y10 - NVL(A.TOTAL_PAGO,0) > 0\n"
+                    + "ORDER BY A.DVENC_Y09, C.XNOME, A.ID, A.N_PARCELA";
+            try (ResultSet rs_select = con.prepareStatement(select).executeQuery()) {
+                while (rs_select.next()) {
+                    String saldo = new DecimalFormat(",##0.00").format(rs_select.getDouble("SALDO"));
+                    parcelas.add(new String[]{rs_select.getString("ID"), rs_select.getString("N_PARCELA"), rs_select.getString("ID_FOR"), saldo,
+                        rs_select.getString("XNOME") + " - Nota " + rs_select.getString("ID") + ", Parcela " + rs_select.getString("N_PARCELA")
+                        + " - Venc. " + new tratamento_datas().dataAmericanoBrasileiro(rs_select.getDate("DVENC_Y09")) + " - R$ " + saldo});
+                }
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+            return;
+        }
+        if (parcelas.isEmpty()) {
+            JOptionPane.showMessageDialog(this, "Nenhuma parcela em aberto!");
+            return;
+        }
+        Object[] opcoes = parcelas.stream().map(p -> p[4]).toArray();
+        Object escolha = JOptionPane.showInputDialog(this, "Parcela:", "BAIXA CONTAS A PAGAR", JOptionPane.QUESTION_MESSAGE, null, opcoes, opcoes[0]);
+        if (escolha == null) {
+            return;
+        }
+        String[] parcela = parcelas.get(Arrays.asList(opcoes).indexOf(escolha));
+        Contas_pagar_baixa.idDocumento = parcela[0];
+        Contas_pagar_baixa.n_parcela = parcela[1];
+        Contas_pagar_baixa.idFornecedor = parcela[2];
+        Contas_pagar_baixa.valor = parcela[3];
+        new Contas_pagar_baixa(this, true).setVisible(true);
+    }
+
+    private void mi_chequesTerceirosActionPerformed(ActionEvent evt) {
+        new Consulta_Cheques_terceiros(this, true).setVisible(true);
+    }
+
+    /**
+     * Consulta o CNPJ informado: no iwebservice quando o arquivo de configuração tem a chave de
+     * acesso (CHAVE_IWEBSERVICE), senão na ReceitaWS. O resultado sai no console.
+     */
+    private void mi_consultarCnpjActionPerformed(ActionEvent evt) {
+        String cnpj = JOptionPane.showInputDialog(this, "CNPJ:", "CONSULTAR CNPJ", JOptionPane.QUESTION_MESSAGE);
+        if (cnpj == null || cnpj.trim().isEmpty()) {
+            return;
+        }
+        String chave = ArquivoConfigUtil.getDescricao("CHAVE_IWEBSERVICE", "");
+        if (chave.isEmpty()) {
+            new Consulta_WebServiceCnpj().WebServiceCnpj(cnpj.trim());
+        } else {
+            new BuscaEmpresa().Cnpj(cnpj.trim(), chave);
+        }
+    }
+
+    /**
+     * Pede o pedido (PEDIDOS_CAB) e o próximo item dele, e abre o estoque de produto acabado para
+     * tirar dele os pares do item.
+     */
+    private void mi_estoqueAcabadoActionPerformed(ActionEvent evt) {
+        String pedido = JOptionPane.showInputDialog(this, "Nº do pedido:", "ESTOQUE DE PRODUTO ACABADO", JOptionPane.QUESTION_MESSAGE);
+        if (pedido == null || pedido.trim().isEmpty()) {
+            return;
+        }
+        try (Connection con = new Conexao_2().conectar()) {
+            String select = "SELECT A.ID, (SELECT NVL(MAX(B.N_ITEM), 0) + 1 FROM PEDIDOS_ITENS B WHERE B.ID_PED = A.ID) AS ITEM "
+                    + "FROM PEDIDOS_CAB A WHERE A.ID = ?";
+            PreparedStatement ps_select = con.prepareStatement(select);
+            ps_select.setString(1, pedido.trim());
+            try (ResultSet rs_select = ps_select.executeQuery()) {
+                if (!rs_select.next()) {
+                    JOptionPane.showMessageDialog(this, "Pedido não encontrado!");
+                    return;
+                }
+                Consulta_prod_estoque.idPed = rs_select.getString("ID");
+                Consulta_prod_estoque.itemPed = rs_select.getString("ITEM");
+                rs_select.getStatement().close();
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+            return;
+        }
+        new Consulta_prod_estoque(this, true).setVisible(true);
+    }
+
+    /**
      * Registra o usuário que está trabalhando e carrega a empresa emitente.
      */
     public void entrar(String usuario) {
@@ -330,9 +491,17 @@ public class View_Principal extends javax.swing.JFrame {
     private JLabel lb_empresa;
     private JMenu m_cadastros;
     private JMenu m_consultas;
+    private JMenu m_financeiro;
+    private JMenuItem mi_baixas;
+    private JMenuItem mi_chequesTerceiros;
+    private JMenuItem mi_contasPagarBaixa;
+    private JMenuItem mi_consultarCnpj;
+    private JMenuItem mi_clientes;
+    private JMenuItem mi_fornecedores;
+    private JMenuItem mi_transportadoras;
+    private JMenuItem mi_estoqueAcabado;
     private JMenu m_fiscal;
     private JMenuItem mi_baixarNfe;
-    private JMenuItem mi_baixas;
     private JMenuItem mi_consultaNfeCnpj;
     private JMenuItem mi_linha;
     private JMenuItem mi_maquinasTipo;

@@ -2,8 +2,6 @@ package Teste;
 
 import Conexao.ArquivoConfigUtil;
 
-import java.util.Objects;
-
 import javax.xml.soap.MessageFactory;
 import javax.xml.soap.SOAPBody;
 import javax.xml.soap.SOAPConnection;
@@ -49,8 +47,7 @@ public class Consulta_cadastro {
 
             // Fazer a chamada SOAP para o web service
             // Endereço do webservice: a chave CAD_CONSULTA_CADASTRO do arquivo de configuração, senão o da SEFAZ-MG.
-            ArquivoConfigUtil.leArquivo();
-            SOAPMessage soapResponse = soapConnection.call(soapMessage, Objects.requireNonNullElse(ArquivoConfigUtil.getDescricao("CAD_CONSULTA_CADASTRO"), "https://nfe.fazenda.mg.gov.br/nfe2/services/CadConsultaCadastro4"));
+            SOAPMessage soapResponse = soapConnection.call(soapMessage, ArquivoConfigUtil.getDescricao("CAD_CONSULTA_CADASTRO", "https://nfe.fazenda.mg.gov.br/nfe2/services/CadConsultaCadastro4"));
 
             // Processar a resposta SOAP do web service
             // Obter o corpo da resposta SOAP

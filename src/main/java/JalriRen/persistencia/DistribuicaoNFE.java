@@ -17,7 +17,6 @@ import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
 import java.util.Enumeration;
-import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -60,8 +59,7 @@ public class DistribuicaoNFE {
         // 589, 656 and the other rejections) or an exception returns false and ends the paging.
         try {
             // Endereço do webservice: a chave NFE_DISTRIBUICAO_DFE do arquivo de configuração, senão o da SEFAZ.
-            ArquivoConfigUtil.leArquivo();
-            URL url = new URL(Objects.requireNonNullElse(ArquivoConfigUtil.getDescricao("NFE_DISTRIBUICAO_DFE"), "https://www1.nfe.fazenda.gov.br/NFeDistribuicaoDFe/NFeDistribuicaoDFe.asmx"));
+            URL url = new URL(ArquivoConfigUtil.getDescricao("NFE_DISTRIBUICAO_DFE", "https://www1.nfe.fazenda.gov.br/NFeDistribuicaoDFe/NFeDistribuicaoDFe.asmx"));
 
             // The certificate file is named after the CNPJ. For example, cnpj 12345678000199 reads
             // C:\InjePrime\Certificados\12345678000199.pfx.

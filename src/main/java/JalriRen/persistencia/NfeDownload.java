@@ -17,7 +17,6 @@ import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
 import java.util.Enumeration;
-import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -47,8 +46,7 @@ public class NfeDownload {
         try {
 
             // Endereço do webservice: a chave NFE_DISTRIBUICAO_DFE do arquivo de configuração, senão o da SEFAZ.
-            ArquivoConfigUtil.leArquivo();
-            URL url = new URL(Objects.requireNonNullElse(ArquivoConfigUtil.getDescricao("NFE_DISTRIBUICAO_DFE"), "https://www1.nfe.fazenda.gov.br/NFeDistribuicaoDFe/NFeDistribuicaoDFe.asmx"));
+            URL url = new URL(ArquivoConfigUtil.getDescricao("NFE_DISTRIBUICAO_DFE", "https://www1.nfe.fazenda.gov.br/NFeDistribuicaoDFe/NFeDistribuicaoDFe.asmx"));
 
             String caminhoDoCertificadoDoCliente = "C:\\InjePrime\\Certificados\\" + cnpj + ".pfx";
             String senhaDoCertificado = senha;

@@ -5,6 +5,8 @@
  * mode. Its sessions take dd/MM/yyyy text as a date, as the program's Oracle sessions did with
  * NLS_DATE_FORMAT DD/MM/YYYY: in SQL literals, in TO_DATE without a format, and in string
  * parameters bound to date columns (there also dd/MM/yy, the year read as Oracle's RR does).
+ * String parameters bound to number columns take the decimal comma, as with
+ * NLS_NUMERIC_CHARACTERS ',.'.
  */
 package oracle.jdbc.driver;
 
@@ -32,7 +34,9 @@ public class OracleDriver implements Driver {
     private static final String PREFIXO = "jdbc:oracle:thin:@";
     private static final Pattern DATA = Pattern.compile("(\\d{2})/(\\d{2})/(\\d{2}|\\d{4})");
     private static final Pattern TO_DATE_SEM_FORMATO = Pattern.compile("(?i)TO_DATE\\s*\\(\\s*'(\\d{2})/(\\d{2})/(\\d{4})'\\s*\\)");
+    private static final Pattern DECIMAL = Pattern.compile("-?\\d+,\\d+");
     private static final Pattern LITERAL = Pattern.compile("'(\\d{2})/(\\d{2})/(\\d{4})'");
+    private static final Pattern HOJE_TEXTO = Pattern.compile("(?i)TO_CHAR\\s*\\(\\s*SYSDATE\\s*,\\s*'DD/MM/YYYY'\\s*\\)");
 
     static {
         try {
@@ -49,11 +53,15 @@ public class OracleDriver implements Driver {
                 + ";MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH";
     }
 
-    /** Text dates dd/MM/yyyy in literals and in TO_DATE without a format become date literals. */
+    /**
+     * Text dates dd/MM/yyyy in literals and in TO_DATE without a format become date literals;
+     * today as dd/MM/yyyy text (stored in a date column) becomes today's date.
+     */
     public static String traduzir(String sql) {
         if (sql == null) {
             return null;
         }
+        sql = HOJE_TEXTO.matcher(sql).replaceAll("TRUNC(SYSDATE)");
         sql = TO_DATE_SEM_FORMATO.matcher(sql).replaceAll("DATE '$3-$2-$1'");
         return LITERAL.matcher(sql).replaceAll("DATE '$3-$2-$1'");
     }
@@ -92,6 +100,9 @@ public class OracleDriver implements Driver {
                 if (d.matches() && parametroData((PreparedStatement) alvo, (Integer) args[0])) {
                     String ano = d.group(3).length() == 2 ? (d.group(3).compareTo("50") < 0 ? "20" : "19") + d.group(3) : d.group(3);
                     args[1] = ano + "-" + d.group(2) + "-" + d.group(1);
+                } else if (DECIMAL.matcher(((String) args[1]).trim()).matches()
+                        && tipoParametro((PreparedStatement) alvo, (Integer) args[0]) == Types.NUMERIC) {
+                    args[1] = ((String) args[1]).trim().replace(',', '.');
                 }
             }
             Object r;
@@ -108,12 +119,16 @@ public class OracleDriver implements Driver {
     }
 
     private static boolean parametroData(PreparedStatement ps, int indice) {
+        int tipo = tipoParametro(ps, indice);
+        return tipo == Types.DATE || tipo == Types.TIMESTAMP || tipo == Types.TIMESTAMP_WITH_TIMEZONE;
+    }
+
+    private static int tipoParametro(PreparedStatement ps, int indice) {
         try {
             ParameterMetaData md = ps.getParameterMetaData();
-            int tipo = md.getParameterType(indice);
-            return tipo == Types.DATE || tipo == Types.TIMESTAMP || tipo == Types.TIMESTAMP_WITH_TIMEZONE;
+            return md.getParameterType(indice);
         } catch (SQLException ex) {
-            return false;
+            return Types.OTHER;
         }
     }
 
