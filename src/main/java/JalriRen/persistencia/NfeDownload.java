@@ -1,5 +1,7 @@
 package JalriRen.persistencia;
 
+import Conexao.ArquivoConfigUtil;
+
 import br.inf.portalfiscal.nfe.RetDistDFeInt;
 import br.inf.portalfiscal.www.nfe.wsdl.nfedistribuicaodfe.NFeDistribuicaoDFeStub;
 
@@ -43,7 +45,8 @@ public class NfeDownload {
     public void NfeDownloadNFe(String chaveAcesso, String cnpj, String senha) {
         try {
 
-            URL url = new URL("https://www1.nfe.fazenda.gov.br/NFeDistribuicaoDFe/NFeDistribuicaoDFe.asmx");
+            // Endereço do webservice: a chave NFE_DISTRIBUICAO_DFE do arquivo de configuração, senão o da SEFAZ.
+            URL url = new URL(ArquivoConfigUtil.getDescricao("NFE_DISTRIBUICAO_DFE", "https://www1.nfe.fazenda.gov.br/NFeDistribuicaoDFe/NFeDistribuicaoDFe.asmx"));
 
             String caminhoDoCertificadoDoCliente = "C:\\InjePrime\\Certificados\\" + cnpj + ".pfx";
             String senhaDoCertificado = senha;
@@ -111,6 +114,7 @@ public class NfeDownload {
             RetDistDFeInt wNfe = (getNFe(result.getNfeDistDFeInteresseResult().getExtraElement().toString()));
             if (wNfe != null) {
                 //grava o retorno da consulta
+                motivo = wNfe.getXMotivo();
                 System.out.println("Motivo........: " + motivo);
 
                 // The raw response is written first. If a procNFe document follows, it overwrites
