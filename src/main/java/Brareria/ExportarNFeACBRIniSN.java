@@ -106,7 +106,7 @@ public class ExportarNFeACBRIniSN {
                     String select = "SELECT * FROM NFE_IDENTIF_I A "
                             + "LEFT OUTER JOIN NFE_EMIT_I B ON A.NNF_B08 IS NOT NULL "
                             + "LEFT OUTER JOIN MUNICIPIOS C ON C.COD_MUNIPIDIO = B.COD_MUN "
-                            + "LEFT OUTER JOIN NFE_REF_I C ON A.ID = C.ID "
+                            + "LEFT OUTER JOIN NFE_REF_I D ON A.ID = D.ID "
                             + "WHERE A.ID = ?";
 
                     ResultSet rs_select = consultar(select, idNota);
@@ -114,6 +114,8 @@ public class ExportarNFeACBRIniSN {
                     // With no identification row, [infNFe], [Identificacao] and [Emitente] are
                     // left out, and the remaining sections are still written.
                     if (rs_select.next()) {
+                        // CRT 1 is the Simples Nacional, whose items take the CSOSN layout below.
+                        regime_trib = "1".equals(rs_select.getString("CRT")) ? "SIMPLES" : "";
                         texto += "[infNFe]" + "\n";
                         texto += "versao=" + rs_select.getString("VERSAO_A02") + "\n";
 

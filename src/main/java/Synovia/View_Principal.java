@@ -3,7 +3,11 @@ package Synovia;
 import Conexao.ArquivoConfigUtil;
 import Conexao.Conexao_2;
 
+import Fentalia.Consulta_nota_fiscal;
+
 import Ixtara.Consulta_baixas;
+
+import Jalvivel.NFe_emissao;
 
 import Telas.Cadastro_clientes;
 import Telas.Cadastro_fornecedores;
@@ -66,6 +70,9 @@ public class View_Principal extends javax.swing.JFrame {
         mi_produtos = new JMenuItem();
         mi_baixas = new JMenuItem();
         mi_consultarCnpj = new JMenuItem();
+        m_fiscal = new JMenu();
+        mi_emitirNFe = new JMenuItem();
+        mi_notasFiscais = new JMenuItem();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle("SISTEMA DE GESTÃO");
@@ -153,6 +160,18 @@ public class View_Principal extends javax.swing.JFrame {
 
         jMenuBar1.add(m_consultas);
 
+        m_fiscal.setText("Fiscal");
+
+        mi_emitirNFe.setText("Emitir NF-e");
+        mi_emitirNFe.addActionListener(this::mi_emitirNFeActionPerformed);
+        m_fiscal.add(mi_emitirNFe);
+
+        mi_notasFiscais.setText("Notas Fiscais Emitidas");
+        mi_notasFiscais.addActionListener(this::mi_notasFiscaisActionPerformed);
+        m_fiscal.add(mi_notasFiscais);
+
+        jMenuBar1.add(m_fiscal);
+
         setJMenuBar(jMenuBar1);
 
         GroupLayout layout = new GroupLayout(getContentPane());
@@ -195,6 +214,14 @@ public class View_Principal extends javax.swing.JFrame {
 
     private void mi_baixasActionPerformed(ActionEvent evt) {
         new Consulta_baixas(this, true).setVisible(true);
+    }
+
+    private void mi_emitirNFeActionPerformed(ActionEvent evt) {
+        new NFe_emissao().setVisible(true);
+    }
+
+    private void mi_notasFiscaisActionPerformed(ActionEvent evt) {
+        new Consulta_nota_fiscal(this, true).setVisible(true);
     }
 
     /**
@@ -282,6 +309,9 @@ public class View_Principal extends javax.swing.JFrame {
     private JLabel lb_empresa;
     private JMenu m_cadastros;
     private JMenu m_consultas;
+    private JMenu m_fiscal;
+    private JMenuItem mi_emitirNFe;
+    private JMenuItem mi_notasFiscais;
     private JMenuItem mi_baixas;
     private JMenuItem mi_consultarCnpj;
     private JMenuItem mi_clientes;
