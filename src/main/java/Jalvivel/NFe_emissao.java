@@ -9,6 +9,7 @@ import Telas.Consulta_clientes;
 import Util.Gerador_ID;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -124,39 +125,17 @@ public class NFe_emissao extends javax.swing.JFrame {
             tf.setEditable(false);
         }
 
-        b_cliente.setIcon(new ImageIcon("C:\\ERP_SISTEMAS\\Imagens\\x16\\Lupa.png"));
-        b_cliente.setContentAreaFilled(false);
-        b_cliente.addActionListener(this::b_clienteActionPerformed);
-
-        b_chaveRef.setIcon(new ImageIcon("C:\\ERP_SISTEMAS\\Imagens\\x16\\Lupa.png"));
-        b_chaveRef.setContentAreaFilled(false);
-        b_chaveRef.addActionListener(this::b_chaveRefActionPerformed);
-
-        b_incluir.setForeground(new java.awt.Color(255, 255, 255));
-        b_incluir.setText("Incluir");
-        b_incluir.setContentAreaFilled(false);
-        b_incluir.addActionListener(this::b_incluirActionPerformed);
-
-        b_excluir.setForeground(new java.awt.Color(255, 255, 255));
-        b_excluir.setIcon(new ImageIcon("C:\\ERP_SISTEMAS\\Imagens\\x16\\Subtract.png"));
-        b_excluir.setText("Excluir");
-        b_excluir.setContentAreaFilled(false);
-        b_excluir.addActionListener(this::b_excluirActionPerformed);
+        botao(b_cliente, null, "Lupa.png", this::b_clienteActionPerformed);
+        botao(b_chaveRef, null, "Lupa.png", this::b_chaveRefActionPerformed);
+        botao(b_incluir, "Incluir", null, this::b_incluirActionPerformed);
+        botao(b_excluir, "Excluir", "Subtract.png", this::b_excluirActionPerformed);
 
         t_itens.setModel(new TableModel_NFe_itens(itens));
         t_itens.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         jScrollPane1.setViewportView(t_itens);
 
-        b_salvar.setForeground(new java.awt.Color(255, 255, 255));
-        b_salvar.setIcon(new ImageIcon("C:\\ERP_SISTEMAS\\Imagens\\x16\\Disket.png"));
-        b_salvar.setText("Salvar");
-        b_salvar.setContentAreaFilled(false);
-        b_salvar.addActionListener(this::b_salvarActionPerformed);
-
-        b_gerarIni.setForeground(new java.awt.Color(255, 255, 255));
-        b_gerarIni.setText("Gerar INI");
-        b_gerarIni.setContentAreaFilled(false);
-        b_gerarIni.addActionListener(this::b_gerarIniActionPerformed);
+        botao(b_salvar, "Salvar", "Disket.png", this::b_salvarActionPerformed);
+        botao(b_gerarIni, "Gerar INI", null, this::b_gerarIniActionPerformed);
 
         // Uma linha por grupo de campos, cada campo depois do seu rótulo; a grade de itens no meio.
         JComponent[][] linhas = {
@@ -218,6 +197,17 @@ public class NFe_emissao extends javax.swing.JFrame {
         painelLayout.setHorizontalGroup(painelLayout.createSequentialGroup()
                 .addContainerGap().addGroup(horizontal).addContainerGap());
         painelLayout.setVerticalGroup(vertical.addContainerGap());
+    }
+
+    /** Botão de texto branco sem fundo, com o ícone de x16 quando há. */
+    static void botao(JButton botao, String texto, String icone, ActionListener acao) {
+        botao.setForeground(new java.awt.Color(255, 255, 255));
+        if (icone != null) {
+            botao.setIcon(new ImageIcon("C:\\ERP_SISTEMAS\\Imagens\\x16\\" + icone));
+        }
+        botao.setText(texto);
+        botao.setContentAreaFilled(false);
+        botao.addActionListener(acao);
     }
 
     static JLabel rotulo(String texto) {
@@ -285,15 +275,22 @@ public class NFe_emissao extends javax.swing.JFrame {
     }
 
     private void b_excluirActionPerformed(ActionEvent evt) {
-        if (t_itens.getSelectedRow() < 0) {
-            JOptionPane.showMessageDialog(null, "Selecione um item!");
-            return;
+        if (excluirItem(t_itens, itens)) {
+            atualizarItens();
         }
-        itens.remove(t_itens.convertRowIndexToModel(t_itens.getSelectedRow()));
+    }
+
+    /** Tira o item selecionado e renumera os demais; false quando nenhum está selecionado. */
+    static boolean excluirItem(JTable tabela, List<Ben_NFe_itens> itens) {
+        if (tabela.getSelectedRow() < 0) {
+            JOptionPane.showMessageDialog(null, "Selecione um item!");
+            return false;
+        }
+        itens.remove(tabela.convertRowIndexToModel(tabela.getSelectedRow()));
         for (int i = 0; i < itens.size(); i++) {
             itens.get(i).setN_ITEM(String.valueOf(i + 1));
         }
-        atualizarItens();
+        return true;
     }
 
     private void atualizarItens() {

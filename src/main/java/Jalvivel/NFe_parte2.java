@@ -18,7 +18,6 @@ import java.util.logging.Logger;
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
 import javax.swing.GroupLayout.Alignment;
-import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
@@ -77,26 +76,14 @@ public class NFe_parte2 extends javax.swing.JDialog {
             tf.setEditable(false);
         }
 
-        b_incluir.setForeground(new java.awt.Color(255, 255, 255));
-        b_incluir.setText("Incluir");
-        b_incluir.setContentAreaFilled(false);
-        b_incluir.addActionListener(this::b_incluirActionPerformed);
-
-        b_excluir.setForeground(new java.awt.Color(255, 255, 255));
-        b_excluir.setIcon(new ImageIcon("C:\\ERP_SISTEMAS\\Imagens\\x16\\Subtract.png"));
-        b_excluir.setText("Excluir");
-        b_excluir.setContentAreaFilled(false);
-        b_excluir.addActionListener(this::b_excluirActionPerformed);
+        NFe_emissao.botao(b_incluir, "Incluir", null, this::b_incluirActionPerformed);
+        NFe_emissao.botao(b_excluir, "Excluir", "Subtract.png", this::b_excluirActionPerformed);
 
         t_itens.setModel(new TableModel_NFe_itens(itens));
         t_itens.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         jScrollPane1.setViewportView(t_itens);
 
-        b_salvar.setForeground(new java.awt.Color(255, 255, 255));
-        b_salvar.setIcon(new ImageIcon("C:\\ERP_SISTEMAS\\Imagens\\x16\\Disket.png"));
-        b_salvar.setText("Salvar");
-        b_salvar.setContentAreaFilled(false);
-        b_salvar.addActionListener(this::b_salvarActionPerformed);
+        NFe_emissao.botao(b_salvar, "Salvar", "Disket.png", this::b_salvarActionPerformed);
 
         NFe_emissao.dispor(p_principal, jScrollPane1, new JComponent[][]{
             {NFe_emissao.rotulo("NF-e"), tf_numero, NFe_emissao.rotulo("Cliente"), tf_cliente, NFe_emissao.rotulo("Emissão"), tf_emissao},
@@ -139,15 +126,9 @@ public class NFe_parte2 extends javax.swing.JDialog {
     }
 
     private void b_excluirActionPerformed(ActionEvent evt) {
-        if (t_itens.getSelectedRow() < 0) {
-            JOptionPane.showMessageDialog(null, "Selecione um item!");
-            return;
+        if (NFe_emissao.excluirItem(t_itens, itens)) {
+            atualizarItens();
         }
-        itens.remove(t_itens.convertRowIndexToModel(t_itens.getSelectedRow()));
-        for (int i = 0; i < itens.size(); i++) {
-            itens.get(i).setN_ITEM(String.valueOf(i + 1));
-        }
-        atualizarItens();
     }
 
     private void atualizarItens() {
