@@ -488,7 +488,7 @@ public class ExportarNFeACBRIniSN {
                         // column is null.
                         texto += "[DadosAdicionais]" + "\n"
                                 + ((rs_select.getString("INFADFISCO_Z02") == null) ? "" : "infAdFisco=" + rs_select.getString("INFADFISCO_Z02").replace("\r\n", "")) + "\n"
-                                + ((rs_select.getString("INFCPL_Z03") == null) ? "" : "infAdFisco=" + rs_select.getString("INFCPL_Z03").replace("\r\n", "")) + "\n\n";
+                                + ((rs_select.getString("INFCPL_Z03") == null) ? "" : "infCpl=" + rs_select.getString("INFCPL_Z03").replace("\r\n", "")) + "\n\n";
                     }
 
                     select = "SELECT * FROM NFE_EXPORTA_I WHERE ID = ?";

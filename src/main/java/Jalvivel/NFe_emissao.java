@@ -103,6 +103,7 @@ public class NFe_emissao extends javax.swing.JFrame {
         t_itens = new JTable();
         cb_modFrete = new JComboBox<>(new String[]{"9 - SEM FRETE", "0 - EMITENTE", "1 - DESTINATÁRIO", "2 - TERCEIROS", "3 - PRÓPRIO REMETENTE", "4 - PRÓPRIO DESTINATÁRIO"});
         cb_transportadora = new JComboBox<>();
+        cb_transportadora.setPrototypeDisplayValue("TRANSPORTADORA EXEMPLO");
         tf_qVol = new JTextField(4);
         tf_especie = new JTextField(8);
         tf_pesoL = new JTextField(6);
@@ -187,8 +188,10 @@ public class NFe_emissao extends javax.swing.JFrame {
             GroupLayout.SequentialGroup h = painelLayout.createSequentialGroup();
             GroupLayout.ParallelGroup v = painelLayout.createParallelGroup(Alignment.CENTER);
             for (JComponent c : linha) {
-                h.addComponent(c, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                        .addPreferredGap(ComponentPlacement.RELATED);
+                if (c != linha[0]) {
+                    h.addPreferredGap(ComponentPlacement.RELATED);
+                }
+                h.addComponent(c, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE);
                 v.addComponent(c, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE);
             }
             horizontal.addGroup(h);

@@ -141,7 +141,7 @@ class NFe_emissaoTest {
         t.join();
         assertEquals("LOJA BETA", ((JTextField) campo(tela, "tf_cliente")).getText());
 
-        texto(tela, "tf_natOp", "venda", "tf_aliqIcms", "18", "tf_csosn", "101");
+        texto(tela, "tf_natOp", "venda", "tf_aliqIcms", "18", "tf_csosn", "101", "tf_infCpl", "PEDIDO 45");
         incluirItem(tela, "tf_codigo", "10", "tf_descricao", "sandalia", "tf_qtd", "3", "tf_vrUnit", "12,50");
         incluirItem(tela, "tf_codigo", "11", "tf_descricao", "chinelo", "tf_qtd", "2", "tf_vrUnit", "10");
         ((JComboBox<?>) campo(tela, "cb_modFrete")).setSelectedIndex(2);
@@ -189,6 +189,7 @@ class NFe_emissaoTest {
         assertTrue(ini.contains("[Produto002]\nCFOP=5101\nCodigo=12\n"), ini);
         assertTrue(ini.contains("[ICMS001]\norig=0\nCSOSN=101\npCredSN=0.00"), ini);
         assertTrue(ini.contains("vProd=137.50\n") && ini.contains("vNF=137.50\n"), ini);
+        assertTrue(ini.contains("[DadosAdicionais]\n\ninfCpl=PEDIDO 45\n"), ini);
         assertTrue(ini.contains("[NFRef001]\nrefNFe=35240544555666000177550010000000771000000770"), ini);
         assertTrue(ini.contains("[Transportador]\nmodFrete=1\nCNPJCPF=99888777000166\nxNome=RAPIDO\nxEnder=RUA T, 10\n"), ini);
         // Regime normal (CRT 3): the CST layout with the ICMS value.
