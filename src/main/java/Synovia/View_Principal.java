@@ -5,26 +5,40 @@ import Conexao.Conexao_2;
 
 import Fentalia.Consulta_nota_fiscal;
 
+import Ixtara.Consulta_Cheques_terceiros;
 import Ixtara.Consulta_baixas;
+import Ixtara.Contas_pagar_baixa;
 
 import Jalvivel.NFe_emissao;
 
 import Telas.Cadastro_clientes;
+import Telas.Cadastro_cores;
 import Telas.Cadastro_fornecedores;
 import Telas.Cadastro_linha;
 import Telas.Cadastro_maquinasTipo;
+import Telas.Cadastro_materiais;
+import Telas.Cadastro_reposicao;
 import Telas.Cadastro_transportadoras;
+import Telas.Cadastro_unidadeMedida;
 import Telas.Consulta_produtos;
+import Telas.Consulta_prod_estoque;
+import Telas.Produtos_foto;
 
 import Util.Consulta_WebServiceCnpj;
+import Util.tratamento_datas;
 
 import iwebservice.BuscaEmpresa;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -66,6 +80,11 @@ public class View_Principal extends javax.swing.JFrame {
         mi_clientes = new JMenuItem();
         mi_fornecedores = new JMenuItem();
         mi_transportadoras = new JMenuItem();
+        mi_materiais = new JMenuItem();
+        mi_cores = new JMenuItem();
+        mi_unidadeMedida = new JMenuItem();
+        mi_reposicao = new JMenuItem();
+        mi_fotosProdutos = new JMenuItem();
         m_consultas = new JMenu();
         mi_produtos = new JMenuItem();
         mi_baixas = new JMenuItem();
@@ -73,6 +92,10 @@ public class View_Principal extends javax.swing.JFrame {
         m_fiscal = new JMenu();
         mi_emitirNFe = new JMenuItem();
         mi_notasFiscais = new JMenuItem();
+        mi_estoqueAcabado = new JMenuItem();
+        m_financeiro = new JMenu();
+        mi_contasPagarBaixa = new JMenuItem();
+        mi_chequesTerceiros = new JMenuItem();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle("SISTEMA DE GESTÃO");
@@ -142,6 +165,26 @@ public class View_Principal extends javax.swing.JFrame {
         mi_transportadoras.addActionListener(this::mi_transportadorasActionPerformed);
         m_cadastros.add(mi_transportadoras);
 
+        mi_materiais.setText("Insumos");
+        mi_materiais.addActionListener(this::mi_materiaisActionPerformed);
+        m_cadastros.add(mi_materiais);
+
+        mi_cores.setText("Cores");
+        mi_cores.addActionListener(this::mi_coresActionPerformed);
+        m_cadastros.add(mi_cores);
+
+        mi_unidadeMedida.setText("Unidade de Medida");
+        mi_unidadeMedida.addActionListener(this::mi_unidadeMedidaActionPerformed);
+        m_cadastros.add(mi_unidadeMedida);
+
+        mi_reposicao.setText("Reposição");
+        mi_reposicao.addActionListener(this::mi_reposicaoActionPerformed);
+        m_cadastros.add(mi_reposicao);
+
+        mi_fotosProdutos.setText("Fotos Produtos");
+        mi_fotosProdutos.addActionListener(this::mi_fotosProdutosActionPerformed);
+        m_cadastros.add(mi_fotosProdutos);
+
         jMenuBar1.add(m_cadastros);
 
         m_consultas.setText("Consultas");
@@ -158,6 +201,10 @@ public class View_Principal extends javax.swing.JFrame {
         mi_consultarCnpj.addActionListener(this::mi_consultarCnpjActionPerformed);
         m_consultas.add(mi_consultarCnpj);
 
+        mi_estoqueAcabado.setText("Estoque de Produto Acabado");
+        mi_estoqueAcabado.addActionListener(this::mi_estoqueAcabadoActionPerformed);
+        m_consultas.add(mi_estoqueAcabado);
+
         jMenuBar1.add(m_consultas);
 
         m_fiscal.setText("Fiscal");
@@ -171,6 +218,18 @@ public class View_Principal extends javax.swing.JFrame {
         m_fiscal.add(mi_notasFiscais);
 
         jMenuBar1.add(m_fiscal);
+
+        m_financeiro.setText("Financeiro");
+
+        mi_contasPagarBaixa.setText("Baixa Contas a Pagar");
+        mi_contasPagarBaixa.addActionListener(this::mi_contasPagarBaixaActionPerformed);
+        m_financeiro.add(mi_contasPagarBaixa);
+
+        mi_chequesTerceiros.setText("Cheques de Terceiros");
+        mi_chequesTerceiros.addActionListener(this::mi_chequesTerceirosActionPerformed);
+        m_financeiro.add(mi_chequesTerceiros);
+
+        jMenuBar1.add(m_financeiro);
 
         setJMenuBar(jMenuBar1);
 
@@ -208,6 +267,26 @@ public class View_Principal extends javax.swing.JFrame {
         new Cadastro_transportadoras().setVisible(true);
     }
 
+    private void mi_materiaisActionPerformed(ActionEvent evt) {
+        new Cadastro_materiais(this, true).setVisible(true);
+    }
+
+    private void mi_coresActionPerformed(ActionEvent evt) {
+        new Cadastro_cores(this, true).setVisible(true);
+    }
+
+    private void mi_unidadeMedidaActionPerformed(ActionEvent evt) {
+        new Cadastro_unidadeMedida(this, true).setVisible(true);
+    }
+
+    private void mi_reposicaoActionPerformed(ActionEvent evt) {
+        new Cadastro_reposicao(this, true).setVisible(true);
+    }
+
+    private void mi_fotosProdutosActionPerformed(ActionEvent evt) {
+        new Produtos_foto().setVisible(true);
+    }
+
     private void mi_produtosActionPerformed(ActionEvent evt) {
         new Consulta_produtos(this, true).setVisible(true);
     }
@@ -225,6 +304,53 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     /**
+     * Escolhe uma parcela em aberto das notas de entrada (ENT_NFE_DUPL, fornecedor em
+     * ENT_NFE_EMIT.ID_FOR) e abre a baixa dela pelo saldo.
+     */
+    private void mi_contasPagarBaixaActionPerformed(ActionEvent evt) {
+        List<String[]> parcelas = new ArrayList<>();
+        try (Connection con = new Conexao_2().conectar()) {
+            String select = "SELECT A.ID, A.N_PARCELA, A.DVENC_Y09, A.VDUP_Y10 - NVL(A.TOTAL_PAGO,0) AS SALDO, B.ID_FOR, C.XNOME\n"
+                    + "FROM ENT_NFE_DUPL A\n"
+                    + "INNER JOIN ENT_NFE_EMIT B ON A.ID = B.ID\n"
+                    + "LEFT OUTER JOIN FORNECEDORES C ON B.ID_FOR = C.ID\n"
+                    + "WHERE A.VDUP_Y10 - NVL(A.TOTAL_PAGO,0) > 0\n"
+                    + "ORDER BY A.DVENC_Y09, C.XNOME, A.ID, A.N_PARCELA";
+            try (ResultSet rs_select = con.prepareStatement(select).executeQuery()) {
+                while (rs_select.next()) {
+                    String saldo = new DecimalFormat(",##0.00").format(rs_select.getDouble("SALDO"));
+                    parcelas.add(new String[]{rs_select.getString("ID"), rs_select.getString("N_PARCELA"), rs_select.getString("ID_FOR"), saldo,
+                        rs_select.getString("XNOME") + " - Nota " + rs_select.getString("ID") + ", Parcela " + rs_select.getString("N_PARCELA")
+                        + " - Venc. " + new tratamento_datas().dataAmericanoBrasileiro(rs_select.getDate("DVENC_Y09")) + " - R$ " + saldo});
+                }
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+            return;
+        }
+        if (parcelas.isEmpty()) {
+            JOptionPane.showMessageDialog(this, "Nenhuma parcela em aberto!");
+            return;
+        }
+        Object[] opcoes = parcelas.stream().map(p -> p[4]).toArray();
+        Object escolha = JOptionPane.showInputDialog(this, "Parcela:", "BAIXA CONTAS A PAGAR", JOptionPane.QUESTION_MESSAGE, null, opcoes, opcoes[0]);
+        if (escolha == null) {
+            return;
+        }
+        String[] parcela = parcelas.get(Arrays.asList(opcoes).indexOf(escolha));
+        Contas_pagar_baixa.idDocumento = parcela[0];
+        Contas_pagar_baixa.n_parcela = parcela[1];
+        Contas_pagar_baixa.idFornecedor = parcela[2];
+        Contas_pagar_baixa.valor = parcela[3];
+        new Contas_pagar_baixa(this, true).setVisible(true);
+    }
+
+    private void mi_chequesTerceirosActionPerformed(ActionEvent evt) {
+        new Consulta_Cheques_terceiros(this, true).setVisible(true);
+    }
+
+    /**
      * Consulta o CNPJ informado: no iwebservice quando o arquivo de configuração tem a chave de
      * acesso (CHAVE_IWEBSERVICE), senão na ReceitaWS. O resultado sai no console.
      */
@@ -239,6 +365,37 @@ public class View_Principal extends javax.swing.JFrame {
         } else {
             new BuscaEmpresa().Cnpj(cnpj.trim(), chave);
         }
+    }
+
+    /**
+     * Pede o pedido (PEDIDOS_CAB) e o próximo item dele, e abre o estoque de produto acabado para
+     * tirar dele os pares do item.
+     */
+    private void mi_estoqueAcabadoActionPerformed(ActionEvent evt) {
+        String pedido = JOptionPane.showInputDialog(this, "Nº do pedido:", "ESTOQUE DE PRODUTO ACABADO", JOptionPane.QUESTION_MESSAGE);
+        if (pedido == null || pedido.trim().isEmpty()) {
+            return;
+        }
+        try (Connection con = new Conexao_2().conectar()) {
+            String select = "SELECT A.ID, (SELECT NVL(MAX(B.N_ITEM), 0) + 1 FROM PEDIDOS_ITENS B WHERE B.ID_PED = A.ID) AS ITEM "
+                    + "FROM PEDIDOS_CAB A WHERE A.ID = ?";
+            PreparedStatement ps_select = con.prepareStatement(select);
+            ps_select.setString(1, pedido.trim());
+            try (ResultSet rs_select = ps_select.executeQuery()) {
+                if (!rs_select.next()) {
+                    JOptionPane.showMessageDialog(this, "Pedido não encontrado!");
+                    return;
+                }
+                Consulta_prod_estoque.idPed = rs_select.getString("ID");
+                Consulta_prod_estoque.itemPed = rs_select.getString("ITEM");
+                rs_select.getStatement().close();
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+            return;
+        }
+        new Consulta_prod_estoque(this, true).setVisible(true);
     }
 
     /**
@@ -312,13 +469,22 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenu m_fiscal;
     private JMenuItem mi_emitirNFe;
     private JMenuItem mi_notasFiscais;
+    private JMenu m_financeiro;
     private JMenuItem mi_baixas;
+    private JMenuItem mi_chequesTerceiros;
+    private JMenuItem mi_contasPagarBaixa;
     private JMenuItem mi_consultarCnpj;
     private JMenuItem mi_clientes;
     private JMenuItem mi_fornecedores;
     private JMenuItem mi_transportadoras;
+    private JMenuItem mi_estoqueAcabado;
     private JMenuItem mi_linha;
     private JMenuItem mi_maquinasTipo;
+    private JMenuItem mi_materiais;
+    private JMenuItem mi_cores;
+    private JMenuItem mi_unidadeMedida;
+    private JMenuItem mi_reposicao;
+    private JMenuItem mi_fotosProdutos;
     private JMenuItem mi_produtos;
     private JPanel p_principal;
     // End of variables declaration
