@@ -3,6 +3,8 @@ package Synovia;
 import Conexao.ArquivoConfigUtil;
 import Conexao.Conexao_2;
 
+import Fentalia.Consulta_nota_fiscal;
+
 import Ixtara.Consulta_Cheques_terceiros;
 import Ixtara.Consulta_baixas;
 import Ixtara.Contas_pagar_baixa;
@@ -11,6 +13,7 @@ import JalriRen.persistencia.GeraXMLManifesto;
 import JalriRen.persistencia.ImportarXml;
 import JalriRen.persistencia.ManifestacaoDestinatario;
 import JalriRen.persistencia.NfeDownload;
+import Jalvivel.NFe_emissao;
 
 import Telas.Cadastro_clientes;
 import Telas.Cadastro_cores;
@@ -94,11 +97,13 @@ public class View_Principal extends javax.swing.JFrame {
         mi_produtos = new JMenuItem();
         mi_baixas = new JMenuItem();
         mi_consultarCnpj = new JMenuItem();
+        m_fiscal = new JMenu();
+        mi_emitirNFe = new JMenuItem();
+        mi_notasFiscais = new JMenuItem();
         mi_estoqueAcabado = new JMenuItem();
         m_financeiro = new JMenu();
         mi_contasPagarBaixa = new JMenuItem();
         mi_chequesTerceiros = new JMenuItem();
-        m_fiscal = new JMenu();
         mi_consultaNfeCnpj = new JMenuItem();
         mi_baixarNfe = new JMenuItem();
         mi_manifestar = new JMenuItem();
@@ -214,18 +219,15 @@ public class View_Principal extends javax.swing.JFrame {
 
         jMenuBar1.add(m_consultas);
 
-        m_financeiro.setText("Financeiro");
-
-        mi_contasPagarBaixa.setText("Baixa Contas a Pagar");
-        mi_contasPagarBaixa.addActionListener(this::mi_contasPagarBaixaActionPerformed);
-        m_financeiro.add(mi_contasPagarBaixa);
-
-        mi_chequesTerceiros.setText("Cheques de Terceiros");
-        mi_chequesTerceiros.addActionListener(this::mi_chequesTerceirosActionPerformed);
-        m_financeiro.add(mi_chequesTerceiros);
-
-        jMenuBar1.add(m_financeiro);
         m_fiscal.setText("Fiscal");
+
+        mi_emitirNFe.setText("Emitir NF-e");
+        mi_emitirNFe.addActionListener(this::mi_emitirNFeActionPerformed);
+        m_fiscal.add(mi_emitirNFe);
+
+        mi_notasFiscais.setText("Notas Fiscais Emitidas");
+        mi_notasFiscais.addActionListener(this::mi_notasFiscaisActionPerformed);
+        m_fiscal.add(mi_notasFiscais);
 
         mi_consultaNfeCnpj.setText("Consultar NF-e contra o CNPJ");
         mi_consultaNfeCnpj.addActionListener(this::mi_consultaNfeCnpjActionPerformed);
@@ -244,6 +246,18 @@ public class View_Principal extends javax.swing.JFrame {
         m_fiscal.add(mi_validadeCertificado);
 
         jMenuBar1.add(m_fiscal);
+
+        m_financeiro.setText("Financeiro");
+
+        mi_contasPagarBaixa.setText("Baixa Contas a Pagar");
+        mi_contasPagarBaixa.addActionListener(this::mi_contasPagarBaixaActionPerformed);
+        m_financeiro.add(mi_contasPagarBaixa);
+
+        mi_chequesTerceiros.setText("Cheques de Terceiros");
+        mi_chequesTerceiros.addActionListener(this::mi_chequesTerceirosActionPerformed);
+        m_financeiro.add(mi_chequesTerceiros);
+
+        jMenuBar1.add(m_financeiro);
 
         setJMenuBar(jMenuBar1);
 
@@ -376,6 +390,14 @@ public class View_Principal extends javax.swing.JFrame {
         }
         Object nota = JOptionPane.showInputDialog(this, "NF-e:", titulo, JOptionPane.QUESTION_MESSAGE, null, notas.toArray(), notas.get(0));
         return nota == null ? null : nota.toString().substring(0, 44);
+    }
+
+    private void mi_emitirNFeActionPerformed(ActionEvent evt) {
+        new NFe_emissao().setVisible(true);
+    }
+
+    private void mi_notasFiscaisActionPerformed(ActionEvent evt) {
+        new Consulta_nota_fiscal(this, true).setVisible(true);
     }
 
     /**
@@ -541,6 +563,9 @@ public class View_Principal extends javax.swing.JFrame {
     private JLabel lb_empresa;
     private JMenu m_cadastros;
     private JMenu m_consultas;
+    private JMenu m_fiscal;
+    private JMenuItem mi_emitirNFe;
+    private JMenuItem mi_notasFiscais;
     private JMenu m_financeiro;
     private JMenuItem mi_baixas;
     private JMenuItem mi_chequesTerceiros;
@@ -550,7 +575,6 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenuItem mi_fornecedores;
     private JMenuItem mi_transportadoras;
     private JMenuItem mi_estoqueAcabado;
-    private JMenu m_fiscal;
     private JMenuItem mi_baixarNfe;
     private JMenuItem mi_consultaNfeCnpj;
     private JMenuItem mi_linha;
