@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Oracle server: starts an H2 server (Oracle mode) at the port that the settings
  * file names, creates the program's schema (Banco/schema.sql) in a new database and leaves an
- * existing one as it is. Its main then starts the web look-up stand-in (web.ServidorWeb) and the
- * program, Synovia.View_Principal.
+ * existing one as it is. Its main then starts the web look-up stand-in (web.ServidorWeb), the SEFAZ
+ * stand-in (sefaz.ServidorSefaz) and the program, Synovia.View_Principal.
  */
 package banco;
 
@@ -48,6 +48,7 @@ public class ServidorBanco {
                 ArquivoConfigUtil.getDescricao(ArquivoConfigUtil.USUARIO),
                 ArquivoConfigUtil.getDescricao(ArquivoConfigUtil.SENHA));
         web.ServidorWeb.main(args);
+        sefaz.ServidorSefaz.iniciar();
         Synovia.View_Principal.main(args);
     }
 }
