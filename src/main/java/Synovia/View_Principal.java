@@ -15,6 +15,9 @@ import JalriRen.persistencia.ManifestacaoDestinatario;
 import JalriRen.persistencia.NfeDownload;
 import Jalvivel.NFe_emissao;
 
+import Talrenia.Consulta_requisicao;
+import Talrenia.Requisicao_compra;
+
 import Telas.Cadastro_clientes;
 import Telas.Cadastro_cores;
 import Telas.Cadastro_fornecedores;
@@ -108,6 +111,10 @@ public class View_Principal extends javax.swing.JFrame {
         mi_baixarNfe = new JMenuItem();
         mi_manifestar = new JMenuItem();
         mi_validadeCertificado = new JMenuItem();
+        m_compras = new JMenu();
+        mi_requisicoes = new JMenuItem();
+        mi_receberRequisicao = new JMenuItem();
+        mi_novaRequisicao = new JMenuItem();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle("SISTEMA DE GESTÃO");
@@ -258,6 +265,22 @@ public class View_Principal extends javax.swing.JFrame {
         m_financeiro.add(mi_chequesTerceiros);
 
         jMenuBar1.add(m_financeiro);
+
+        m_compras.setText("Compras");
+
+        mi_requisicoes.setText("Requisições");
+        mi_requisicoes.addActionListener(this::mi_requisicoesActionPerformed);
+        m_compras.add(mi_requisicoes);
+
+        mi_receberRequisicao.setText("Receber requisição");
+        mi_receberRequisicao.addActionListener(this::mi_receberRequisicaoActionPerformed);
+        m_compras.add(mi_receberRequisicao);
+
+        mi_novaRequisicao.setText("Nova requisição");
+        mi_novaRequisicao.addActionListener(this::mi_novaRequisicaoActionPerformed);
+        m_compras.add(mi_novaRequisicao);
+
+        jMenuBar1.add(m_compras);
 
         setJMenuBar(jMenuBar1);
 
@@ -447,6 +470,22 @@ public class View_Principal extends javax.swing.JFrame {
         new Consulta_Cheques_terceiros(this, true).setVisible(true);
     }
 
+    private void mi_requisicoesActionPerformed(ActionEvent evt) {
+        Consulta_requisicao.TIPO = "CADASTRO";
+        new Consulta_requisicao(this, true).setVisible(true);
+    }
+
+    private void mi_receberRequisicaoActionPerformed(ActionEvent evt) {
+        Consulta_requisicao.TIPO = "BAIXA";
+        new Consulta_requisicao(this, true).setVisible(true);
+    }
+
+    private void mi_novaRequisicaoActionPerformed(ActionEvent evt) {
+        Requisicao_compra.tipo = "CADASTRO";
+        Requisicao_compra.ID_REQUISICAO = null;
+        new Requisicao_compra().setVisible(true);
+    }
+
     /**
      * Consulta o CNPJ informado: no iwebservice quando o arquivo de configuração tem a chave de
      * acesso (CHAVE_IWEBSERVICE), senão na ReceitaWS. O resultado sai no console.
@@ -567,6 +606,10 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenuItem mi_emitirNFe;
     private JMenuItem mi_notasFiscais;
     private JMenu m_financeiro;
+    private JMenu m_compras;
+    private JMenuItem mi_requisicoes;
+    private JMenuItem mi_receberRequisicao;
+    private JMenuItem mi_novaRequisicao;
     private JMenuItem mi_baixas;
     private JMenuItem mi_chequesTerceiros;
     private JMenuItem mi_contasPagarBaixa;
