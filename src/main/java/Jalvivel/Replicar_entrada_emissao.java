@@ -25,12 +25,13 @@ public class Replicar_entrada_emissao {//Replicar Conta, Duplicata, Emitente, Id
         try(Connection con = new Conexao_2().conectar();){
             // With INSERT ... SELECT, no error is raised when no source row has id_nf_saida;
             // nothing is inserted. Every matching row is copied under the same id_nf_e. INDPAG_B05
-            // is always set to 2 and PARAMETRIZADO to 'S'; neither is copied.
+            // is always set to 2 and PARAMETRIZADO to 'S'; neither is copied. The copy is an entry
+            // (IND_OPER 0) of the company's own issue (IND_EMIT 0).
             String insert = "INSERT INTO ENT_NFE_IDENTIF \n(   ID,  NATOP_B04, MOD_B06, SERIE_B07, NNF_B08, DHEMI_B09, DHSAIENT_B10,\n" +
-                            "    CHNFE, VNF_W16, INDPAG_B05, PARAMETRIZADO)\n" +
+                            "    CHNFE, VNF_W16, INDPAG_B05, PARAMETRIZADO, IND_OPER, IND_EMIT)\n" +
                             "SELECT \n"+
                             "    "+id_nf_e+", NATOP_B04, MOD_B06, SERIE_B07, NNF_B08, DHEMI_B09, DHSAIENT_B10,\n" +
-                            "    CHNFE, VNF_W16, 2, 'S'\n"+
+                            "    CHNFE, VNF_W16, 2, 'S', '0', '0'\n"+
                             "FROM NFE_IDENTIF_I WHERE ID = "+id_nf_saida;
             PreparedStatement ps_insert = con.prepareStatement(insert);
             ps_insert.execute();        

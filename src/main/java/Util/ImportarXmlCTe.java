@@ -272,23 +272,6 @@ public class ImportarXmlCTe {
                                             System.out.println("Transportador já cadastrado");
                                         }
                                         //================== GRAVAR DADOS NA TABELA TRANSPORTADORAS ================//
-                                        //================== GRAVAR DADOS NA TABELA TOMADOR ===============//
-                                        if (toma.equals("1")) {
-                                            ps_insert = con.prepareStatement("INSERT INTO XML_CTE_TOMADOR (ID,NOME,CNPJ,IE,ENDERECO,NUMERO,BAIRRO,CEP,X_MUNICIPIO,C_MUNICIPIO,UF) VALUES (?,?,?,?,?,?,?,?,?,?,?)");
-                                            ps_insert.setInt(1, id);
-                                            ps_insert.setString(2, EmitNome.toUpperCase());
-                                            ps_insert.setString(3, EmitCnpj);
-                                            ps_insert.setString(4, EmitIe);
-                                            ps_insert.setString(5, EmitLogra.toUpperCase());
-                                            ps_insert.setString(6, EmitNro);
-                                            ps_insert.setString(7, EmitBairro.toUpperCase());
-                                            ps_insert.setString(8, EmitCep);
-                                            ps_insert.setString(9, EmitMun.toUpperCase());
-                                            ps_insert.setString(10, EmitMunIbge);
-                                            ps_insert.setString(11, EmitUf.toUpperCase());
-                                            ps_insert.execute();
-                                            ps.close();
-                                        }
                                     }
                                     //================== GRAVAR DADOS NA TABELA XML_REMETENTE ===================//
                                     NodeList remetente = raiz.getElementsByTagName("rem");
@@ -370,7 +353,7 @@ public class ImportarXmlCTe {
                                         ps_insert.execute();
                                         ps.close();
                                         //================== GRAVAR DADOS NA TABELA TOMADOR ===============//
-                                        if (toma.equals("2") || toma.equals("3")) {
+                                        if (toma.equals("3")) {
                                             ps_insert = con.prepareStatement("INSERT INTO XML_CTE_TOMADOR (ID,NOME,CNPJ,IE,ENDERECO,NUMERO,BAIRRO,CEP,X_MUNICIPIO,C_MUNICIPIO,UF) VALUES (?,?,?,?,?,?,?,?,?,?,?)");
                                             ps_insert.setInt(1, id);
                                             ps_insert.setString(2, DestNome.toUpperCase());
@@ -387,7 +370,36 @@ public class ImportarXmlCTe {
                                             ps.close();
                                         }
                                     }
+                                    //================== TOMADOR EXPEDIDOR (1), RECEBEDOR (2) OU OUTROS (4) ===============//
+                                    if (toma.equals("1") || toma.equals("2") || toma.equals("4")) {
+                                        Element xmlToma = (Element) raiz.getElementsByTagName(toma.equals("1") ? "exped" : toma.equals("2") ? "receb" : "toma4").item(0);
+                                        TomaCnpj = xmlToma.getElementsByTagName("CNPJ").getLength() != 0 ? xmlToma.getElementsByTagName("CNPJ").item(0).getFirstChild().getNodeValue() : xmlToma.getElementsByTagName("CPF").item(0).getFirstChild().getNodeValue();
+                                        TomaNome = xmlToma.getElementsByTagName("xNome").item(0).getFirstChild().getNodeValue();
+                                        TomaIe = xmlToma.getElementsByTagName("IE").getLength() != 0 ? xmlToma.getElementsByTagName("IE").item(0).getFirstChild().getNodeValue() : "";
+                                        TomaLogra = xmlToma.getElementsByTagName("xLgr").item(0).getFirstChild().getNodeValue();
+                                        TomaNro = xmlToma.getElementsByTagName("nro").item(0).getFirstChild().getNodeValue();
+                                        TomaBairro = xmlToma.getElementsByTagName("xBairro").item(0).getFirstChild().getNodeValue();
+                                        TomaCep = xmlToma.getElementsByTagName("CEP").getLength() != 0 ? xmlToma.getElementsByTagName("CEP").item(0).getFirstChild().getNodeValue() : "";
+                                        TomaMun = xmlToma.getElementsByTagName("xMun").item(0).getFirstChild().getNodeValue();
+                                        TomaMunIbge = xmlToma.getElementsByTagName("cMun").item(0).getFirstChild().getNodeValue();
+                                        TomaUf = xmlToma.getElementsByTagName("UF").item(0).getFirstChild().getNodeValue();
+                                        ps_insert = con.prepareStatement("INSERT INTO XML_CTE_TOMADOR (ID,NOME,CNPJ,IE,ENDERECO,NUMERO,BAIRRO,CEP,X_MUNICIPIO,C_MUNICIPIO,UF) VALUES (?,?,?,?,?,?,?,?,?,?,?)");
+                                        ps_insert.setInt(1, id);
+                                        ps_insert.setString(2, TomaNome.toUpperCase());
+                                        ps_insert.setString(3, TomaCnpj);
+                                        ps_insert.setString(4, TomaIe);
+                                        ps_insert.setString(5, TomaLogra.toUpperCase());
+                                        ps_insert.setString(6, TomaNro);
+                                        ps_insert.setString(7, TomaBairro.toUpperCase());
+                                        ps_insert.setString(8, TomaCep);
+                                        ps_insert.setString(9, TomaMun.toUpperCase());
+                                        ps_insert.setString(10, TomaMunIbge);
+                                        ps_insert.setString(11, TomaUf.toUpperCase());
+                                        ps_insert.execute();
+                                        ps_insert.close();
+                                    }
                                     //================== GRAVAR DADOS NA TABELA XML_CHAVE_VINC ================//
+                                    chave = null;
                                     NodeList docRef = raiz.getElementsByTagName("infDoc");
                                     for (int x = 0; x < docRef.getLength(); x++) {
                                         Element xmlPrestacao = (Element) docRef.item(x);

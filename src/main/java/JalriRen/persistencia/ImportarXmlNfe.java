@@ -38,7 +38,7 @@ public class ImportarXmlNfe {
      
      /**
       * These fields keep their last assigned value between files. A section missing from a later
-      * XML (emit, infAdic, dest, total, transp) leaves the previous file's values in place.
+      * XML (emit, dest, total, transp) leaves the previous file's values in place.
       */
      String ret_EmitCnpj;
      String ret_EmitIe;
@@ -123,7 +123,7 @@ public class ImportarXmlNfe {
                      
                      PreparedStatement ps = (PreparedStatement) con.prepareStatement(consulta);
                      
-                     ResultSet rs = ps.executeQuery(consulta);
+                     ResultSet rs = ps.executeQuery();
 
                         if (rs.next()) {
                             // id is MAX(ID)+1, read once per file before parsing and shared by
@@ -174,7 +174,7 @@ public class ImportarXmlNfe {
             Element xml_Prot = (Element) listaXmlProtocolo.item(prot);
             
             // chNFe must exist with text content. Otherwise a NullPointerException is thrown,
-            // which no catch here handles, and the remaining files are not processed.
+            // which the catch at the end turns into a refused file.
             String ret_chNFe = (xml_Prot.getElementsByTagName("chNFe").item(0).getFirstChild().getNodeValue());
             
             System.err.println(" Chave de Acesso: " + ret_chNFe);
@@ -268,6 +268,7 @@ public class ImportarXmlNfe {
             
              
             // INFORMAÇÕES ADICIONAIS
+            ret_InfAdFisco = ""; ret_infCpl = "";
             NodeList infAdic = raiz.getElementsByTagName("infAdic");
             
             //Dentro desse Loop é colocado todas as informações que quero retirar o valor
@@ -545,8 +546,8 @@ public class ImportarXmlNfe {
                         xmlipi.getElementsByTagName("cEnq").item(0).getFirstChild().getNodeValue() : "0");
             ret_CSTIpi = (xmlipi.getElementsByTagName("CST").getLength() != 0? 
                           xmlipi.getElementsByTagName("CST").item(0).getFirstChild().getNodeValue() : "0");
-            ret_vBCIpi = (xmlipi.getElementsByTagName("vBCI").getLength() != 0? 
-                          xmlipi.getElementsByTagName("vBCI").item(0).getFirstChild().getNodeValue() : "0");
+            ret_vBCIpi = (xmlipi.getElementsByTagName("vBC").getLength() != 0? 
+                          xmlipi.getElementsByTagName("vBC").item(0).getFirstChild().getNodeValue() : "0");
             ret_pIPI = (xmlipi.getElementsByTagName("pIPI").getLength() != 0? 
                         xmlipi.getElementsByTagName("pIPI").item(0).getFirstChild().getNodeValue() : "0");
             ret_vIPI = (xmlipi.getElementsByTagName("vIPI").getLength() != 0? 
@@ -570,8 +571,8 @@ public class ImportarXmlNfe {
             
             String ret_CSTPis = (xmlpis.getElementsByTagName("CST").getLength() != 0? 
                                  xmlpis.getElementsByTagName("CST").item(0).getFirstChild().getNodeValue() : "0");
-            String ret_vBCPis = (xmlpis.getElementsByTagName("vPIS").getLength() != 0? 
-                                 xmlpis.getElementsByTagName("vPIS").item(0).getFirstChild().getNodeValue() : "0");
+            String ret_vBCPis = (xmlpis.getElementsByTagName("vBC").getLength() != 0? 
+                                 xmlpis.getElementsByTagName("vBC").item(0).getFirstChild().getNodeValue() : "0");
             String ret_pPis = (xmlpis.getElementsByTagName("pPIS").getLength() != 0? 
                                xmlpis.getElementsByTagName("pPIS").item(0).getFirstChild().getNodeValue() : "0");
             String ret_vPis = (xmlpis.getElementsByTagName("vPIS").getLength() != 0? 
@@ -586,8 +587,8 @@ public class ImportarXmlNfe {
             
             String ret_CSTCofins = (xmlcofins.getElementsByTagName("CST").getLength() != 0? 
                                     xmlcofins.getElementsByTagName("CST").item(0).getFirstChild().getNodeValue() : "0");
-            String ret_vBCCofins = (xmlcofins.getElementsByTagName("vCOFINS").getLength() != 0? 
-                                    xmlcofins.getElementsByTagName("vCOFINS").item(0).getFirstChild().getNodeValue() : "0");
+            String ret_vBCCofins = (xmlcofins.getElementsByTagName("vBC").getLength() != 0? 
+                                    xmlcofins.getElementsByTagName("vBC").item(0).getFirstChild().getNodeValue() : "0");
             String ret_pCofins = (xmlcofins.getElementsByTagName("pCOFINS").getLength() != 0? 
                                   xmlcofins.getElementsByTagName("pCOFINS").item(0).getFirstChild().getNodeValue() : "0");
             String ret_vCofins = (xmlcofins.getElementsByTagName("vCOFINS").getLength() != 0? 
@@ -653,6 +654,11 @@ public class ImportarXmlNfe {
          
         } catch (IOException | ParserConfigurationException | SAXException ex) {
             Logger.getLogger(ImportarXmlNfe.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (NullPointerException ex) {
+            // Falta uma tag obrigatória: a nota é recusada sem linhas pela metade e o arquivo fica onde está.
+            new NfeDAO_ImportarXmlNfe().RemoverNFeForaLayout(id);
+            Logger.getLogger(ImportarXmlNfe.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, "Arquivo nao importado! - " + arquivo.getName());
         }
          }
         

@@ -363,7 +363,7 @@ public class NfeDAO_ImportarXmlNfe {
             // copied. A header without totals is skipped.
             String consulta = "SELECT CHNFE,EMIT_CNPJ,EMIT_XNOME,EMIT_IE,DHEMI,TPEMIS,VNF,DHRECBTO FROM NFECABECALHO,NFETOTAIS WHERE NFECABECALHO.ID = NFETOTAIS.ID";
             PreparedStatement ps = con.prepareStatement(consulta);
-            ResultSet rs = ps.executeQuery(consulta);
+            ResultSet rs = ps.executeQuery();
             while (rs.next()) {
                 System.err.println(rs.getString("CHNFE"));
                 // Checked per key so that running the copy again adds only the notes not yet
@@ -401,9 +401,9 @@ public class NfeDAO_ImportarXmlNfe {
         }
     }
     /**
-     * Deletes every row with this ID from ENT_NFE_EMIT, ENT_NFE_IDENTIF, ENT_NFE_PROD and
-     * ENT_NFE_TRANSP. The save methods call it from their catch blocks. A database error here is
-     * logged and shown in a dialog, not rethrown.
+     * Deletes every row with this ID from ENT_NFE_EMIT, ENT_NFE_IDENTIF, ENT_NFE_PROD,
+     * ENT_NFE_TRANSP and ENT_NFE_DUPL. The save methods call it from their catch blocks. A
+     * database error here is logged and shown in a dialog, not rethrown.
      */
     public int RemoverNFeForaLayout(int id){
         try{
@@ -427,6 +427,10 @@ public class NfeDAO_ImportarXmlNfe {
             }
             String sqlNfeTotais = "DELETE FROM ENT_NFE_TRANSP WHERE ID = "+id;
             try (PreparedStatement sql = con.prepareStatement(sqlNfeTotais)) {
+                sql.executeUpdate();
+            }
+            try (PreparedStatement sql = con.prepareStatement("DELETE FROM ENT_NFE_DUPL WHERE ID = ?")) {
+                sql.setInt(1, id);
                 sql.executeUpdate();
             }
             con.close();
@@ -489,8 +493,7 @@ public class NfeDAO_ImportarXmlNfe {
          * Stores one installment of the note in ENT_NFE_DUPL, with discount, surcharge and amount
          * paid starting at "0". A null vencimento gives an empty date. Any other value must have
          * at least 10 characters, otherwise substring throws StringIndexOutOfBoundsException,
-         * which the catch below does not handle. A null valor throws NullPointerException and goes
-         * through the cleanup.
+         * which the catch below does not handle. A null valor is stored as 0.
          */
         public boolean Salvar_duplicata(int id, String ret_duplicata, String vencimento, String valor, String nDuplicata){
         // yyyy-MM-dd -> dd/MM/yyyy
@@ -503,10 +506,7 @@ public class NfeDAO_ImportarXmlNfe {
             pstm.setInt(1, id);
             pstm.setString(2, ret_duplicata);
             pstm.setString(3, dtvencimento);
-            // Turns dot-decimal text into comma-decimal text: "1,234.56" becomes "1234,56" and
-            // "150.00" becomes "150,00". Commas are removed first so that a thousands separator is
-            // not taken for the decimal mark.
-            pstm.setString(4, valor.replace(",", "").replace(".", ","));
+            pstm.setBigDecimal(4, ConversorUtil.converteStringValor(valor));
             pstm.setString(5, nDuplicata);
             pstm.setString(6, "0");
             pstm.setString(7, "0");
@@ -657,7 +657,7 @@ public class NfeDAO_ImportarXmlNfe {
             pstm.setBigDecimal(22, ConversorUtil.converteStringValor(ret_vBCST));
             pstm.setBigDecimal(23, ConversorUtil.converteStringValor(ret_pICMSST));
             pstm.setBigDecimal(24, ConversorUtil.converteStringValor(ret_vICMSST));
-            pstm.setString(25, "");
+            pstm.setString(25, ret_cEnq);
             pstm.setString(26, ret_CSTIpi);
             pstm.setBigDecimal(27, ConversorUtil.converteStringValor(ret_vBCIpi));
             pstm.setBigDecimal(28, ConversorUtil.converteStringValor(ret_pIPI));

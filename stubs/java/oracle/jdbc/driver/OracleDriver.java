@@ -4,8 +4,8 @@
  * hands each connection on to an H2 server at that address and port (database BANCO) in Oracle
  * mode. Its sessions take dd/MM/yyyy text as a date, as the program's Oracle sessions did with
  * NLS_DATE_FORMAT DD/MM/YYYY: in SQL literals, in TO_DATE without a format, and in string
- * parameters bound to date columns. String parameters bound to number columns take the decimal
- * comma, as with NLS_NUMERIC_CHARACTERS ',.'.
+ * parameters bound to date columns, where dd/MM/yy also counts (year read as Oracle's RR). String
+ * parameters bound to number columns take the decimal comma, as with NLS_NUMERIC_CHARACTERS ',.'.
  */
 package oracle.jdbc.driver;
 
@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 public class OracleDriver implements Driver {
 
     private static final String PREFIXO = "jdbc:oracle:thin:@";
-    private static final Pattern DATA = Pattern.compile("(\\d{2})/(\\d{2})/(\\d{4})");
+    private static final Pattern DATA = Pattern.compile("(\\d{2})/(\\d{2})/(\\d{4}|\\d{2})");
     private static final Pattern TO_DATE_SEM_FORMATO = Pattern.compile("(?i)TO_DATE\\s*\\(\\s*'(\\d{2})/(\\d{2})/(\\d{4})'\\s*\\)");
     private static final Pattern DECIMAL = Pattern.compile("-?\\d+,\\d+");
     private static final Pattern LITERAL = Pattern.compile("'(\\d{2})/(\\d{2})/(\\d{4})'");
@@ -97,7 +97,8 @@ public class OracleDriver implements Driver {
             if (alvo instanceof PreparedStatement && nome.equals("setString") && args[1] != null) {
                 Matcher d = DATA.matcher(((String) args[1]).trim());
                 if (d.matches() && parametroData((PreparedStatement) alvo, (Integer) args[0])) {
-                    args[1] = d.group(3) + "-" + d.group(2) + "-" + d.group(1);
+                    String ano = d.group(3).length() == 4 ? d.group(3) : (d.group(3).compareTo("50") < 0 ? "20" : "19") + d.group(3);
+                    args[1] = ano + "-" + d.group(2) + "-" + d.group(1);
                 } else if (DECIMAL.matcher(((String) args[1]).trim()).matches()
                         && tipoParametro((PreparedStatement) alvo, (Integer) args[0]) == Types.NUMERIC) {
                     args[1] = ((String) args[1]).trim().replace(',', '.');
