@@ -11,9 +11,14 @@ import Ixtara.Contas_pagar_baixa;
 
 import JalriRen.persistencia.GeraXMLManifesto;
 import JalriRen.persistencia.ImportarXml;
+import JalriRen.persistencia.ImportarXmlNfe;
 import JalriRen.persistencia.ManifestacaoDestinatario;
 import JalriRen.persistencia.NfeDownload;
 import Jalvivel.NFe_emissao;
+import Jalvivel.Parametrizacao_NFe_entrada;
+import Jalvivel.Replicar_entrada_emissao;
+
+import Telas.BarraProgresso;
 
 import Telas.Cadastro_clientes;
 import Telas.Cadastro_cores;
@@ -28,7 +33,10 @@ import Telas.Consulta_produtos;
 import Telas.Consulta_prod_estoque;
 import Telas.Produtos_foto;
 
+import Util.Alterar_situacao_ped;
 import Util.Consulta_WebServiceCnpj;
+import Util.Gerador_ID;
+import Util.ImportarXmlCTe;
 import Util.tratamento_datas;
 
 import iwebservice.BuscaEmpresa;
@@ -37,6 +45,7 @@ import Teste.VencimentoCertificado;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;
+import java.io.File;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -46,10 +55,12 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.GroupLayout;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -59,6 +70,7 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
+import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
  * Tela principal do sistema. Guarda o usuário que está trabalhando (lb_Usuario) e a empresa
@@ -108,6 +120,11 @@ public class View_Principal extends javax.swing.JFrame {
         mi_baixarNfe = new JMenuItem();
         mi_manifestar = new JMenuItem();
         mi_validadeCertificado = new JMenuItem();
+        mi_importarXmlNfe = new JMenuItem();
+        mi_importarXmlCte = new JMenuItem();
+        mi_parametrizarNfe = new JMenuItem();
+        mi_replicarNfe = new JMenuItem();
+        mi_situacaoPedido = new JMenuItem();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle("SISTEMA DE GESTÃO");
@@ -217,6 +234,10 @@ public class View_Principal extends javax.swing.JFrame {
         mi_estoqueAcabado.addActionListener(this::mi_estoqueAcabadoActionPerformed);
         m_consultas.add(mi_estoqueAcabado);
 
+        mi_situacaoPedido.setText("Situação do Pedido");
+        mi_situacaoPedido.addActionListener(this::mi_situacaoPedidoActionPerformed);
+        m_consultas.add(mi_situacaoPedido);
+
         jMenuBar1.add(m_consultas);
 
         m_fiscal.setText("Fiscal");
@@ -244,6 +265,22 @@ public class View_Principal extends javax.swing.JFrame {
         mi_validadeCertificado.setText("Validade do certificado");
         mi_validadeCertificado.addActionListener(this::mi_validadeCertificadoActionPerformed);
         m_fiscal.add(mi_validadeCertificado);
+
+        mi_importarXmlNfe.setText("Importar XML NF-e de Entrada");
+        mi_importarXmlNfe.addActionListener(this::mi_importarXmlNfeActionPerformed);
+        m_fiscal.add(mi_importarXmlNfe);
+
+        mi_importarXmlCte.setText("Importar XML CT-e");
+        mi_importarXmlCte.addActionListener(this::mi_importarXmlCteActionPerformed);
+        m_fiscal.add(mi_importarXmlCte);
+
+        mi_parametrizarNfe.setText("Parametrizar NF-e de Entrada");
+        mi_parametrizarNfe.addActionListener(this::mi_parametrizarNfeActionPerformed);
+        m_fiscal.add(mi_parametrizarNfe);
+
+        mi_replicarNfe.setText("Replicar NF-e Emitida na Entrada");
+        mi_replicarNfe.addActionListener(this::mi_replicarNfeActionPerformed);
+        m_fiscal.add(mi_replicarNfe);
 
         jMenuBar1.add(m_fiscal);
 
@@ -495,6 +532,102 @@ public class View_Principal extends javax.swing.JFrame {
         new Consulta_prod_estoque(this, true).setVisible(true);
     }
 
+    private void mi_importarXmlNfeActionPerformed(ActionEvent evt) {
+        importarXml("IMPORTAR XML NF-E", arquivos -> new ImportarXmlNfe().LerXmlNfe(arquivos, CNPJ_C02));
+    }
+
+    private void mi_importarXmlCteActionPerformed(ActionEvent evt) {
+        importarXml("IMPORTAR XML CT-E", arquivos -> new ImportarXmlCTe().LerXmlCte(arquivos, CNPJ_C02));
+    }
+
+    /**
+     * Escolhe os arquivos XML e os importa em outra thread, com a barra de progresso aberta.
+     */
+    private void importarXml(String titulo, Consumer<File[]> importar) {
+        JFileChooser escolha = new JFileChooser();
+        escolha.setDialogTitle(titulo);
+        escolha.setMultiSelectionEnabled(true);
+        escolha.setFileFilter(new FileNameExtensionFilter("Arquivos XML", "xml"));
+        if (escolha.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
+        File[] arquivos = escolha.getSelectedFiles();
+        BarraProgresso barra = new BarraProgresso();
+        barra.setVisible(true);
+        new Thread(() -> {
+            try {
+                importar.accept(arquivos);
+            } finally {
+                barra.dispose();
+            }
+            JOptionPane.showMessageDialog(null, "Importação finalizada!");
+        }).start();
+    }
+
+    private void mi_parametrizarNfeActionPerformed(ActionEvent evt) {
+        new Parametrizacao_NFe_entrada().ParametrizarMarcacao();
+        JOptionPane.showMessageDialog(this, "Parametrização finalizada!");
+    }
+
+    /**
+     * Escolhe uma NF-e emitida (NFE_IDENTIF_I) e a copia como nota de entrada nova.
+     */
+    private void mi_replicarNfeActionPerformed(ActionEvent evt) {
+        List<Integer> ids = new ArrayList<>();
+        List<String> notas = new ArrayList<>();
+        try (Connection con = new Conexao_2().conectar();
+                ResultSet rs = con.prepareStatement("SELECT A.ID, A.NNF_B08, A.SERIE_B07, B.XNOME_E04 FROM NFE_IDENTIF_I A "
+                        + "LEFT OUTER JOIN NFE_DEST_I B ON A.ID = B.ID ORDER BY A.ID DESC").executeQuery()) {
+            while (rs.next()) {
+                ids.add(rs.getInt("ID"));
+                notas.add("NF-e " + rs.getString("NNF_B08") + " - Série " + rs.getString("SERIE_B07") + " - " + rs.getString("XNOME_E04"));
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+            return;
+        }
+        if (notas.isEmpty()) {
+            JOptionPane.showMessageDialog(this, "Nenhuma NF-e emitida!");
+            return;
+        }
+        Object nota = JOptionPane.showInputDialog(this, "NF-e emitida:", "REPLICAR NF-E NA ENTRADA", JOptionPane.QUESTION_MESSAGE, null, notas.toArray(), notas.get(0));
+        if (nota == null) {
+            return;
+        }
+        int idSaida = ids.get(notas.indexOf(nota.toString()));
+        int idEntrada = new Gerador_ID().gerarId("ENT_NFE_IDENTIF");
+        Replicar_entrada_emissao replicar = new Replicar_entrada_emissao();
+        replicar.replicar_nfe_identif(idEntrada, idSaida);
+        replicar.replicar_nfe_prod(idEntrada, idSaida);
+        replicar.replicar_nfe_transp(idEntrada, idSaida);
+        replicar.replicar_nfe_emitente(idEntrada, idSaida);
+        replicar.replicar_nfe_conta(idEntrada, idSaida);
+        replicar.replicar_nfe_duplicata(idEntrada, idSaida);
+        JOptionPane.showMessageDialog(this, "NF-e replicada na nota de entrada " + idEntrada + "!");
+    }
+
+    /**
+     * Pede o pedido (PEDIDOS_CAB), recalcula a situação dele pelas etiquetas dos itens e a mostra.
+     */
+    private void mi_situacaoPedidoActionPerformed(ActionEvent evt) {
+        String pedido = JOptionPane.showInputDialog(this, "Nº do pedido:", "SITUAÇÃO DO PEDIDO", JOptionPane.QUESTION_MESSAGE);
+        if (pedido == null || pedido.trim().isEmpty()) {
+            return;
+        }
+        new Alterar_situacao_ped().setar_situacao_pedido(pedido.trim());
+        try (Connection con = new Conexao_2().conectar()) {
+            PreparedStatement ps_select = con.prepareStatement("SELECT ACOMPANHAMENTO FROM PEDIDOS_CAB WHERE ID = ?");
+            ps_select.setString(1, pedido.trim());
+            try (ResultSet rs_select = ps_select.executeQuery()) {
+                JOptionPane.showMessageDialog(this, rs_select.next() ? "Pedido " + pedido.trim() + ": " + rs_select.getString("ACOMPANHAMENTO") : "Pedido não encontrado!");
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+        }
+    }
+
     /**
      * Registra o usuário que está trabalhando e carrega a empresa emitente.
      */
@@ -587,6 +720,11 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenuItem mi_manifestar;
     private JMenuItem mi_produtos;
     private JMenuItem mi_validadeCertificado;
+    private JMenuItem mi_importarXmlNfe;
+    private JMenuItem mi_importarXmlCte;
+    private JMenuItem mi_parametrizarNfe;
+    private JMenuItem mi_replicarNfe;
+    private JMenuItem mi_situacaoPedido;
     private JPanel p_principal;
     // End of variables declaration
 }
