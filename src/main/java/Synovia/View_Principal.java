@@ -3,6 +3,8 @@ package Synovia;
 import Conexao.ArquivoConfigUtil;
 import Conexao.Conexao_2;
 
+import Fentalia.Consulta_nota_fiscal;
+
 import Ixtara.Consulta_Cheques_terceiros;
 import Ixtara.Consulta_baixas;
 import Ixtara.Contas_pagar_baixa;
@@ -11,21 +13,47 @@ import Relatorios.Relatorios_contasPagar;
 import Relatorios.Relatorios_contasReceber;
 import Relatorios.Relatorios_financeiro;
 
+import JalriRen.persistencia.GeraXMLManifesto;
+import JalriRen.persistencia.ImportarXml;
+import JalriRen.persistencia.ImportarXmlNfe;
+import JalriRen.persistencia.ManifestacaoDestinatario;
+import JalriRen.persistencia.NfeDownload;
+import Jalvivel.NFe_emissao;
+import Jalvivel.Parametrizacao_NFe_entrada;
+import Jalvivel.Replicar_entrada_emissao;
+
+import Telas.BarraProgresso;
+
+import Talrenia.Consulta_requisicao;
+import Talrenia.Requisicao_compra;
+
 import Telas.Cadastro_clientes;
+import Telas.Cadastro_cores;
 import Telas.Cadastro_fornecedores;
 import Telas.Cadastro_linha;
 import Telas.Cadastro_maquinasTipo;
+import Telas.Cadastro_materiais;
+import Telas.Cadastro_reposicao;
 import Telas.Cadastro_transportadoras;
+import Telas.Cadastro_unidadeMedida;
 import Telas.Consulta_produtos;
 import Telas.Consulta_prod_estoque;
+import Telas.Produtos_foto;
 
+import Util.Alterar_situacao_ped;
 import Util.Consulta_WebServiceCnpj;
+import Util.Gerador_ID;
+import Util.ImportarXmlCTe;
 import Util.tratamento_datas;
 
 import iwebservice.BuscaEmpresa;
 
+import Teste.VencimentoCertificado;
+
 import java.awt.Color;
 import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.IOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -36,18 +64,22 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.GroupLayout;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
+import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
  * Tela principal do sistema. Guarda o usuário que está trabalhando (lb_Usuario) e a empresa
@@ -77,10 +109,18 @@ public class View_Principal extends javax.swing.JFrame {
         mi_clientes = new JMenuItem();
         mi_fornecedores = new JMenuItem();
         mi_transportadoras = new JMenuItem();
+        mi_materiais = new JMenuItem();
+        mi_cores = new JMenuItem();
+        mi_unidadeMedida = new JMenuItem();
+        mi_reposicao = new JMenuItem();
+        mi_fotosProdutos = new JMenuItem();
         m_consultas = new JMenu();
         mi_produtos = new JMenuItem();
         mi_baixas = new JMenuItem();
         mi_consultarCnpj = new JMenuItem();
+        m_fiscal = new JMenu();
+        mi_emitirNFe = new JMenuItem();
+        mi_notasFiscais = new JMenuItem();
         mi_estoqueAcabado = new JMenuItem();
         m_financeiro = new JMenu();
         mi_contasPagarBaixa = new JMenuItem();
@@ -115,6 +155,19 @@ public class View_Principal extends javax.swing.JFrame {
         mi_relFluxoCaixa = new JMenuItem();
         mi_relMetaVenda = new JMenuItem();
         mi_relVendas = new JMenuItem();
+        mi_consultaNfeCnpj = new JMenuItem();
+        mi_baixarNfe = new JMenuItem();
+        mi_manifestar = new JMenuItem();
+        mi_validadeCertificado = new JMenuItem();
+        m_compras = new JMenu();
+        mi_requisicoes = new JMenuItem();
+        mi_receberRequisicao = new JMenuItem();
+        mi_novaRequisicao = new JMenuItem();
+        mi_importarXmlNfe = new JMenuItem();
+        mi_importarXmlCte = new JMenuItem();
+        mi_parametrizarNfe = new JMenuItem();
+        mi_replicarNfe = new JMenuItem();
+        mi_situacaoPedido = new JMenuItem();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle("SISTEMA DE GESTÃO");
@@ -184,6 +237,26 @@ public class View_Principal extends javax.swing.JFrame {
         mi_transportadoras.addActionListener(this::mi_transportadorasActionPerformed);
         m_cadastros.add(mi_transportadoras);
 
+        mi_materiais.setText("Insumos");
+        mi_materiais.addActionListener(this::mi_materiaisActionPerformed);
+        m_cadastros.add(mi_materiais);
+
+        mi_cores.setText("Cores");
+        mi_cores.addActionListener(this::mi_coresActionPerformed);
+        m_cadastros.add(mi_cores);
+
+        mi_unidadeMedida.setText("Unidade de Medida");
+        mi_unidadeMedida.addActionListener(this::mi_unidadeMedidaActionPerformed);
+        m_cadastros.add(mi_unidadeMedida);
+
+        mi_reposicao.setText("Reposição");
+        mi_reposicao.addActionListener(this::mi_reposicaoActionPerformed);
+        m_cadastros.add(mi_reposicao);
+
+        mi_fotosProdutos.setText("Fotos Produtos");
+        mi_fotosProdutos.addActionListener(this::mi_fotosProdutosActionPerformed);
+        m_cadastros.add(mi_fotosProdutos);
+
         jMenuBar1.add(m_cadastros);
 
         m_consultas.setText("Consultas");
@@ -204,7 +277,55 @@ public class View_Principal extends javax.swing.JFrame {
         mi_estoqueAcabado.addActionListener(this::mi_estoqueAcabadoActionPerformed);
         m_consultas.add(mi_estoqueAcabado);
 
+        mi_situacaoPedido.setText("Situação do Pedido");
+        mi_situacaoPedido.addActionListener(this::mi_situacaoPedidoActionPerformed);
+        m_consultas.add(mi_situacaoPedido);
+
         jMenuBar1.add(m_consultas);
+
+        m_fiscal.setText("Fiscal");
+
+        mi_emitirNFe.setText("Emitir NF-e");
+        mi_emitirNFe.addActionListener(this::mi_emitirNFeActionPerformed);
+        m_fiscal.add(mi_emitirNFe);
+
+        mi_notasFiscais.setText("Notas Fiscais Emitidas");
+        mi_notasFiscais.addActionListener(this::mi_notasFiscaisActionPerformed);
+        m_fiscal.add(mi_notasFiscais);
+
+        mi_consultaNfeCnpj.setText("Consultar NF-e contra o CNPJ");
+        mi_consultaNfeCnpj.addActionListener(this::mi_consultaNfeCnpjActionPerformed);
+        m_fiscal.add(mi_consultaNfeCnpj);
+
+        mi_baixarNfe.setText("Baixar NF-e");
+        mi_baixarNfe.addActionListener(this::mi_baixarNfeActionPerformed);
+        m_fiscal.add(mi_baixarNfe);
+
+        mi_manifestar.setText("Manifestar");
+        mi_manifestar.addActionListener(this::mi_manifestarActionPerformed);
+        m_fiscal.add(mi_manifestar);
+
+        mi_validadeCertificado.setText("Validade do certificado");
+        mi_validadeCertificado.addActionListener(this::mi_validadeCertificadoActionPerformed);
+        m_fiscal.add(mi_validadeCertificado);
+
+        mi_importarXmlNfe.setText("Importar XML NF-e de Entrada");
+        mi_importarXmlNfe.addActionListener(this::mi_importarXmlNfeActionPerformed);
+        m_fiscal.add(mi_importarXmlNfe);
+
+        mi_importarXmlCte.setText("Importar XML CT-e");
+        mi_importarXmlCte.addActionListener(this::mi_importarXmlCteActionPerformed);
+        m_fiscal.add(mi_importarXmlCte);
+
+        mi_parametrizarNfe.setText("Parametrizar NF-e de Entrada");
+        mi_parametrizarNfe.addActionListener(this::mi_parametrizarNfeActionPerformed);
+        m_fiscal.add(mi_parametrizarNfe);
+
+        mi_replicarNfe.setText("Replicar NF-e Emitida na Entrada");
+        mi_replicarNfe.addActionListener(this::mi_replicarNfeActionPerformed);
+        m_fiscal.add(mi_replicarNfe);
+
+        jMenuBar1.add(m_fiscal);
 
         m_financeiro.setText("Financeiro");
 
@@ -217,6 +338,22 @@ public class View_Principal extends javax.swing.JFrame {
         m_financeiro.add(mi_chequesTerceiros);
 
         jMenuBar1.add(m_financeiro);
+
+        m_compras.setText("Compras");
+
+        mi_requisicoes.setText("Requisições");
+        mi_requisicoes.addActionListener(this::mi_requisicoesActionPerformed);
+        m_compras.add(mi_requisicoes);
+
+        mi_receberRequisicao.setText("Receber requisição");
+        mi_receberRequisicao.addActionListener(this::mi_receberRequisicaoActionPerformed);
+        m_compras.add(mi_receberRequisicao);
+
+        mi_novaRequisicao.setText("Nova requisição");
+        mi_novaRequisicao.addActionListener(this::mi_novaRequisicaoActionPerformed);
+        m_compras.add(mi_novaRequisicao);
+
+        jMenuBar1.add(m_compras);
 
         m_relatorios.setText("Relatórios");
 
@@ -372,12 +509,109 @@ public class View_Principal extends javax.swing.JFrame {
         new Cadastro_transportadoras().setVisible(true);
     }
 
+    private void mi_materiaisActionPerformed(ActionEvent evt) {
+        new Cadastro_materiais(this, true).setVisible(true);
+    }
+
+    private void mi_coresActionPerformed(ActionEvent evt) {
+        new Cadastro_cores(this, true).setVisible(true);
+    }
+
+    private void mi_unidadeMedidaActionPerformed(ActionEvent evt) {
+        new Cadastro_unidadeMedida(this, true).setVisible(true);
+    }
+
+    private void mi_reposicaoActionPerformed(ActionEvent evt) {
+        new Cadastro_reposicao(this, true).setVisible(true);
+    }
+
+    private void mi_fotosProdutosActionPerformed(ActionEvent evt) {
+        new Produtos_foto().setVisible(true);
+    }
+
     private void mi_produtosActionPerformed(ActionEvent evt) {
         new Consulta_produtos(this, true).setVisible(true);
     }
 
     private void mi_baixasActionPerformed(ActionEvent evt) {
         new Consulta_baixas(this, true).setVisible(true);
+    }
+
+    private void mi_consultaNfeCnpjActionPerformed(ActionEvent evt) {
+        String senha = senhaCertificado();
+        if (senha != null) {
+            new ManifestacaoDestinatario().consultaNfeContraCnpj(CNPJ_C02, senha);
+        }
+    }
+
+    private void mi_baixarNfeActionPerformed(ActionEvent evt) {
+        String chave = escolherChave("Baixar NF-e");
+        String senha = chave == null ? null : senhaCertificado();
+        if (senha != null) {
+            new NfeDownload().NfeDownloadNFe(chave, CNPJ_C02, senha);
+            JOptionPane.showMessageDialog(this, "Retorno da SEFAZ: " + NfeDownload.motivo, "Baixar NF-e", JOptionPane.INFORMATION_MESSAGE);
+        }
+    }
+
+    private void mi_manifestarActionPerformed(ActionEvent evt) {
+        String chave = escolherChave("Manifestar");
+        String[] eventos = {"210210 - Ciencia da Operacao", "210200 - Confirmacao da Operacao", "210220 - Desconhecimento da Operacao", "210240 - Operacao nao Realizada"};
+        Object evento = chave == null ? null : JOptionPane.showInputDialog(this, "Evento:", "Manifestar", JOptionPane.QUESTION_MESSAGE, null, eventos, eventos[0]);
+        if (evento == null) {
+            return;
+        }
+        String justif = evento.toString().startsWith("210240") ? JOptionPane.showInputDialog(this, "Justificativa:") : "";
+        try {
+            new GeraXMLManifesto().GerandoArquivoXML(CNPJ_C02, chave, evento.toString().substring(0, 6), evento.toString().substring(9), justif);
+            // O retorno é deixado em XmlRetornoManifestacao pelo programa que envia o evento.
+            JOptionPane.showMessageDialog(this, "Manifestação gerada para envio. Clique em OK para ler o retorno.", "Manifestar", JOptionPane.INFORMATION_MESSAGE);
+            new ImportarXml().LerXmlNfe(chave, CNPJ_C02);
+        } catch (IOException ex) {
+            JOptionPane.showMessageDialog(this, "Erro ao gerar o arquivo da manifestação.", "Erro", JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    private void mi_validadeCertificadoActionPerformed(ActionEvent evt) {
+        String senha = senhaCertificado();
+        if (senha != null) {
+            new VencimentoCertificado().vencimentoCertificado("C:\\InjePrime\\Certificados\\" + CNPJ_C02 + ".pfx", senha);
+        }
+    }
+
+    private String senhaCertificado() {
+        JPasswordField pf_senha = new JPasswordField();
+        return JOptionPane.showConfirmDialog(this, new Object[]{"Senha do certificado digital:", pf_senha}, "Certificado digital", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION
+                ? new String(pf_senha.getPassword()) : null;
+    }
+
+    /**
+     * Escolha de uma das NF-e consultadas contra o CNPJ (RET_CONSULTA_NFE); devolve a chave.
+     */
+    private String escolherChave(String titulo) {
+        List<String> notas = new ArrayList<>();
+        try (Connection con = new Conexao_2().conectar();
+                ResultSet rs = con.prepareStatement("SELECT CHNFE, XNOME, COD_MANIFEST FROM RET_CONSULTA_NFE ORDER BY DHEMI").executeQuery()) {
+            while (rs.next()) {
+                notas.add(rs.getString("CHNFE") + " - " + rs.getString("XNOME") + (rs.getString("COD_MANIFEST") == null ? "" : " - manifestada " + rs.getString("COD_MANIFEST")));
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+        }
+        if (notas.isEmpty()) {
+            JOptionPane.showMessageDialog(this, "Nenhuma NF-e consultada contra o CNPJ.", titulo, JOptionPane.INFORMATION_MESSAGE);
+            return null;
+        }
+        Object nota = JOptionPane.showInputDialog(this, "NF-e:", titulo, JOptionPane.QUESTION_MESSAGE, null, notas.toArray(), notas.get(0));
+        return nota == null ? null : nota.toString().substring(0, 44);
+    }
+
+    private void mi_emitirNFeActionPerformed(ActionEvent evt) {
+        new NFe_emissao().setVisible(true);
+    }
+
+    private void mi_notasFiscaisActionPerformed(ActionEvent evt) {
+        new Consulta_nota_fiscal(this, true).setVisible(true);
     }
 
     /**
@@ -427,6 +661,22 @@ public class View_Principal extends javax.swing.JFrame {
         new Consulta_Cheques_terceiros(this, true).setVisible(true);
     }
 
+    private void mi_requisicoesActionPerformed(ActionEvent evt) {
+        Consulta_requisicao.TIPO = "CADASTRO";
+        new Consulta_requisicao(this, true).setVisible(true);
+    }
+
+    private void mi_receberRequisicaoActionPerformed(ActionEvent evt) {
+        Consulta_requisicao.TIPO = "BAIXA";
+        new Consulta_requisicao(this, true).setVisible(true);
+    }
+
+    private void mi_novaRequisicaoActionPerformed(ActionEvent evt) {
+        Requisicao_compra.tipo = "CADASTRO";
+        Requisicao_compra.ID_REQUISICAO = null;
+        new Requisicao_compra().setVisible(true);
+    }
+
     /**
      * Consulta o CNPJ informado: no iwebservice quando o arquivo de configuração tem a chave de
      * acesso (CHAVE_IWEBSERVICE), senão na ReceitaWS. O resultado sai no console.
@@ -473,6 +723,102 @@ public class View_Principal extends javax.swing.JFrame {
             return;
         }
         new Consulta_prod_estoque(this, true).setVisible(true);
+    }
+
+    private void mi_importarXmlNfeActionPerformed(ActionEvent evt) {
+        importarXml("IMPORTAR XML NF-E", arquivos -> new ImportarXmlNfe().LerXmlNfe(arquivos, CNPJ_C02));
+    }
+
+    private void mi_importarXmlCteActionPerformed(ActionEvent evt) {
+        importarXml("IMPORTAR XML CT-E", arquivos -> new ImportarXmlCTe().LerXmlCte(arquivos, CNPJ_C02));
+    }
+
+    /**
+     * Escolhe os arquivos XML e os importa em outra thread, com a barra de progresso aberta.
+     */
+    private void importarXml(String titulo, Consumer<File[]> importar) {
+        JFileChooser escolha = new JFileChooser();
+        escolha.setDialogTitle(titulo);
+        escolha.setMultiSelectionEnabled(true);
+        escolha.setFileFilter(new FileNameExtensionFilter("Arquivos XML", "xml"));
+        if (escolha.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
+        File[] arquivos = escolha.getSelectedFiles();
+        BarraProgresso barra = new BarraProgresso();
+        barra.setVisible(true);
+        new Thread(() -> {
+            try {
+                importar.accept(arquivos);
+            } finally {
+                barra.dispose();
+            }
+            JOptionPane.showMessageDialog(null, "Importação finalizada!");
+        }).start();
+    }
+
+    private void mi_parametrizarNfeActionPerformed(ActionEvent evt) {
+        new Parametrizacao_NFe_entrada().ParametrizarMarcacao();
+        JOptionPane.showMessageDialog(this, "Parametrização finalizada!");
+    }
+
+    /**
+     * Escolhe uma NF-e emitida (NFE_IDENTIF_I) e a copia como nota de entrada nova.
+     */
+    private void mi_replicarNfeActionPerformed(ActionEvent evt) {
+        List<Integer> ids = new ArrayList<>();
+        List<String> notas = new ArrayList<>();
+        try (Connection con = new Conexao_2().conectar();
+                ResultSet rs = con.prepareStatement("SELECT A.ID, A.NNF_B08, A.SERIE_B07, B.XNOME_E04 FROM NFE_IDENTIF_I A "
+                        + "LEFT OUTER JOIN NFE_DEST_I B ON A.ID = B.ID ORDER BY A.ID DESC").executeQuery()) {
+            while (rs.next()) {
+                ids.add(rs.getInt("ID"));
+                notas.add("NF-e " + rs.getString("NNF_B08") + " - Série " + rs.getString("SERIE_B07") + " - " + rs.getString("XNOME_E04"));
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+            return;
+        }
+        if (notas.isEmpty()) {
+            JOptionPane.showMessageDialog(this, "Nenhuma NF-e emitida!");
+            return;
+        }
+        Object nota = JOptionPane.showInputDialog(this, "NF-e emitida:", "REPLICAR NF-E NA ENTRADA", JOptionPane.QUESTION_MESSAGE, null, notas.toArray(), notas.get(0));
+        if (nota == null) {
+            return;
+        }
+        int idSaida = ids.get(notas.indexOf(nota.toString()));
+        int idEntrada = new Gerador_ID().gerarId("ENT_NFE_IDENTIF");
+        Replicar_entrada_emissao replicar = new Replicar_entrada_emissao();
+        replicar.replicar_nfe_identif(idEntrada, idSaida);
+        replicar.replicar_nfe_prod(idEntrada, idSaida);
+        replicar.replicar_nfe_transp(idEntrada, idSaida);
+        replicar.replicar_nfe_emitente(idEntrada, idSaida);
+        replicar.replicar_nfe_conta(idEntrada, idSaida);
+        replicar.replicar_nfe_duplicata(idEntrada, idSaida);
+        JOptionPane.showMessageDialog(this, "NF-e replicada na nota de entrada " + idEntrada + "!");
+    }
+
+    /**
+     * Pede o pedido (PEDIDOS_CAB), recalcula a situação dele pelas etiquetas dos itens e a mostra.
+     */
+    private void mi_situacaoPedidoActionPerformed(ActionEvent evt) {
+        String pedido = JOptionPane.showInputDialog(this, "Nº do pedido:", "SITUAÇÃO DO PEDIDO", JOptionPane.QUESTION_MESSAGE);
+        if (pedido == null || pedido.trim().isEmpty()) {
+            return;
+        }
+        new Alterar_situacao_ped().setar_situacao_pedido(pedido.trim());
+        try (Connection con = new Conexao_2().conectar()) {
+            PreparedStatement ps_select = con.prepareStatement("SELECT ACOMPANHAMENTO FROM PEDIDOS_CAB WHERE ID = ?");
+            ps_select.setString(1, pedido.trim());
+            try (ResultSet rs_select = ps_select.executeQuery()) {
+                JOptionPane.showMessageDialog(this, rs_select.next() ? "Pedido " + pedido.trim() + ": " + rs_select.getString("ACOMPANHAMENTO") : "Pedido não encontrado!");
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+        }
     }
 
     // Relatórios financeiros: parcelas das notas de entrada (a pagar) e das notas emitidas (a receber)
@@ -859,7 +1205,14 @@ public class View_Principal extends javax.swing.JFrame {
     private JLabel lb_empresa;
     private JMenu m_cadastros;
     private JMenu m_consultas;
+    private JMenu m_fiscal;
+    private JMenuItem mi_emitirNFe;
+    private JMenuItem mi_notasFiscais;
     private JMenu m_financeiro;
+    private JMenu m_compras;
+    private JMenuItem mi_requisicoes;
+    private JMenuItem mi_receberRequisicao;
+    private JMenuItem mi_novaRequisicao;
     private JMenuItem mi_baixas;
     private JMenuItem mi_chequesTerceiros;
     private JMenuItem mi_contasPagarBaixa;
@@ -868,9 +1221,23 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenuItem mi_fornecedores;
     private JMenuItem mi_transportadoras;
     private JMenuItem mi_estoqueAcabado;
+    private JMenuItem mi_baixarNfe;
+    private JMenuItem mi_consultaNfeCnpj;
     private JMenuItem mi_linha;
     private JMenuItem mi_maquinasTipo;
+    private JMenuItem mi_materiais;
+    private JMenuItem mi_cores;
+    private JMenuItem mi_unidadeMedida;
+    private JMenuItem mi_reposicao;
+    private JMenuItem mi_fotosProdutos;
+    private JMenuItem mi_manifestar;
     private JMenuItem mi_produtos;
+    private JMenuItem mi_validadeCertificado;
+    private JMenuItem mi_importarXmlNfe;
+    private JMenuItem mi_importarXmlCte;
+    private JMenuItem mi_parametrizarNfe;
+    private JMenuItem mi_replicarNfe;
+    private JMenuItem mi_situacaoPedido;
     private JMenu m_relatorios;
     private JMenu m_relFinanceiro;
     private JMenu m_relContasPagar;

@@ -32,6 +32,7 @@ import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.swing.JRViewer;
 import net.sf.jasperreports.swing.JRViewerController;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -52,11 +53,7 @@ class RelatoriosFinanceiroTest {
         tela = new View_Principal();
         View_Principal.lb_Usuario.setText("TESTE");
         View_Principal.CNPJ_C02 = CNPJ;
-        for (String tabela : new String[]{"FORNECEDORES", "CLIENTES", "VENDEDORES", "BANCOS", "CONTA_BANCARIA", "MOVIMENTACAO_CONTA",
-            "BAIXA_INTEGRADA", "ENT_NFE_EMIT", "ENT_NFE_IDENTIF", "ENT_NFE_DUPL", "ENT_NFE_DUPL_PAG", "ENT_NFE_PROD", "ENT_NFE_CONTA",
-            "XML_CTE", "XML_CTE_CHAVE_VINC", "NFE_IDENTIF_I", "NFE_DEST_I", "NFE_PROD_I", "NFE_DUPL_I", "META_VENDA"}) {
-            BancoTeste.executar("DELETE FROM " + tabela);
-        }
+        limpar();
         BancoTeste.executar(
                 "INSERT INTO FORNECEDORES (ID, XNOME) VALUES (10, 'FORNECEDOR ALFA')",
                 "INSERT INTO FORNECEDORES (ID, XNOME) VALUES (11, 'FORNECEDOR BETA')",
@@ -97,6 +94,16 @@ class RelatoriosFinanceiroTest {
                 "INSERT INTO MOVIMENTACAO_CONTA (ID, DATA, ID_CONTA, VALOR, OBSERVACAO, DOC, TIPO) VALUES (1, '05/03/2030', 1, 1000, 'DEPOSITO', 'D1', 'C')",
                 "INSERT INTO MOVIMENTACAO_CONTA (ID, DATA, ID_CONTA, VALOR, OBSERVACAO, ID_BAIXA, TIPO) VALUES (2, '06/03/2030', 1, 400, 'Baixa Integra nº 7', 7, 'D')",
                 "INSERT INTO BAIXA_INTEGRADA (ID, DATA_BAIXA, DATA_PAG, TIPO, VR_DOC, OBS, SERIE, ID_FORCLI) VALUES (7, '05/03/2030', '05/03/2030', 'PAG', 400, 'BAIXA SETE', 1, 10)");
+    }
+
+    /** Empties the tables the reports read, before and after (other classes share the database). */
+    @AfterAll
+    static void limpar() throws Exception {
+        for (String tabela : new String[]{"FORNECEDORES", "CLIENTES", "VENDEDORES", "BANCOS", "CONTA_BANCARIA", "MOVIMENTACAO_CONTA",
+            "BAIXA_INTEGRADA", "ENT_NFE_EMIT", "ENT_NFE_IDENTIF", "ENT_NFE_DUPL", "ENT_NFE_DUPL_PAG", "ENT_NFE_PROD", "ENT_NFE_CONTA",
+            "XML_CTE", "XML_CTE_CHAVE_VINC", "NFE_IDENTIF_I", "NFE_DEST_I", "NFE_PROD_I", "NFE_DUPL_I", "META_VENDA"}) {
+            BancoTeste.executar("DELETE FROM " + tabela);
+        }
     }
 
     @Test
