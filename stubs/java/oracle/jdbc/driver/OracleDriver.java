@@ -82,6 +82,8 @@ public class OracleDriver implements Driver {
     private static class Sessao implements InvocationHandler {
 
         private final Object alvo;
+        // Declared parameter types, read at the first setString of each (H2 then gives the type of the value held).
+        private final java.util.Map<Integer, Integer> tipos = new java.util.HashMap<>();
 
         Sessao(Object alvo) {
             this.alvo = alvo;
@@ -95,11 +97,11 @@ public class OracleDriver implements Driver {
                 args[0] = traduzir((String) args[0]);
             }
             if (alvo instanceof PreparedStatement && nome.equals("setString") && args[1] != null) {
+                int tipo = tipos.computeIfAbsent((Integer) args[0], i -> tipoParametro((PreparedStatement) alvo, i));
                 Matcher d = DATA.matcher(((String) args[1]).trim());
-                if (d.matches() && parametroData((PreparedStatement) alvo, (Integer) args[0])) {
+                if (d.matches() && (tipo == Types.DATE || tipo == Types.TIMESTAMP || tipo == Types.TIMESTAMP_WITH_TIMEZONE)) {
                     args[1] = d.group(3) + "-" + d.group(2) + "-" + d.group(1);
-                } else if (DECIMAL.matcher(((String) args[1]).trim()).matches()
-                        && tipoParametro((PreparedStatement) alvo, (Integer) args[0]) == Types.NUMERIC) {
+                } else if (DECIMAL.matcher(((String) args[1]).trim()).matches() && tipo == Types.NUMERIC) {
                     args[1] = ((String) args[1]).trim().replace(',', '.');
                 }
             }
@@ -114,11 +116,6 @@ public class OracleDriver implements Driver {
             }
             return r;
         }
-    }
-
-    private static boolean parametroData(PreparedStatement ps, int indice) {
-        int tipo = tipoParametro(ps, indice);
-        return tipo == Types.DATE || tipo == Types.TIMESTAMP || tipo == Types.TIMESTAMP_WITH_TIMEZONE;
     }
 
     private static int tipoParametro(PreparedStatement ps, int indice) {
