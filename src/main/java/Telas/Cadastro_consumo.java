@@ -539,18 +539,18 @@ public class Cadastro_consumo extends javax.swing.JDialog {
     }
 
     /**
-     * A double click copies the selected row's first column into tf_grade and then queries it.
+     * A double click takes the selected row's size and consumo as the base for Calcular.
      */
     private void t_consumoMouseClicked(MouseEvent evt) {
         if(evt.getClickCount() == 2){
-            tf_grade.setText(t_consumo.getValueAt(t_consumo.getSelectedRow(), 0).toString());
-             Setar_cor();
+            cb_tamanhoBase.setSelectedItem(t_consumo.getValueAt(t_consumo.getSelectedRow(), 0).toString());
+            tf_consumoBase.setText(java.util.Objects.toString(t_consumo.getValueAt(t_consumo.getSelectedRow(), 1), ""));
         }
     }
 
     /**
-     * The Delete key removes the TABELA_CORES record whose ID is in column 0 of the selected row,
-     * then reloads the table; a row must be selected.
+     * The Delete key removes the saved consumo of the size in column 0 of the selected row, then
+     * reloads the table; a row must be selected.
      */
     private void t_consumoKeyPressed(KeyEvent evt) {
         if (evt.getKeyCode() == KeyEvent.VK_DELETE)
@@ -629,16 +629,16 @@ public class Cadastro_consumo extends javax.swing.JDialog {
         // and toString then throws.
         String tamanhoBase = cb_tamanhoBase.getSelectedItem().toString();
         System.out.println(qtdLinhas);
-        for(int i = 0; i <= qtdLinhas; i++){
+        for(int i = 0; i < qtdLinhas; i++){
             // Finds the first row whose size equals the chosen base size. The base row takes
-            // consumo_base unchanged. Its perda is consumo_base times the typed % Perda, with no
-            // division by 100, so 1.0 at 5 gives 5.000000.
+            // consumo_base unchanged. Its perda is consumo_base times the typed % Perda divided
+            // by 100, so 1.0 at 5 gives 0.050000, as a load shows it.
             if (t_consumo.getValueAt(i, 0).toString().equals(tamanhoBase)){
                 indiceBase = i;
                 //Seta o valor do tamanho Base
                 t_consumo.setValueAt(df6.format(consumo_base), i, 1);
                 //Seta a perda do tamanho Base
-                t_consumo.setValueAt(df6.format(consumo_base*percPerda), i, 2);
+                t_consumo.setValueAt(df6.format(consumo_base*percPerda/100), i, 2);
                 //Seta o galho do tamanho Base
                 t_consumo.setValueAt(df6.format(galho), i, 3);
                 break;
@@ -655,8 +655,8 @@ public class Cadastro_consumo extends javax.swing.JDialog {
             consumo_base = consumo_base-((consumo_base/100)*percentual);
             System.out.println(consumo_base);
             t_consumo.setValueAt(df6.format(consumo_base), i, 1);
-            // Same perda rule as the base row: consumo times the typed % Perda as entered.
-            t_consumo.setValueAt(df6.format(consumo_base*percPerda), i, 2);
+            // Same perda rule as the base row: consumo times the typed % Perda over 100.
+            t_consumo.setValueAt(df6.format(consumo_base*percPerda/100), i, 2);
             t_consumo.setValueAt(df6.format(galho), i, 3);
         }
          //Acrecimo
@@ -668,7 +668,7 @@ public class Cadastro_consumo extends javax.swing.JDialog {
             consumo_base = consumo_base+((consumo_base/100)*percentual);
             System.out.println(consumo_base);
             t_consumo.setValueAt(df6.format(consumo_base), i, 1);
-            t_consumo.setValueAt(df6.format(consumo_base*percPerda), i, 2);
+            t_consumo.setValueAt(df6.format(consumo_base*percPerda/100), i, 2);
             t_consumo.setValueAt(df6.format(galho), i, 3);
         }
     }
@@ -798,11 +798,14 @@ public class Cadastro_consumo extends javax.swing.JDialog {
     }
     /**
      * Replaces every CONSUMO row of the current product, colour and insumo with the table
-     * contents, then optionally copies the values to the same sizes of other colours. Every table
-     * row must have non-null values in columns 0, 1 and 3, as filled by Calcular or by loading.
-     * Rows added by Novo leave column 3 null, and toString would throw on them.
+     * contents, then optionally copies the values to the same sizes of other colours. An empty
+     * consumo or galho cell (rows added by Novo) is saved as null.
      */
     private void Salvar(){
+        // A value still being typed in the grid goes in with the others.
+        if (t_consumo.isEditing()) {
+            t_consumo.getCellEditor().stopCellEditing();
+        }
         try (Connection con = new Conexao_2().conectar()) {
             
             //Excluir a grade com todos os seus respectivos tamanhos
@@ -829,7 +832,7 @@ public class Cadastro_consumo extends javax.swing.JDialog {
                 ps_sql.setString(4, t_consumo.getValueAt(i, 0).toString());
                 // Consumo and galho are saved as the formatted table text, with six decimals and
                 // the default locale's separator, while the base fields go in exactly as typed.
-                ps_sql.setString(5, t_consumo.getValueAt(i, 1).toString());
+                ps_sql.setString(5, java.util.Objects.toString(t_consumo.getValueAt(i, 1), ""));
                 // The header values (base size, base consumo, percentages, link) are repeated on
                 // every row, and loading reads them back from the rows.
                 ps_sql.setString(6, cb_tamanhoBase.getSelectedItem().toString());
@@ -837,7 +840,7 @@ public class Cadastro_consumo extends javax.swing.JDialog {
                 ps_sql.setString(8, tf_pecBase.getText());
                 ps_sql.setString(9, tf_percPerda.getText());
                 ps_sql.setInt(10, i+1);
-                ps_sql.setString(11, t_consumo.getValueAt(i, 3).toString());
+                ps_sql.setString(11, java.util.Objects.toString(t_consumo.getValueAt(i, 3), ""));
                 ps_sql.setString(12, tf_idVinculado.getText());
                 ps_sql.setString(13, tf_porcentagemVinc.getText());
                 ps_sql.execute();
@@ -865,13 +868,13 @@ public class Cadastro_consumo extends javax.swing.JDialog {
                     // PERC_VINC are left as they were.
                     ps_sql = con.prepareStatement(update);
                     for(int i = 0; i < t_consumo.getRowCount(); i++){
-                        ps_sql.setString(1, t_consumo.getValueAt(i, 1).toString());
+                        ps_sql.setString(1, java.util.Objects.toString(t_consumo.getValueAt(i, 1), ""));
                         ps_sql.setString(2, cb_tamanhoBase.getSelectedItem().toString());
                         ps_sql.setString(3, tf_consumoBase.getText());
                         ps_sql.setString(4, tf_pecBase.getText());
                         ps_sql.setString(5, tf_percPerda.getText());
                         ps_sql.setInt(6, i+1);
-                        ps_sql.setString(7, t_consumo.getValueAt(i, 3).toString());
+                        ps_sql.setString(7, java.util.Objects.toString(t_consumo.getValueAt(i, 3), ""));
                         ps_sql.setString(8, id_prod);
                         ps_sql.setString(9, id_insumo);
                         ps_sql.setString(10, t_consumo.getValueAt(i, 0).toString());
@@ -890,34 +893,15 @@ public class Cadastro_consumo extends javax.swing.JDialog {
             JOptionPane.showMessageDialog(null, ex);
         }
     }
-    /**
-     * Fills the first two columns with ID and DESCRICAO of every TABELA_CORES record, ordered by
-     * ID; the other columns stay null.
-     */
-    private void preencherJtable(){
-        try (Connection con = new Conexao_2().conectar()) {
-            DefaultTableModel modelo = (DefaultTableModel) t_consumo.getModel();
-            modelo.setNumRows(0);
-            try (ResultSet rs = con.createStatement().executeQuery("SELECT * FROM TABELA_CORES ORDER BY ID")) {
-                while(rs.next()){        
-                    modelo.addRow(new Object[]{
-                        rs.getString("ID"),rs.getString("DESCRICAO")
-                    });
-                }
-                rs.getStatement().close();
-            } 
-            con.close();
-        } catch (SQLException ex) {
-            Logger.getLogger(Cadastro_consumo.class.getName()).log(Level.SEVERE, null, ex);
-            JOptionPane.showMessageDialog(null, ex);
-        }
-    }
     private void Deletar(){
         try (Connection con = new Conexao_2().conectar()) {
-            PreparedStatement ps_delete = con.prepareStatement("DELETE FROM TABELA_CORES WHERE ID = ?");
-            ps_delete.setString(1, t_consumo.getValueAt(t_consumo.getSelectedRow(), 0).toString());
+            PreparedStatement ps_delete = con.prepareStatement("DELETE FROM CONSUMO WHERE ID_PRODUTO = ? AND ID_COR = ? AND ID_INSUMO = ? AND TAMANHO = ?");
+            ps_delete.setString(1, id_prod);
+            ps_delete.setString(2, id_cor);
+            ps_delete.setString(3, id_insumo);
+            ps_delete.setString(4, t_consumo.getValueAt(t_consumo.getSelectedRow(), 0).toString());
             ps_delete.execute();
-            preencherJtable();
+            atualiarTabela(true);
             JOptionPane.showMessageDialog(null, "Registro deletado com Sucesso.", "Acme Software", JOptionPane.INFORMATION_MESSAGE);
             con.close();
         } catch (SQLException ex) {

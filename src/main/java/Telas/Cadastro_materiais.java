@@ -438,7 +438,7 @@ public class Cadastro_materiais extends javax.swing.JDialog {
         }
     }
 
-    private void preencherCombo(JComboBox<String> combo, String select) {
+    static void preencherCombo(JComboBox<String> combo, String select) {
         try (Connection con = new Conexao_2().conectar()) {
             combo.removeAllItems();
             combo.addItem("");
