@@ -9,10 +9,14 @@ import Ixtara.Contas_pagar_baixa;
 
 import Telas.Cadastro_clientes;
 import Telas.Cadastro_cores;
+import Telas.Cadastro_ficha_tecnica;
 import Telas.Cadastro_fornecedores;
 import Telas.Cadastro_linha;
+import Telas.Cadastro_maquinas;
 import Telas.Cadastro_maquinasTipo;
 import Telas.Cadastro_materiais;
+import Telas.Cadastro_matrizes;
+import Telas.Cadastro_operadores;
 import Telas.Cadastro_reposicao;
 import Telas.Cadastro_transportadoras;
 import Telas.Cadastro_unidadeMedida;
@@ -81,6 +85,10 @@ public class View_Principal extends javax.swing.JFrame {
         mi_unidadeMedida = new JMenuItem();
         mi_reposicao = new JMenuItem();
         mi_fotosProdutos = new JMenuItem();
+        mi_fichaTecnica = new JMenuItem();
+        mi_matrizes = new JMenuItem();
+        mi_maquinas = new JMenuItem();
+        mi_operadores = new JMenuItem();
         m_consultas = new JMenu();
         mi_produtos = new JMenuItem();
         mi_baixas = new JMenuItem();
@@ -178,6 +186,22 @@ public class View_Principal extends javax.swing.JFrame {
         mi_fotosProdutos.addActionListener(this::mi_fotosProdutosActionPerformed);
         m_cadastros.add(mi_fotosProdutos);
 
+        mi_fichaTecnica.setText("Ficha Técnica");
+        mi_fichaTecnica.addActionListener(this::mi_fichaTecnicaActionPerformed);
+        m_cadastros.add(mi_fichaTecnica);
+
+        mi_matrizes.setText("Matrizes");
+        mi_matrizes.addActionListener(this::mi_matrizesActionPerformed);
+        m_cadastros.add(mi_matrizes);
+
+        mi_maquinas.setText("Injetoras");
+        mi_maquinas.addActionListener(this::mi_maquinasActionPerformed);
+        m_cadastros.add(mi_maquinas);
+
+        mi_operadores.setText("Operadores");
+        mi_operadores.addActionListener(this::mi_operadoresActionPerformed);
+        m_cadastros.add(mi_operadores);
+
         jMenuBar1.add(m_cadastros);
 
         m_consultas.setText("Consultas");
@@ -266,6 +290,22 @@ public class View_Principal extends javax.swing.JFrame {
 
     private void mi_fotosProdutosActionPerformed(ActionEvent evt) {
         new Produtos_foto().setVisible(true);
+    }
+
+    private void mi_fichaTecnicaActionPerformed(ActionEvent evt) {
+        new Cadastro_ficha_tecnica().setVisible(true);
+    }
+
+    private void mi_matrizesActionPerformed(ActionEvent evt) {
+        new Cadastro_matrizes(this, true).setVisible(true);
+    }
+
+    private void mi_maquinasActionPerformed(ActionEvent evt) {
+        new Cadastro_maquinas(this, true).setVisible(true);
+    }
+
+    private void mi_operadoresActionPerformed(ActionEvent evt) {
+        new Cadastro_operadores(this, true).setVisible(true);
     }
 
     private void mi_produtosActionPerformed(ActionEvent evt) {
@@ -455,6 +495,10 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenuItem mi_unidadeMedida;
     private JMenuItem mi_reposicao;
     private JMenuItem mi_fotosProdutos;
+    private JMenuItem mi_fichaTecnica;
+    private JMenuItem mi_matrizes;
+    private JMenuItem mi_maquinas;
+    private JMenuItem mi_operadores;
     private JMenuItem mi_produtos;
     private JPanel p_principal;
     // End of variables declaration
