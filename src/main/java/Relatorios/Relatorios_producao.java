@@ -546,7 +546,7 @@ public class Relatorios_producao {
                     System.out.print( rs_select.getMetaData().getColumnName(i) + " = ");
                     System.out.println(rs_select.getString(i));
                     
-                    if(!rs_select.getString(i).equals("0")){
+                    if(rs_select.getString(i) != null && !rs_select.getString(i).equals("0")){
                         
                         sequencia++;
                         ficha.num_campo(sequencia, rs_select.getNString(i), rs_select.getMetaData().getColumnName(i));

@@ -9,6 +9,9 @@ import Ixtara.Consulta_Cheques_terceiros;
 import Ixtara.Consulta_baixas;
 import Ixtara.Contas_pagar_baixa;
 
+import Relatorios.Ben_acompanhamento;
+import Relatorios.Relatorios_PCP;
+import Relatorios.Relatorios_producao;
 import Relatorios.Relatorios_contasPagar;
 import Relatorios.Relatorios_contasReceber;
 import Relatorios.Relatorios_financeiro;
@@ -84,6 +87,8 @@ import javax.swing.JPasswordField;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.filechooser.FileNameExtensionFilter;
+
+import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
 
 /**
  * Tela principal do sistema. Guarda o usuário que está trabalhando (lb_Usuario) e a empresa
@@ -163,6 +168,38 @@ public class View_Principal extends javax.swing.JFrame {
         mi_relFluxoCaixa = new JMenuItem();
         mi_relMetaVenda = new JMenuItem();
         mi_relVendas = new JMenuItem();
+        m_relProducao = new JMenu();
+        mi_relProjecao = new JMenuItem();
+        mi_relAprovAnalitico = new JMenuItem();
+        mi_relAprovSintetico = new JMenuItem();
+        m_relProducaoDiaria = new JMenu();
+        mi_relProdDiaria = new JMenuItem();
+        mi_relProdOpMaqRef = new JMenuItem();
+        mi_relProdMaqOpeRef = new JMenuItem();
+        mi_relProdOpResumo = new JMenuItem();
+        mi_relProdMaqResumo = new JMenuItem();
+        mi_relProdCliResumo = new JMenuItem();
+        mi_relProdOpRef = new JMenuItem();
+        mi_relProdMaqRef = new JMenuItem();
+        mi_relProdCliRef = new JMenuItem();
+        mi_relProdMaquina = new JMenuItem();
+        mi_relResumoReferencia = new JMenuItem();
+        mi_relFichaProducao = new JMenuItem();
+        mi_relConsumoDetalhado = new JMenuItem();
+        mi_relConsumoSimplificado = new JMenuItem();
+        mi_relEntregaFicha = new JMenuItem();
+        mi_relAcompanhamentoMapa = new JMenuItem();
+        mi_relAcompanhamento = new JMenuItem();
+        mi_relFichaAnalitica = new JMenuItem();
+        mi_relFichaSintetica = new JMenuItem();
+        mi_relTabelaPrecos = new JMenuItem();
+        mi_relTabelaPrecosOpcoes = new JMenuItem();
+        mi_relAnaliseCritica = new JMenuItem();
+        m_relPCP = new JMenu();
+        mi_relComparativo = new JMenuItem();
+        mi_relDisponibilidade = new JMenuItem();
+        mi_relRefugoBipe = new JMenuItem();
+        mi_relRefugoBipeAprov = new JMenuItem();
         mi_consultaNfeCnpj = new JMenuItem();
         mi_baixarNfe = new JMenuItem();
         mi_manifestar = new JMenuItem();
@@ -494,6 +531,133 @@ public class View_Principal extends javax.swing.JFrame {
         m_relFinanceiro.add(mi_relVendas);
 
         m_relatorios.add(m_relFinanceiro);
+
+        m_relProducao.setText("Produção");
+
+        mi_relProjecao.setText("Projeção");
+        mi_relProjecao.addActionListener(this::mi_relProjecaoActionPerformed);
+        m_relProducao.add(mi_relProjecao);
+
+        mi_relAprovAnalitico.setText("Aproveitamento de Máquina (Analítico)");
+        mi_relAprovAnalitico.addActionListener(this::mi_relAprovAnaliticoActionPerformed);
+        m_relProducao.add(mi_relAprovAnalitico);
+
+        mi_relAprovSintetico.setText("Aproveitamento de Máquina (Sintético)");
+        mi_relAprovSintetico.addActionListener(this::mi_relAprovSinteticoActionPerformed);
+        m_relProducao.add(mi_relAprovSintetico);
+
+        m_relProducaoDiaria.setText("Produção Diária");
+        m_relProducao.add(m_relProducaoDiaria);
+
+        mi_relProdDiaria.setText("Detalhada");
+        mi_relProdDiaria.addActionListener(this::mi_relProdDiariaActionPerformed);
+        m_relProducaoDiaria.add(mi_relProdDiaria);
+
+        mi_relProdOpMaqRef.setText("Operador / Máquina / Referência");
+        mi_relProdOpMaqRef.addActionListener(this::mi_relProdOpMaqRefActionPerformed);
+        m_relProducaoDiaria.add(mi_relProdOpMaqRef);
+
+        mi_relProdMaqOpeRef.setText("Máquina / Operador / Referência");
+        mi_relProdMaqOpeRef.addActionListener(this::mi_relProdMaqOpeRefActionPerformed);
+        m_relProducaoDiaria.add(mi_relProdMaqOpeRef);
+
+        mi_relProdOpResumo.setText("Resumo por Operador");
+        mi_relProdOpResumo.addActionListener(this::mi_relProdOpResumoActionPerformed);
+        m_relProducaoDiaria.add(mi_relProdOpResumo);
+
+        mi_relProdMaqResumo.setText("Resumo por Máquina");
+        mi_relProdMaqResumo.addActionListener(this::mi_relProdMaqResumoActionPerformed);
+        m_relProducaoDiaria.add(mi_relProdMaqResumo);
+
+        mi_relProdCliResumo.setText("Resumo por Cliente");
+        mi_relProdCliResumo.addActionListener(this::mi_relProdCliResumoActionPerformed);
+        m_relProducaoDiaria.add(mi_relProdCliResumo);
+
+        mi_relProdOpRef.setText("Operador / Referência");
+        mi_relProdOpRef.addActionListener(this::mi_relProdOpRefActionPerformed);
+        m_relProducaoDiaria.add(mi_relProdOpRef);
+
+        mi_relProdMaqRef.setText("Máquina / Referência");
+        mi_relProdMaqRef.addActionListener(this::mi_relProdMaqRefActionPerformed);
+        m_relProducaoDiaria.add(mi_relProdMaqRef);
+
+        mi_relProdCliRef.setText("Cliente / Referência");
+        mi_relProdCliRef.addActionListener(this::mi_relProdCliRefActionPerformed);
+        m_relProducaoDiaria.add(mi_relProdCliRef);
+
+        mi_relProdMaquina.setText("Por Máquina");
+        mi_relProdMaquina.addActionListener(this::mi_relProdMaquinaActionPerformed);
+        m_relProducaoDiaria.add(mi_relProdMaquina);
+
+        mi_relResumoReferencia.setText("Resumo por Referência");
+        mi_relResumoReferencia.addActionListener(this::mi_relResumoReferenciaActionPerformed);
+        m_relProducao.add(mi_relResumoReferencia);
+
+        mi_relFichaProducao.setText("Ficha de Produção");
+        mi_relFichaProducao.addActionListener(this::mi_relFichaProducaoActionPerformed);
+        m_relProducao.add(mi_relFichaProducao);
+
+        mi_relConsumoDetalhado.setText("Mapa de Consumo Detalhado");
+        mi_relConsumoDetalhado.addActionListener(this::mi_relConsumoDetalhadoActionPerformed);
+        m_relProducao.add(mi_relConsumoDetalhado);
+
+        mi_relConsumoSimplificado.setText("Mapa de Consumo Simplificado");
+        mi_relConsumoSimplificado.addActionListener(this::mi_relConsumoSimplificadoActionPerformed);
+        m_relProducao.add(mi_relConsumoSimplificado);
+
+        mi_relEntregaFicha.setText("Entrega da Ficha de Produção");
+        mi_relEntregaFicha.addActionListener(this::mi_relEntregaFichaActionPerformed);
+        m_relProducao.add(mi_relEntregaFicha);
+
+        mi_relAcompanhamentoMapa.setText("Acompanhamento do Mapa");
+        mi_relAcompanhamentoMapa.addActionListener(this::mi_relAcompanhamentoMapaActionPerformed);
+        m_relProducao.add(mi_relAcompanhamentoMapa);
+
+        mi_relAcompanhamento.setText("Acompanhamento de Pedidos");
+        mi_relAcompanhamento.addActionListener(this::mi_relAcompanhamentoActionPerformed);
+        m_relProducao.add(mi_relAcompanhamento);
+
+        mi_relFichaAnalitica.setText("Ficha Técnica Analítica");
+        mi_relFichaAnalitica.addActionListener(this::mi_relFichaAnaliticaActionPerformed);
+        m_relProducao.add(mi_relFichaAnalitica);
+
+        mi_relFichaSintetica.setText("Ficha Técnica Sintética");
+        mi_relFichaSintetica.addActionListener(this::mi_relFichaSinteticaActionPerformed);
+        m_relProducao.add(mi_relFichaSintetica);
+
+        mi_relTabelaPrecos.setText("Tabela de Preços");
+        mi_relTabelaPrecos.addActionListener(this::mi_relTabelaPrecosActionPerformed);
+        m_relProducao.add(mi_relTabelaPrecos);
+
+        mi_relTabelaPrecosOpcoes.setText("Tabela de Preços (Opções)");
+        mi_relTabelaPrecosOpcoes.addActionListener(this::mi_relTabelaPrecosOpcoesActionPerformed);
+        m_relProducao.add(mi_relTabelaPrecosOpcoes);
+
+        mi_relAnaliseCritica.setText("Análise Crítica por Data de Produção");
+        mi_relAnaliseCritica.addActionListener(this::mi_relAnaliseCriticaActionPerformed);
+        m_relProducao.add(mi_relAnaliseCritica);
+
+        m_relPCP.setText("PCP");
+
+        mi_relComparativo.setText("Comparativo de Pedidos");
+        mi_relComparativo.addActionListener(this::mi_relComparativoActionPerformed);
+        m_relPCP.add(mi_relComparativo);
+
+        mi_relDisponibilidade.setText("Disponibilidade");
+        mi_relDisponibilidade.addActionListener(this::mi_relDisponibilidadeActionPerformed);
+        m_relPCP.add(mi_relDisponibilidade);
+
+        mi_relRefugoBipe.setText("Refugo x Bipe");
+        mi_relRefugoBipe.addActionListener(this::mi_relRefugoBipeActionPerformed);
+        m_relPCP.add(mi_relRefugoBipe);
+
+        mi_relRefugoBipeAprov.setText("Refugo x Bipe (Aproveitamento)");
+        mi_relRefugoBipeAprov.addActionListener(this::mi_relRefugoBipeAprovActionPerformed);
+        m_relPCP.add(mi_relRefugoBipeAprov);
+
+        m_relatorios.add(m_relProducao);
+
+        m_relatorios.add(m_relPCP);
 
         jMenuBar1.add(m_relatorios);
 
@@ -1178,6 +1342,251 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     /**
+     * Produção (etiquetas bipadas: operador, máquina e data) e refugo das máquinas, linha a linha
+     * (alias A, filtradas por onde), somados pelas colunas.
+     */
+    private static String sqlProducao(String colunas, String totais, String onde) {
+        return "SELECT " + colunas + ", " + totais + " FROM (\n"
+                + "SELECT A.DATA, B.NOME AS OPERADOR, C.DESCRICAO AS MAQUINA, D.REFERENCIA, E.DESCRICAO AS COR, A.CLIENTE, A.BIPE, A.REFUGO\n"
+                + "FROM (SELECT DATA, ID_OPERADOR, ID_MAQUINA, ID_REF, ID_COR, CLIENTE, QTD AS BIPE, 0 AS REFUGO FROM ETIQUETA_FICHA WHERE ID_OPERADOR IS NOT NULL\n"
+                + "UNION ALL SELECT DATA, NULL, ID_MAQUINA, ID_REF, ID_COR, NULL, 0, QTD FROM REFUGO) A\n"
+                + "LEFT OUTER JOIN OPERADORES B ON A.ID_OPERADOR = B.ID\n"
+                + "LEFT OUTER JOIN MAQUINAS C ON A.ID_MAQUINA = C.ID\n"
+                + "LEFT OUTER JOIN PRODUTOS D ON A.ID_REF = D.ID\n"
+                + "LEFT OUTER JOIN TABELA_CORES E ON A.ID_COR = E.ID\n"
+                + onde + ") X\nGROUP BY " + colunas + "\nORDER BY " + colunas;
+    }
+    private static final String REL_APROVEITAMENTO = "SUM(BIPE) AS BIPE, SUM(REFUGO) AS REFUGO,\n"
+            + "SUM(BIPE) * 100 / NULLIF(SUM(BIPE) + SUM(REFUGO), 0) AS APROVEITAMENTO, SUM(REFUGO) * 100 / NULLIF(SUM(BIPE), 0) AS PERC_REFUGO";
+    private static final String REL_ITENS = "LEFT OUTER JOIN PRODUTOS B ON A.ID_REF = B.ID\nLEFT OUTER JOIN TABELA_CORES C ON A.ID_COR = C.ID\n";
+
+    /** Pede o período e abre o relatório com {SQL da produção no período somada pelas colunas, data inicial, data final}. */
+    private void producaoDiaria(String titulo, String colunas, Consumer<String[]> relatorio) {
+        String[] periodo = pedirPeriodo(titulo);
+        if (periodo != null) {
+            relatorio.accept(new String[]{sqlProducao(colunas, "SUM(BIPE) AS QTD",
+                    "WHERE A.BIPE > 0 AND A.DATA >= $P{DATA_I} AND A.DATA <= $P{DATA_F}\n"), periodo[0], periodo[1]});
+        }
+    }
+
+    /** Escolhe um mapa de produção: {ID, texto mostrado}. */
+    private String[] escolherMapa() {
+        return escolher("Mapa de produção", "SELECT ID, 'Mapa ' || ID || ' - ' || TO_CHAR(DATA,'DD/MM/YYYY') FROM MAPA ORDER BY ID DESC");
+    }
+
+    /** As colunas de pares por tamanho (o nome da coluna é o tamanho) das linhas da tabela (alias A) que atendem onde. */
+    private String colunasTamanhos(String tabela, String onde) throws SQLException {
+        String colunas = "";
+        try (Connection con = new Conexao_2().conectar();
+                ResultSet rs_select = con.prepareStatement("SELECT DISTINCT A.TAM FROM " + tabela + " A " + onde + "ORDER BY A.TAM").executeQuery()) {
+            while (rs_select.next()) {
+                String tam = rs_select.getString("TAM").replace("'", "''").replace("\"", "");
+                colunas += ",\nSUM(CASE WHEN A.TAM = '" + tam + "' THEN A.QTD ELSE 0 END) AS \"" + tam + "\"";
+            }
+        }
+        return colunas;
+    }
+
+    private void mi_relProjecaoActionPerformed(ActionEvent evt) {
+        new Relatorios_producao().Relatorio_projecao("SELECT A.DATA_PREV, A.ID_PED, A.CLIENTE, B.REFERENCIA, C.DESCRICAO AS COR, SUM(A.QTD) AS QTD\n"
+                + "FROM ETIQUETA_FICHA A\n" + REL_ITENS + "WHERE A.ID_OPERADOR IS NULL\n"
+                + "GROUP BY A.DATA_PREV, A.ID_PED, A.CLIENTE, B.REFERENCIA, C.DESCRICAO\n"
+                + "ORDER BY A.DATA_PREV, A.ID_PED, B.REFERENCIA, C.DESCRICAO", "PARES A PRODUZIR");
+    }
+
+    private void mi_relAprovAnaliticoActionPerformed(ActionEvent evt) {
+        new Relatorios_producao().aproveitamento_maquina_analitico(sqlProducao("MAQUINA, DATA, REFERENCIA", REL_APROVEITAMENTO, ""), "TODAS AS MÁQUINAS");
+    }
+
+    private void mi_relAprovSinteticoActionPerformed(ActionEvent evt) {
+        new Relatorios_producao().aproveitamento_maquina_sint(sqlProducao("MAQUINA", REL_APROVEITAMENTO, ""), "TODAS AS MÁQUINAS");
+    }
+
+    private void mi_relProdDiariaActionPerformed(ActionEvent evt) {
+        producaoDiaria("PRODUÇÃO DIÁRIA", "DATA, OPERADOR, MAQUINA, REFERENCIA, COR", p -> new Relatorios_producao().ProducaoDiariap(p[0], p[1], p[2]));
+    }
+
+    private void mi_relProdOpMaqRefActionPerformed(ActionEvent evt) {
+        producaoDiaria("PRODUÇÃO POR OPERADOR / MÁQUINA / REFERÊNCIA", "DATA, OPERADOR, MAQUINA, REFERENCIA", p -> new Relatorios_producao().ProducaoDiaria_operadorMaqRef(p[0], p[1], p[2]));
+    }
+
+    private void mi_relProdMaqOpeRefActionPerformed(ActionEvent evt) {
+        producaoDiaria("PRODUÇÃO POR MÁQUINA / OPERADOR / REFERÊNCIA", "DATA, MAQUINA, OPERADOR, REFERENCIA", p -> new Relatorios_producao().ProducaoDiaria_maquinarOpeRef(p[0], p[1], p[2]));
+    }
+
+    private void mi_relProdOpResumoActionPerformed(ActionEvent evt) {
+        producaoDiaria("PRODUÇÃO - RESUMO POR OPERADOR", "OPERADOR", p -> new Relatorios_producao().ProducaoDiaria_op_resumo(p[0], p[1], p[2]));
+    }
+
+    private void mi_relProdMaqResumoActionPerformed(ActionEvent evt) {
+        producaoDiaria("PRODUÇÃO - RESUMO POR MÁQUINA", "MAQUINA", p -> new Relatorios_producao().ProducaoDiaria_maq_resumo(p[0], p[1], p[2]));
+    }
+
+    private void mi_relProdCliResumoActionPerformed(ActionEvent evt) {
+        producaoDiaria("PRODUÇÃO - RESUMO POR CLIENTE", "CLIENTE", p -> new Relatorios_producao().ProducaoDiaria_cli_resumo(p[0], p[1], p[2]));
+    }
+
+    private void mi_relProdOpRefActionPerformed(ActionEvent evt) {
+        producaoDiaria("PRODUÇÃO POR OPERADOR / REFERÊNCIA", "OPERADOR, REFERENCIA", p -> new Relatorios_producao().ProducaoDiaria_operador_ref(p[0], p[1], p[2]));
+    }
+
+    private void mi_relProdMaqRefActionPerformed(ActionEvent evt) {
+        producaoDiaria("PRODUÇÃO POR MÁQUINA / REFERÊNCIA", "MAQUINA, REFERENCIA", p -> new Relatorios_producao().ProducaoDiaria_maquina_ref(p[0], p[1], p[2]));
+    }
+
+    private void mi_relProdCliRefActionPerformed(ActionEvent evt) {
+        producaoDiaria("PRODUÇÃO POR CLIENTE / REFERÊNCIA", "CLIENTE, REFERENCIA", p -> new Relatorios_producao().ProducaoDiaria_cliente_ref(p[0], p[1], p[2]));
+    }
+
+    private void mi_relProdMaquinaActionPerformed(ActionEvent evt) {
+        producaoDiaria("PRODUÇÃO POR MÁQUINA", "DATA, MAQUINA", p -> new Relatorios_producao().ProducaoDiaria_maquina(p[0], p[1], p[2]));
+    }
+
+    private void mi_relResumoReferenciaActionPerformed(ActionEvent evt) {
+        new Relatorios_producao().Resumo_por_referencia();
+    }
+
+    private void mi_relFichaProducaoActionPerformed(ActionEvent evt) {
+        String[] mapa = escolherMapa();
+        if (mapa == null) {
+            return;
+        }
+        String onde = "WHERE A.MAPA = " + mapa[0] + " AND A.CANCELADO IS NULL\n";
+        try {
+            new Relatorios_producao().ficha_producao("SELECT B.REFERENCIA, C.DESCRICAO AS COR" + colunasTamanhos("PEDIDOS_ITENS", onde)
+                    + "\nFROM PEDIDOS_ITENS A\n" + REL_ITENS + onde
+                    + "GROUP BY B.REFERENCIA, C.DESCRICAO\nORDER BY B.REFERENCIA, C.DESCRICAO", "Ficha_producao", mapa[0]);
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+        }
+    }
+
+    private void mi_relConsumoDetalhadoActionPerformed(ActionEvent evt) {
+        String[] mapa = escolherMapa();
+        if (mapa != null) {
+            new Relatorios_producao().relatorio_consumoDetalhado(mapa[1], mapa[0]);
+        }
+    }
+
+    private void mi_relConsumoSimplificadoActionPerformed(ActionEvent evt) {
+        String[] mapa = escolherMapa();
+        if (mapa != null) {
+            new Relatorios_producao().relatorio_consumoSimplificado(mapa[1], mapa[0]);
+        }
+    }
+
+    private void mi_relEntregaFichaActionPerformed(ActionEvent evt) {
+        String[] mapa = escolherMapa();
+        if (mapa != null) {
+            new Relatorios_producao().relatorio_entrega_ficha_producao(mapa[0]);
+        }
+    }
+
+    private void mi_relAcompanhamentoMapaActionPerformed(ActionEvent evt) {
+        String[] mapa = escolherMapa();
+        if (mapa != null) {
+            new Relatorios_producao().relatorio_acompanhamento_mapa(mapa[0]);
+        }
+    }
+
+    /** Pares a produzir (etiquetas não bipadas) por pedido, referência e cor, com os tamanhos que têm pares. */
+    private void mi_relAcompanhamentoActionPerformed(ActionEvent evt) {
+        String onde = "WHERE A.ID_OPERADOR IS NULL\n";
+        List lista = new ArrayList();
+        try (Connection con = new Conexao_2().conectar()) {
+            String select = "SELECT A.ID_PED, F.PED_CLI, TO_CHAR(F.DATA_PED,'DD/MM/YYYY') AS DATA_PED, TO_CHAR(A.DATA_PREV,'DD/MM/YYYY') AS DATA_PREV,\n"
+                    + "A.CLIENTE, A.MAPA, B.REFERENCIA, C.DESCRICAO AS COR" + colunasTamanhos("ETIQUETA_FICHA", onde)
+                    + "\nFROM ETIQUETA_FICHA A\n" + REL_ITENS + "LEFT OUTER JOIN PEDIDOS_CAB F ON A.ID_PED = F.ID\n" + onde
+                    + "GROUP BY A.ID_PED, F.PED_CLI, F.DATA_PED, A.DATA_PREV, A.CLIENTE, A.MAPA, B.REFERENCIA, C.DESCRICAO\n"
+                    + "ORDER BY A.DATA_PREV, A.ID_PED, B.REFERENCIA, C.DESCRICAO";
+            ResultSet rs_select = con.prepareStatement(select).executeQuery();
+            int colunas = rs_select.getMetaData().getColumnCount();
+            while (rs_select.next()) {
+                Ben_acompanhamento linha = new Ben_acompanhamento();
+                int sequencia = 8;
+                for (int i = 1; i <= colunas; i++) {
+                    if (i <= 8) {
+                        linha.num_campo(i, rs_select.getString(i), null);
+                    } else if (rs_select.getInt(i) != 0) {
+                        linha.num_campo(++sequencia, rs_select.getString(i), rs_select.getMetaData().getColumnName(i));
+                    }
+                }
+                lista.add(linha);
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+            return;
+        }
+        Map parametros = new HashMap();
+        parametros.put("FILTROS", "PARES A PRODUZIR");
+        new Relatorios_producao().relatorio_acompanhamento(parametros, new JRBeanCollectionDataSource(lista));
+    }
+
+    private void mi_relFichaAnaliticaActionPerformed(ActionEvent evt) {
+        new Relatorios_producao().ficha_tecnica_analitica("SELECT B.REFERENCIA, A.COR, A.TAMANHO, A.DESCRICAO AS INSUMO, A.CONSUMO, A.GALHO, A.PERC_PERDA\n"
+                + "FROM VIEW_FICHA_TECNICA A\nINNER JOIN PRODUTOS B ON A.ID_PROD = B.ID\n"
+                + "ORDER BY B.REFERENCIA, A.COR, A.DESCRICAO, A.TAMANHO");
+    }
+
+    private void mi_relFichaSinteticaActionPerformed(ActionEvent evt) {
+        new Relatorios_producao().ficha_tecnica_sintetico("SELECT B.REFERENCIA, C.COR, D.DESCRICAO AS INSUMO, D.UND\n"
+                + "FROM FICHA_TECNICA A\nINNER JOIN PRODUTOS B ON A.ID_PRODUTO = B.ID\n"
+                + "INNER JOIN PRODUTOS_CORES C ON C.ID = A.ID_COR AND C.ID_PRODUTO = A.ID_PRODUTO\n"
+                + "INNER JOIN INSUMOS D ON A.ID_INSUMO = D.ID\n"
+                + "ORDER BY B.REFERENCIA, C.COR, D.DESCRICAO");
+    }
+
+    private void mi_relTabelaPrecosActionPerformed(ActionEvent evt) {
+        new Relatorios_producao().tabelaPrecos();
+    }
+
+    /** "S" quando o usuário responde sim. */
+    private String sim(String pergunta) {
+        return JOptionPane.showConfirmDialog(this, pergunta, "TABELA DE PREÇOS", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION ? "S" : "N";
+    }
+
+    private void mi_relTabelaPrecosOpcoesActionPerformed(ActionEvent evt) {
+        String precoVenda = sim("Mostrar o preço de venda?");
+        String precoPrestacao = sim("Mostrar o preço a prazo?");
+        String rendimento = sim("Mostrar o rendimento (acréscimo do preço a prazo, %)?");
+        String imagem = sim("Mostrar a foto dos produtos?");
+        new Relatorios_producao().tabelaPrecos_consulta("SELECT A.REFERENCIA, B.DESCRICAO AS LINHA, A.VR_VENDA, A.VR_PRESTACAO,\n"
+                + "(A.VR_PRESTACAO / NULLIF(A.VR_VENDA, 0) - 1) * 100 AS RENDIMENTO, A.DIR_FOTO\n"
+                + "FROM PRODUTOS A\nLEFT OUTER JOIN LINHA B ON A.ID_LINHA = B.ID\n"
+                + "WHERE NVL(A.BLOQUEADO,'N') <> 'S'\nORDER BY A.REFERENCIA", precoVenda, precoPrestacao, rendimento, imagem);
+    }
+
+    private void mi_relAnaliseCriticaActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("ANÁLISE CRÍTICA POR DATA DE PRODUÇÃO");
+        if (periodo != null) {
+            new Relatorios_producao().relatorio_AC_por_data_prod(periodo[0], periodo[1]);
+        }
+    }
+
+    private void mi_relComparativoActionPerformed(ActionEvent evt) {
+        new Relatorios_PCP().resumo_pedidos_analitico("SELECT B.REFERENCIA, C.DESCRICAO AS COR, SUM(A.PEDIDO) AS QTD_PEDIDO, SUM(A.MAPA) AS QTD_MAPA,\n"
+                + "SUM(A.PRODUZIDO) AS QTD_PRODUZIDA, SUM(A.FATURADO) AS QTD_FATURADA\n"
+                + "FROM (SELECT ID_REF, ID_COR, QTD AS PEDIDO, 0 AS MAPA, 0 AS PRODUZIDO, 0 AS FATURADO FROM PEDIDOS_ITENS WHERE CANCELADO IS NULL\n"
+                + "UNION ALL SELECT ID_REF, ID_COR, 0, CASE WHEN MAPA IS NULL THEN 0 ELSE QTD END, CASE WHEN ID_OPERADOR IS NULL THEN 0 ELSE QTD END,\n"
+                + "CASE WHEN DATA_S IS NULL THEN 0 ELSE QTD END FROM ETIQUETA_FICHA) A\n" + REL_ITENS
+                + "GROUP BY B.REFERENCIA, C.DESCRICAO\nORDER BY B.REFERENCIA, C.DESCRICAO", "TODOS OS PEDIDOS");
+    }
+
+    private void mi_relDisponibilidadeActionPerformed(ActionEvent evt) {
+        new Relatorios_PCP().disponibilidade("ESTOQUE DE PRODUTO ACABADO MENOS PEDIDOS NÃO ATENDIDOS PELO ESTOQUE");
+    }
+
+    private void mi_relRefugoBipeActionPerformed(ActionEvent evt) {
+        new Relatorios_PCP().flex_refugo_flex_bipe(sqlProducao("DATA, REFERENCIA, COR", REL_APROVEITAMENTO, ""));
+    }
+
+    private void mi_relRefugoBipeAprovActionPerformed(ActionEvent evt) {
+        new Relatorios_PCP().flex_refugo_flex_bipe_aprov(sqlProducao("REFERENCIA, COR", REL_APROVEITAMENTO, ""));
+    }
+
+    /**
      * Registra o usuário que está trabalhando e carrega a empresa emitente.
      */
     public void entrar(String usuario) {
@@ -1312,6 +1721,38 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenuItem mi_relFluxoCaixa;
     private JMenuItem mi_relMetaVenda;
     private JMenuItem mi_relVendas;
+    private JMenu m_relProducao;
+    private JMenuItem mi_relProjecao;
+    private JMenuItem mi_relAprovAnalitico;
+    private JMenuItem mi_relAprovSintetico;
+    private JMenu m_relProducaoDiaria;
+    private JMenuItem mi_relProdDiaria;
+    private JMenuItem mi_relProdOpMaqRef;
+    private JMenuItem mi_relProdMaqOpeRef;
+    private JMenuItem mi_relProdOpResumo;
+    private JMenuItem mi_relProdMaqResumo;
+    private JMenuItem mi_relProdCliResumo;
+    private JMenuItem mi_relProdOpRef;
+    private JMenuItem mi_relProdMaqRef;
+    private JMenuItem mi_relProdCliRef;
+    private JMenuItem mi_relProdMaquina;
+    private JMenuItem mi_relResumoReferencia;
+    private JMenuItem mi_relFichaProducao;
+    private JMenuItem mi_relConsumoDetalhado;
+    private JMenuItem mi_relConsumoSimplificado;
+    private JMenuItem mi_relEntregaFicha;
+    private JMenuItem mi_relAcompanhamentoMapa;
+    private JMenuItem mi_relAcompanhamento;
+    private JMenuItem mi_relFichaAnalitica;
+    private JMenuItem mi_relFichaSintetica;
+    private JMenuItem mi_relTabelaPrecos;
+    private JMenuItem mi_relTabelaPrecosOpcoes;
+    private JMenuItem mi_relAnaliseCritica;
+    private JMenu m_relPCP;
+    private JMenuItem mi_relComparativo;
+    private JMenuItem mi_relDisponibilidade;
+    private JMenuItem mi_relRefugoBipe;
+    private JMenuItem mi_relRefugoBipeAprov;
     private JPanel p_principal;
     // End of variables declaration
 }

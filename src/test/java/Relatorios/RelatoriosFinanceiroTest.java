@@ -175,26 +175,37 @@ class RelatoriosFinanceiroTest {
                 "VENDEDOR JOAO|CLIENTE DOIS|REF 200|4,00|800,00", "2.300,00");
     }
 
-    /** Clicks the menu item on its own thread and answers its questions in order (typed text, or part of the option to pick). */
     private static Thread abrir(String item, String... respostas) throws Exception {
+        return abrir(tela, item, (Object[]) respostas);
+    }
+
+    /**
+     * Clicks the window's menu item on its own thread and answers its questions in order (typed
+     * text, part of the option to pick, or true/false for yes/no).
+     */
+    static Thread abrir(View_Principal tela, String item, Object... respostas) throws Exception {
         Thread t = new Thread(((JMenuItem) BancoTeste.campo(tela, item))::doClick);
         t.start();
-        for (String resposta : respostas) {
+        for (Object resposta : respostas) {
             JOptionPane pergunta = null;
             while (pergunta == null) {
                 pergunta = achar(JOptionPane.class);
                 Thread.sleep(50);
             }
             Object[] opcoes = pergunta.getSelectionValues();
+            if (resposta instanceof Boolean) {
+                pergunta.setValue((Boolean) resposta ? JOptionPane.YES_OPTION : JOptionPane.NO_OPTION);
+                continue;
+            }
             pergunta.setInputValue(opcoes == null ? resposta
-                    : Arrays.stream(opcoes).filter(o -> o.toString().contains(resposta)).findFirst().orElseThrow());
+                    : Arrays.stream(opcoes).filter(o -> o.toString().contains((String) resposta)).findFirst().orElseThrow());
             pergunta.setValue(JOptionPane.OK_OPTION);
         }
         return t;
     }
 
     /** The texts of the first page the report shows, joined by "|", after closing the viewer. */
-    private static String textos(Thread relatorio) throws Exception {
+    static String textos(Thread relatorio) throws Exception {
         JRViewer viewer = null;
         while (viewer == null) {
             assertTrue(relatorio.isAlive() && achar(JOptionPane.class) == null, "no report shown");
@@ -219,7 +230,7 @@ class RelatoriosFinanceiroTest {
         }
     }
 
-    private static void confere(String textos, String... esperados) {
+    static void confere(String textos, String... esperados) {
         for (String esperado : esperados) {
             assertTrue(textos.contains(esperado), esperado + " in " + textos);
         }
@@ -249,7 +260,7 @@ class RelatoriosFinanceiroTest {
     }
 
     /** The component of the class in a showing dialog, or null. */
-    private static <T> T achar(Class<T> tipo) {
+    static <T> T achar(Class<T> tipo) {
         for (Window w : Window.getWindows()) {
             if (w instanceof JDialog && w.isShowing()) {
                 T achado = achar(tipo, (Container) w);
