@@ -195,11 +195,15 @@ class RelatoriosFinanceiroTest {
             Object[] opcoes = pergunta.getSelectionValues();
             if (resposta instanceof Boolean) {
                 pergunta.setValue((Boolean) resposta ? JOptionPane.YES_OPTION : JOptionPane.NO_OPTION);
-                continue;
+            } else {
+                pergunta.setInputValue(opcoes == null ? resposta
+                        : Arrays.stream(opcoes).filter(o -> o.toString().contains((String) resposta)).findFirst().orElseThrow());
+                pergunta.setValue(JOptionPane.OK_OPTION);
             }
-            pergunta.setInputValue(opcoes == null ? resposta
-                    : Arrays.stream(opcoes).filter(o -> o.toString().contains((String) resposta)).findFirst().orElseThrow());
-            pergunta.setValue(JOptionPane.OK_OPTION);
+            // The next question is another dialog: wait until this one is gone.
+            while (pergunta.isShowing()) {
+                Thread.sleep(20);
+            }
         }
         return t;
     }
