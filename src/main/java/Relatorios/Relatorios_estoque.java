@@ -250,7 +250,7 @@ public class Relatorios_estoque {
 "LEFT OUTER JOIN INSUMOS B\n" +
 "    ON A.ID_INSUMO = B.ID\n" +
 "LEFT OUTER JOIN INSUMOS_SUBGRUPO C\n" +
-"    ON B.ID_GRUPO = C.ID\n" +
+"    ON B.ID_SUBGRUPO = C.ID\n" +
 "WHERE DATA <'"+dataInicial+"'\n" +
 "GROUP BY ID_INSUMO, '', B.DESCRICAO, B.ID_SUBGRUPO, C.DESCRICAO, B.VR_UND, B.UND\n" +
 "\n" +
@@ -263,7 +263,7 @@ public class Relatorios_estoque {
 "LEFT OUTER JOIN INSUMOS B\n" +
 "    ON A.ID_INSUMO = B.ID\n" +
 "LEFT OUTER JOIN INSUMOS_SUBGRUPO C\n" +
-"    ON B.ID_GRUPO = C.ID\n" +
+"    ON B.ID_SUBGRUPO = C.ID\n" +
 "WHERE DATA BETWEEN '"+dataInicial+"' AND '"+dataFinal+"'\n" +
 "ORDER BY SUBGRUPO, DESCRICAO, DATA, TIPO DESC)\n" +
 "WHERE ID_INSUMO IN ("+idInsumo+")";
@@ -277,7 +277,7 @@ public class Relatorios_estoque {
 "LEFT OUTER JOIN INSUMOS B\n" +
 "    ON A.ID_INSUMO = B.ID\n" +
 "LEFT OUTER JOIN INSUMOS_SUBGRUPO C\n" +
-"    ON B.ID_GRUPO = C.ID\n" +
+"    ON B.ID_SUBGRUPO = C.ID\n" +
 "WHERE DATA BETWEEN '"+dataInicial+"' AND '"+dataFinal+"'\n" +
 "AND ID_INSUMO IN ("+idInsumo+")"
 + "ORDER BY SUBGRUPO, DESCRICAO, DATA, TIPO DESC\n";
@@ -324,13 +324,13 @@ public class Relatorios_estoque {
         viewer.setBounds(0, 0, screenSize.width, screenSize.height);
 
         String select = "SELECT \n" +
-"    A.ID_INSUMO, SUM(A.ENTRADA)-SUM(A.SAIDA) SALDO, B.DESCRICAO, \n" +
+"    A.ID_INSUMO, SUM(A.ENTRADA)-SUM(A.SAIDA) SALDO, 0 AS ENTRADA, 0 AS SAIDA, B.DESCRICAO, \n" +
 "    B.ID_SUBGRUPO, C.DESCRICAO AS SUBGRUPO, B.VR_UND, B.UND\n" +
 "FROM  ESTOQUE_REAL A\n" +
 "LEFT OUTER JOIN INSUMOS B\n" +
 "    ON A.ID_INSUMO = B.ID\n" +
 "LEFT OUTER JOIN INSUMOS_SUBGRUPO C\n" +
-"    ON B.ID_GRUPO = C.ID\n" +
+"    ON B.ID_SUBGRUPO = C.ID\n" +
 "WHERE DATA <= '"+dataFinal+"'\n" +
 "AND ID_INSUMO IN ("+idInsumo+") \n" +
 "GROUP BY A.ID_INSUMO, B.DESCRICAO, B.ID_SUBGRUPO, C.DESCRICAO, B.VR_UND, B.UND\n" +
@@ -382,7 +382,7 @@ public class Relatorios_estoque {
 "            C.DESCRICAO AS SUBGRUPO, \n" +
 "            SUM(ENTRADA-SAIDA) SALDO,     \n" +
 "            B.VR_UND, \n" +
-"            (SUM(ENTRADA-SUM(SAIDA))*B.VR_UND) AS TOTAL, \n" +
+"            ((SUM(ENTRADA)-SUM(SAIDA))*B.VR_UND) AS TOTAL, \n" +
 "            B.UND \n" +
 "        FROM ESTOQUE_REAL A  \n" +
 "        LEFT OUTER JOIN INSUMOS B     \n" +

@@ -7,6 +7,12 @@ import Ixtara.Consulta_Cheques_terceiros;
 import Ixtara.Consulta_baixas;
 import Ixtara.Contas_pagar_baixa;
 
+import Relatorios.Ben_estoqueAcabado;
+import Relatorios.Ben_estoqueProdutoAcabado;
+import Relatorios.Relatorios_2;
+import Relatorios.Relatorios_estoque;
+import Relatorios.Relatorios_estoque_2;
+
 import Telas.Cadastro_clientes;
 import Telas.Cadastro_cores;
 import Telas.Cadastro_fornecedores;
@@ -32,8 +38,11 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.DecimalFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -47,6 +56,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
+
+import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
 
 /**
  * Tela principal do sistema. Guarda o usuário que está trabalhando (lb_Usuario) e a empresa
@@ -89,6 +100,25 @@ public class View_Principal extends javax.swing.JFrame {
         m_financeiro = new JMenu();
         mi_contasPagarBaixa = new JMenuItem();
         mi_chequesTerceiros = new JMenuItem();
+        m_relatorios = new JMenu();
+        m_relEstoque = new JMenu();
+        mi_relEstFisicoGMdet = new JMenuItem();
+        mi_relEstFisicoGM = new JMenuItem();
+        mi_relEstFisicoM = new JMenuItem();
+        mi_relEstFisicoMdet = new JMenuItem();
+        mi_relEstFisicoMsaldo = new JMenuItem();
+        mi_relEstFisicoG = new JMenuItem();
+        mi_relEstFisicoGMdetSemValores = new JMenuItem();
+        mi_relEstPCPdet = new JMenuItem();
+        mi_relEstPCP = new JMenuItem();
+        mi_relEstContabil = new JMenuItem();
+        mi_relInventario = new JMenuItem();
+        mi_relInventarioExcel = new JMenuItem();
+        mi_relEstMinimo = new JMenuItem();
+        mi_relGraficoMaterial = new JMenuItem();
+        mi_relEstAcabado = new JMenuItem();
+        mi_relEstAcabadoTamanho = new JMenuItem();
+        mi_relEstAcabadoMov = new JMenuItem();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle("SISTEMA DE GESTÃO");
@@ -211,6 +241,82 @@ public class View_Principal extends javax.swing.JFrame {
         m_financeiro.add(mi_chequesTerceiros);
 
         jMenuBar1.add(m_financeiro);
+
+        m_relatorios.setText("Relatórios");
+
+        m_relEstoque.setText("Estoque");
+
+        mi_relEstFisicoGMdet.setText("Físico - Material e Grupo Detalhado");
+        mi_relEstFisicoGMdet.addActionListener(this::mi_relEstFisicoGMdetActionPerformed);
+        m_relEstoque.add(mi_relEstFisicoGMdet);
+
+        mi_relEstFisicoGM.setText("Físico - Material e Grupo");
+        mi_relEstFisicoGM.addActionListener(this::mi_relEstFisicoGMActionPerformed);
+        m_relEstoque.add(mi_relEstFisicoGM);
+
+        mi_relEstFisicoM.setText("Físico - Material");
+        mi_relEstFisicoM.addActionListener(this::mi_relEstFisicoMActionPerformed);
+        m_relEstoque.add(mi_relEstFisicoM);
+
+        mi_relEstFisicoMdet.setText("Físico - Material Detalhado");
+        mi_relEstFisicoMdet.addActionListener(this::mi_relEstFisicoMdetActionPerformed);
+        m_relEstoque.add(mi_relEstFisicoMdet);
+
+        mi_relEstFisicoMsaldo.setText("Físico - Saldo por Material");
+        mi_relEstFisicoMsaldo.addActionListener(this::mi_relEstFisicoMsaldoActionPerformed);
+        m_relEstoque.add(mi_relEstFisicoMsaldo);
+
+        mi_relEstFisicoG.setText("Físico - Grupo");
+        mi_relEstFisicoG.addActionListener(this::mi_relEstFisicoGActionPerformed);
+        m_relEstoque.add(mi_relEstFisicoG);
+
+        mi_relEstFisicoGMdetSemValores.setText("Físico - Material e Grupo Detalhado sem Valores");
+        mi_relEstFisicoGMdetSemValores.addActionListener(this::mi_relEstFisicoGMdetSemValoresActionPerformed);
+        m_relEstoque.add(mi_relEstFisicoGMdetSemValores);
+
+        mi_relEstPCPdet.setText("PCP por Cliente Detalhado");
+        mi_relEstPCPdet.addActionListener(this::mi_relEstPCPdetActionPerformed);
+        m_relEstoque.add(mi_relEstPCPdet);
+
+        mi_relEstPCP.setText("PCP por Cliente");
+        mi_relEstPCP.addActionListener(this::mi_relEstPCPActionPerformed);
+        m_relEstoque.add(mi_relEstPCP);
+
+        mi_relEstContabil.setText("Contábil");
+        mi_relEstContabil.addActionListener(this::mi_relEstContabilActionPerformed);
+        m_relEstoque.add(mi_relEstContabil);
+
+        mi_relInventario.setText("Inventário");
+        mi_relInventario.addActionListener(this::mi_relInventarioActionPerformed);
+        m_relEstoque.add(mi_relInventario);
+
+        mi_relInventarioExcel.setText("Inventário em Excel");
+        mi_relInventarioExcel.addActionListener(this::mi_relInventarioExcelActionPerformed);
+        m_relEstoque.add(mi_relInventarioExcel);
+
+        mi_relEstMinimo.setText("Estoque Mínimo");
+        mi_relEstMinimo.addActionListener(this::mi_relEstMinimoActionPerformed);
+        m_relEstoque.add(mi_relEstMinimo);
+
+        mi_relGraficoMaterial.setText("Gráfico do Material");
+        mi_relGraficoMaterial.addActionListener(this::mi_relGraficoMaterialActionPerformed);
+        m_relEstoque.add(mi_relGraficoMaterial);
+
+        mi_relEstAcabado.setText("Produto Acabado");
+        mi_relEstAcabado.addActionListener(this::mi_relEstAcabadoActionPerformed);
+        m_relEstoque.add(mi_relEstAcabado);
+
+        mi_relEstAcabadoTamanho.setText("Produto Acabado por Tamanho");
+        mi_relEstAcabadoTamanho.addActionListener(this::mi_relEstAcabadoTamanhoActionPerformed);
+        m_relEstoque.add(mi_relEstAcabadoTamanho);
+
+        mi_relEstAcabadoMov.setText("Movimentação de Produto Acabado");
+        mi_relEstAcabadoMov.addActionListener(this::mi_relEstAcabadoMovActionPerformed);
+        m_relEstoque.add(mi_relEstAcabadoMov);
+
+        m_relatorios.add(m_relEstoque);
+
+        jMenuBar1.add(m_relatorios);
 
         setJMenuBar(jMenuBar1);
 
@@ -371,6 +477,272 @@ public class View_Principal extends javax.swing.JFrame {
         new Consulta_prod_estoque(this, true).setVisible(true);
     }
 
+    // Relatórios de estoque: cada item pergunta só o que o seu relatório recebe. As datas, já
+    // conferidas (dd/mm/aaaa), e os códigos, só dígitos, vão no texto do SQL que o relatório monta.
+
+    /** Uma data dd/mm/aaaa, ou null quando cancelada ou inválida. */
+    private String perguntarData(String rotulo) {
+        String data = JOptionPane.showInputDialog(this, rotulo + " (dd/mm/aaaa):", "RELATÓRIO DE ESTOQUE", JOptionPane.QUESTION_MESSAGE);
+        if (data != null && !new tratamento_datas().isValid(data.trim())) {
+            JOptionPane.showMessageDialog(this, "Data inválida!");
+            return null;
+        }
+        return data == null ? null : data.trim();
+    }
+
+    /** Data inicial e final, ou null. */
+    private String[] perguntarPeriodo() {
+        String dataInicial = perguntarData("Data inicial");
+        String dataFinal = dataInicial == null ? null : perguntarData("Data final");
+        return dataFinal == null ? null : new String[]{dataInicial, dataFinal};
+    }
+
+    /** Um código (só dígitos; vazio vale "vazio"), ou null quando cancelado ou inválido. */
+    private String perguntarCodigo(String pergunta, String vazio, String formato) {
+        String codigo = JOptionPane.showInputDialog(this, pergunta, "RELATÓRIO DE ESTOQUE", JOptionPane.QUESTION_MESSAGE);
+        if (codigo == null) {
+            return null;
+        }
+        codigo = codigo.replace(" ", "");
+        if (codigo.isEmpty() && vazio != null) {
+            return vazio;
+        }
+        if (!codigo.matches(formato)) {
+            JOptionPane.showMessageDialog(this, "Código inválido!");
+            return null;
+        }
+        return codigo;
+    }
+
+    private String perguntarSimNao(String pergunta) {
+        return JOptionPane.showConfirmDialog(this, pergunta, "RELATÓRIO DE ESTOQUE", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION ? "SIM" : "NAO";
+    }
+
+    /** Período, materiais (lista do IN; vazio: todos) e valores dos relatórios de estoque físico. */
+    private String[] perguntarEstoqueFisico() {
+        String[] periodo = perguntarPeriodo();
+        String idInsumo = periodo == null ? null
+                : perguntarCodigo("Códigos dos materiais, separados por vírgula (vazio: todos):", "SELECT ID FROM INSUMOS", "\\d+(,\\d+)*");
+        return idInsumo == null ? null : new String[]{periodo[0], periodo[1], idInsumo, perguntarSimNao("Mostrar os valores?"),
+            "Período: " + periodo[0] + " a " + periodo[1]};
+    }
+
+    /** Período e cliente (condição do SQL; vazio: todos) dos relatórios de estoque PCP. */
+    private String[] perguntarEstoquePCP() {
+        String[] periodo = perguntarPeriodo();
+        String idCli = periodo == null ? null : perguntarCodigo("Código do cliente (vazio: todos):", "", "\\d+");
+        return idCli == null ? null : new String[]{periodo[0], periodo[1], idCli.isEmpty() ? "" : "AND A.ID_CLIENTE = " + idCli};
+    }
+
+    private void mi_relEstFisicoGMdetActionPerformed(ActionEvent evt) {
+        String[] p = perguntarEstoqueFisico();
+        if (p != null) {
+            new Relatorios_estoque().Est_fisico_GM_det(p[0], p[1], p[2], p[3], p[4]);
+        }
+    }
+
+    private void mi_relEstFisicoGMActionPerformed(ActionEvent evt) {
+        String[] p = perguntarEstoqueFisico();
+        if (p != null) {
+            new Relatorios_estoque().Est_fisico_GM(p[0], p[1], p[2], p[3], p[4]);
+        }
+    }
+
+    private void mi_relEstFisicoMActionPerformed(ActionEvent evt) {
+        String[] p = perguntarEstoqueFisico();
+        if (p != null) {
+            new Relatorios_estoque().Est_fisico_M(p[0], p[1], p[2], p[3], p[4]);
+        }
+    }
+
+    private void mi_relEstFisicoMdetActionPerformed(ActionEvent evt) {
+        String[] p = perguntarEstoqueFisico();
+        if (p != null) {
+            new Relatorios_estoque().Est_fisico_M_det(p[0], p[1], p[2], p[3], perguntarSimNao("Incluir o saldo anterior?"), p[4]);
+        }
+    }
+
+    private void mi_relEstFisicoMsaldoActionPerformed(ActionEvent evt) {
+        String[] p = perguntarEstoqueFisico();
+        if (p != null) {
+            new Relatorios_estoque().Est_fisico_M_ORIGINAL(p[0], p[1], p[2], p[3], p[4]);
+        }
+    }
+
+    private void mi_relEstFisicoGActionPerformed(ActionEvent evt) {
+        String dataFinal = perguntarData("Data final");
+        if (dataFinal != null) {
+            new Relatorios_estoque().Est_fisico_G(dataFinal, "SIM", "Posição em " + dataFinal);
+        }
+    }
+
+    private void mi_relEstFisicoGMdetSemValoresActionPerformed(ActionEvent evt) {
+        String[] periodo = perguntarPeriodo();
+        if (periodo != null) {
+            new Relatorios_estoque_2().Est_fisico_GM_det(periodo[0], periodo[1]);
+        }
+    }
+
+    private void mi_relEstPCPdetActionPerformed(ActionEvent evt) {
+        String[] p = perguntarEstoquePCP();
+        if (p != null) {
+            new Relatorios_estoque().Est_PCP_G_det(p[0], p[1], p[2], "");
+        }
+    }
+
+    private void mi_relEstPCPActionPerformed(ActionEvent evt) {
+        String[] p = perguntarEstoquePCP();
+        if (p != null) {
+            new Relatorios_estoque().Est_PCP_G(p[0], p[1], p[2], perguntarSimNao("Somente os materiais com saldo?").equals("SIM") ? "AND SALDO <> 0" : "");
+        }
+    }
+
+    /** Saldo de cada material na data final, com o valor (estoque contábil e inventário). */
+    private String saldoMateriais(String dataFinal) {
+        return "SELECT A.ID_INSUMO, B.DESCRICAO, B.NCM, B.UND, SUM(A.ENTRADA) - SUM(A.SAIDA) AS SALDO, B.VR_UND,\n"
+                + "    (SUM(A.ENTRADA) - SUM(A.SAIDA)) * B.VR_UND AS TOTAL\n"
+                + "FROM ESTOQUE_REAL A\n"
+                + "LEFT OUTER JOIN INSUMOS B ON A.ID_INSUMO = B.ID\n"
+                + "WHERE A.DATA <= '" + dataFinal + "'\n"
+                + "GROUP BY A.ID_INSUMO, B.DESCRICAO, B.NCM, B.UND, B.VR_UND\n"
+                + "HAVING SUM(A.ENTRADA) - SUM(A.SAIDA) <> 0\n"
+                + "ORDER BY B.DESCRICAO";
+    }
+
+    private void mi_relEstContabilActionPerformed(ActionEvent evt) {
+        String dataFinal = perguntarData("Data final");
+        if (dataFinal != null) {
+            new Relatorios_estoque().Est_Contabil(saldoMateriais(dataFinal), dataFinal);
+        }
+    }
+
+    private void mi_relInventarioActionPerformed(ActionEvent evt) {
+        String dataFinal = perguntarData("Data final");
+        if (dataFinal != null) {
+            new Relatorios_estoque().Inventario(saldoMateriais(dataFinal), dataFinal);
+        }
+    }
+
+    private void mi_relInventarioExcelActionPerformed(ActionEvent evt) {
+        String dataFinal = perguntarData("Data final");
+        if (dataFinal != null) {
+            new Relatorios_estoque().Inventario_excel(saldoMateriais(dataFinal), dataFinal);
+        }
+    }
+
+    private void mi_relEstMinimoActionPerformed(ActionEvent evt) {
+        String dataFinal = perguntarData("Data final");
+        String idInsumo = dataFinal == null ? null
+                : perguntarCodigo("Códigos dos materiais, separados por vírgula (vazio: todos):", "SELECT ID FROM INSUMOS", "\\d+(,\\d+)*");
+        Object estoqueMin = idInsumo == null ? null : JOptionPane.showInputDialog(this, "Materiais:", "ESTOQUE MÍNIMO",
+                JOptionPane.QUESTION_MESSAGE, null, new Object[]{"TODOS", "ABAIXO", "NO MÍNIMO OU ABAIXO"}, "TODOS");
+        if (estoqueMin != null) {
+            new Relatorios_estoque().Est_Minimo(dataFinal, idInsumo, estoqueMin.toString(), "Posição em " + dataFinal);
+        }
+    }
+
+    /** Saldo do material no fim de cada dia com movimento no período, e as entradas e saídas do dia. */
+    private void mi_relGraficoMaterialActionPerformed(ActionEvent evt) {
+        String id = perguntarCodigo("Código do material:", null, "\\d+");
+        String[] periodo = id == null ? null : perguntarPeriodo();
+        if (periodo == null) {
+            return;
+        }
+        String material = null;
+        try (Connection con = new Conexao_2().conectar()) {
+            PreparedStatement ps_select = con.prepareStatement("SELECT DESCRICAO FROM INSUMOS WHERE ID = ?");
+            ps_select.setString(1, id);
+            try (ResultSet rs_select = ps_select.executeQuery()) {
+                if (rs_select.next()) {
+                    material = rs_select.getString("DESCRICAO");
+                }
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+            return;
+        }
+        if (material == null) {
+            JOptionPane.showMessageDialog(this, "Material não encontrado!");
+            return;
+        }
+        String sql = "SELECT A.DATA, SUM(A.ENTRADA) AS ENTRADA, SUM(A.SAIDA) AS SAIDA,\n"
+                + "    (SELECT SUM(B.ENTRADA) - SUM(B.SAIDA) FROM ESTOQUE_REAL B WHERE B.ID_INSUMO = A.ID_INSUMO AND B.DATA <= A.DATA) AS SALDO\n"
+                + "FROM ESTOQUE_REAL A\n"
+                + "WHERE A.ID_INSUMO = " + id + " AND A.DATA BETWEEN '" + periodo[0] + "' AND '" + periodo[1] + "'\n"
+                + "GROUP BY A.ID_INSUMO, A.DATA\n"
+                + "ORDER BY A.DATA";
+        new Relatorios_estoque().Grafico_materiais(sql, id, material, periodo[0], periodo[1]);
+    }
+
+    /**
+     * Estoque de produto acabado por referência e cor nos tamanhos da grade (GRADE.TAM_01 a
+     * TAM_10): Ben_estoqueAcabado com o saldo de cada tamanho, ou Ben_estoqueProdutoAcabado com
+     * as entradas, as saídas (baixas, gravadas negativas) e o saldo.
+     */
+    private List estoqueAcabado(boolean porTamanho) {
+        String colunas = "", grade = "";
+        for (int i = 1; i <= 10; i++) {
+            String tam = String.format("G.TAM_%02d", i);
+            colunas += ", " + tam + ", SUM(CASE WHEN A.TAM = " + tam + " AND A.QTD > 0 THEN A.QTD ELSE 0 END)"
+                    + ", SUM(CASE WHEN A.TAM = " + tam + " AND A.QTD < 0 THEN -A.QTD ELSE 0 END)"
+                    + ", SUM(CASE WHEN A.TAM = " + tam + " THEN A.QTD ELSE 0 END)\n";
+            grade += ", " + tam;
+        }
+        String select = "SELECT D.DESCRICAO, B.REFERENCIA, C.DESCRICAO" + colunas
+                + "FROM ESTOQUE_ACABADO A\n"
+                + "LEFT OUTER JOIN PRODUTOS B ON A.ID_REF = B.ID\n"
+                + "LEFT OUTER JOIN LINHA D ON B.ID_LINHA = D.ID\n"
+                + "LEFT OUTER JOIN TABELA_CORES C ON A.ID_COR = C.ID\n"
+                + "LEFT OUTER JOIN GRADE G ON A.ID_GRADE = G.ID\n"
+                + "GROUP BY D.DESCRICAO, B.REFERENCIA, C.DESCRICAO" + grade + "\n"
+                + "ORDER BY D.DESCRICAO, B.REFERENCIA, C.DESCRICAO";
+        List lista = new ArrayList();
+        try (Connection con = new Conexao_2().conectar(); ResultSet rs_select = con.prepareStatement(select).executeQuery()) {
+            while (rs_select.next()) {
+                Ben_estoqueAcabado acabado = new Ben_estoqueAcabado();
+                Ben_estoqueProdutoAcabado produto = new Ben_estoqueProdutoAcabado();
+                for (int i = 1; i <= 3; i++) {
+                    acabado.num_campo(i, rs_select.getString(i), null);
+                    produto.num_campo(i - 1, rs_select.getString(i), null);
+                }
+                for (int i = 0; i < 10; i++) {
+                    String tamanho = rs_select.getString(4 + 4 * i);
+                    acabado.num_campo(6 + i, rs_select.getString(7 + 4 * i), tamanho);
+                    for (int j = 0; j < 3; j++) {
+                        produto.num_campo(3 + 3 * i + j, rs_select.getString(5 + 4 * i + j), tamanho);
+                    }
+                }
+                lista.add(porTamanho ? produto : acabado);
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+        }
+        return lista;
+    }
+
+    private void mi_relEstAcabadoActionPerformed(ActionEvent evt) {
+        new Relatorios_2().relatorio_estoque_acabado(new JRBeanCollectionDataSource(estoqueAcabado(false)));
+    }
+
+    private void mi_relEstAcabadoTamanhoActionPerformed(ActionEvent evt) {
+        new Relatorios_2().relatorio_produtoAcabado(new HashMap(), new JRBeanCollectionDataSource(estoqueAcabado(true)));
+    }
+
+    private void mi_relEstAcabadoMovActionPerformed(ActionEvent evt) {
+        String dataInicial = perguntarData("Data inicial");
+        if (dataInicial != null) {
+            String sql = "SELECT A.DATA_ESTOQUE, B.REFERENCIA, C.DESCRICAO AS COR, A.TAM, A.QTD, A.ID_PED, A.OBSERVACAO\n"
+                    + "FROM ESTOQUE_ACABADO A\n"
+                    + "LEFT OUTER JOIN PRODUTOS B ON A.ID_REF = B.ID\n"
+                    + "LEFT OUTER JOIN TABELA_CORES C ON A.ID_COR = C.ID\n"
+                    + "WHERE A.DATA_ESTOQUE >= '" + dataInicial + "'\n"
+                    + "ORDER BY A.DATA_ESTOQUE, B.REFERENCIA, C.DESCRICAO, A.SEQUENCIA";
+            new Relatorios_2().relatorio_estoque_movimentacao(sql, java.sql.Date.valueOf(LocalDate.parse(dataInicial, DateTimeFormatter.ofPattern("dd/MM/yyyy"))));
+        }
+    }
+
     /**
      * Registra o usuário que está trabalhando e carrega a empresa emitente.
      */
@@ -440,6 +812,25 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenu m_cadastros;
     private JMenu m_consultas;
     private JMenu m_financeiro;
+    private JMenu m_relatorios;
+    private JMenu m_relEstoque;
+    private JMenuItem mi_relEstFisicoGMdet;
+    private JMenuItem mi_relEstFisicoGM;
+    private JMenuItem mi_relEstFisicoM;
+    private JMenuItem mi_relEstFisicoMdet;
+    private JMenuItem mi_relEstFisicoMsaldo;
+    private JMenuItem mi_relEstFisicoG;
+    private JMenuItem mi_relEstFisicoGMdetSemValores;
+    private JMenuItem mi_relEstPCPdet;
+    private JMenuItem mi_relEstPCP;
+    private JMenuItem mi_relEstContabil;
+    private JMenuItem mi_relInventario;
+    private JMenuItem mi_relInventarioExcel;
+    private JMenuItem mi_relEstMinimo;
+    private JMenuItem mi_relGraficoMaterial;
+    private JMenuItem mi_relEstAcabado;
+    private JMenuItem mi_relEstAcabadoTamanho;
+    private JMenuItem mi_relEstAcabadoMov;
     private JMenuItem mi_baixas;
     private JMenuItem mi_chequesTerceiros;
     private JMenuItem mi_contasPagarBaixa;

@@ -41,6 +41,11 @@ class RelatoriosTest {
     /** Runs the report method on its own thread, reads the texts of the page it shows and closes the viewer. */
     private static List<String> textosImpressos(Runnable relatorio) throws Exception {
         new Thread(relatorio).start();
+        return textosDoViewer();
+    }
+
+    /** Waits for the report viewer, reads the texts of its first page and closes it. */
+    static List<String> textosDoViewer() throws Exception {
         JDialog viewer = (JDialog) BancoTeste.esperarJanela(JDialog.class);
         JasperPrint impressao = ((JRViewerController) BancoTeste.campo(acharViewer(viewer.getContentPane()), "viewerContext")).getJasperPrint();
         viewer.dispose();
