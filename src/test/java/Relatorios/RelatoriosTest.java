@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.JRPrintElement;
@@ -48,7 +49,7 @@ class RelatoriosTest {
     static List<String> textosDoViewer() throws Exception {
         JDialog viewer = (JDialog) BancoTeste.esperarJanela(JDialog.class);
         JasperPrint impressao = ((JRViewerController) BancoTeste.campo(acharViewer(viewer.getContentPane()), "viewerContext")).getJasperPrint();
-        viewer.dispose();
+        SwingUtilities.invokeAndWait(viewer::dispose);
         List<String> textos = new ArrayList<>();
         for (JRPrintElement e : impressao.getPages().get(0).getElements()) {
             if (e instanceof JRPrintText) {

@@ -15,6 +15,7 @@ import java.util.List;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import jxl.Cell;
 import jxl.Workbook;
@@ -65,24 +66,25 @@ class Relatorios_estoqueTest {
         View_Principal.lb_Usuario.setText("TESTE");
     }
 
-    /** Clicks the item on its own thread and answers its questions: text, or true/false for yes/no. */
-    private static Thread abrir(String item, Object... respostas) throws Exception {
-        Thread t = new Thread(((JMenuItem) BancoTeste.campo(tela, item))::doClick);
-        t.start();
+    /** Clicks the item on the event thread, as a user does, and answers its questions in order. */
+    private static void abrir(String item, Object... respostas) throws Exception {
+        SwingUtilities.invokeLater(((JMenuItem) BancoTeste.campo(tela, item))::doClick);
         for (Object resposta : respostas) {
-            JOptionPane pergunta = pergunta();
-            if (resposta instanceof Boolean) {
-                pergunta.setValue((Boolean) resposta ? JOptionPane.YES_OPTION : JOptionPane.NO_OPTION);
-            } else {
-                pergunta.setInputValue(resposta);
-                pergunta.setValue(JOptionPane.OK_OPTION);
-            }
+            responder(resposta);
         }
-        return t;
     }
 
-    private static JOptionPane pergunta() throws Exception {
-        return (JOptionPane) ((JDialog) BancoTeste.esperarJanela(JDialog.class)).getContentPane().getComponent(0);
+    /** Answers the message box showing (text, true/false for yes/no, or an option) and returns its message. */
+    private static Object responder(Object resposta) throws Exception {
+        JOptionPane pergunta = (JOptionPane) ((JDialog) BancoTeste.esperarJanela(JDialog.class)).getContentPane().getComponent(0);
+        SwingUtilities.invokeAndWait(() -> {
+            if (resposta instanceof String) {
+                pergunta.setInputValue(resposta);
+            }
+            pergunta.setValue(resposta instanceof Boolean ? ((Boolean) resposta ? JOptionPane.YES_OPTION : JOptionPane.NO_OPTION)
+                    : resposta instanceof String ? JOptionPane.OK_OPTION : resposta);
+        });
+        return pergunta.getMessage();
     }
 
     /** The texts of the report the item opens, without the blank ones. */
@@ -155,7 +157,8 @@ class Relatorios_estoqueTest {
 
         File xls = new File("C:\\InjePrime\\ERP_" + View_Principal.CNPJ_C02 + "_INJET\\Relatorios_excel\\INVENTARIO.xls");
         xls.delete();
-        abrir("mi_relInventarioExcel", "31/01/2024").join();
+        abrir("mi_relInventarioExcel", "31/01/2024");
+        SwingUtilities.invokeAndWait(() -> { });
         List<String> celulas = new ArrayList<>();
         Workbook planilha = Workbook.getWorkbook(xls);
         for (int i = 0; i < planilha.getSheet(0).getRows(); i++) {
@@ -199,13 +202,9 @@ class Relatorios_estoqueTest {
 
     @Test
     void dataOuCodigoInvalidoNaoAbreORelatorio() throws Exception {
-        Thread t = abrir("mi_relEstMinimo", "31/13/2024");
-        assertEquals("Data inválida!", pergunta().getMessage());
-        pergunta().setValue(JOptionPane.OK_OPTION);
-        t.join();
-        t = abrir("mi_relEstFisicoM", "01/01/2024", "31/01/2024", "1) OR (1=1");
-        assertEquals("Código inválido!", pergunta().getMessage());
-        pergunta().setValue(JOptionPane.OK_OPTION);
-        t.join();
+        abrir("mi_relEstMinimo", "31/13/2024");
+        assertEquals("Data inválida!", responder(JOptionPane.OK_OPTION));
+        abrir("mi_relEstFisicoM", "01/01/2024", "31/01/2024", "1) OR (1=1");
+        assertEquals("Código inválido!", responder(JOptionPane.OK_OPTION));
     }
 }
