@@ -697,9 +697,9 @@ public class View_Cadastros extends JDialog{
                 }
             }
         }catch(SQLException ex){
-            // The record is logged under View_Consultas's logger name, and the dialog shows the
+            // The record is logged under this class's logger name, and the dialog shows the
             // exception's toString text with no parent window.
-            Logger.getLogger(View_Consultas.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(View_Cadastros.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }

@@ -35,22 +35,10 @@ import Telas.BarraProgresso;
 import Talrenia.Consulta_requisicao;
 import Talrenia.Requisicao_compra;
 
-import Telas.Cadastro_clientes;
-import Telas.Cadastro_cores;
-import Telas.Cadastro_ficha_tecnica;
-import Telas.Cadastro_fornecedores;
 import Telas.Cadastro_linha;
-import Telas.Cadastro_maquinas;
 import Telas.Cadastro_maquinasTipo;
-import Telas.Cadastro_materiais;
-import Telas.Cadastro_matrizes;
-import Telas.Cadastro_operadores;
-import Telas.Cadastro_reposicao;
-import Telas.Cadastro_transportadoras;
-import Telas.Cadastro_unidadeMedida;
 import Telas.Consulta_produtos;
 import Telas.Consulta_prod_estoque;
-import Telas.Produtos_foto;
 
 import Util.Alterar_situacao_ped;
 import Util.Consulta_WebServiceCnpj;
@@ -116,20 +104,9 @@ public class View_Principal extends javax.swing.JFrame {
         lb_empresa = new JLabel();
         jMenuBar1 = new JMenuBar();
         m_cadastros = new JMenu();
+        mi_cadastrosBasicos = new JMenuItem();
         mi_linha = new JMenuItem();
         mi_maquinasTipo = new JMenuItem();
-        mi_clientes = new JMenuItem();
-        mi_fornecedores = new JMenuItem();
-        mi_transportadoras = new JMenuItem();
-        mi_materiais = new JMenuItem();
-        mi_cores = new JMenuItem();
-        mi_unidadeMedida = new JMenuItem();
-        mi_reposicao = new JMenuItem();
-        mi_fotosProdutos = new JMenuItem();
-        mi_fichaTecnica = new JMenuItem();
-        mi_matrizes = new JMenuItem();
-        mi_maquinas = new JMenuItem();
-        mi_operadores = new JMenuItem();
         m_consultas = new JMenu();
         mi_produtos = new JMenuItem();
         mi_baixas = new JMenuItem();
@@ -251,6 +228,10 @@ public class View_Principal extends javax.swing.JFrame {
 
         m_cadastros.setText("Cadastros");
 
+        mi_cadastrosBasicos.setText("Cadastros Básicos");
+        mi_cadastrosBasicos.addActionListener(this::mi_cadastrosBasicosActionPerformed);
+        m_cadastros.add(mi_cadastrosBasicos);
+
         mi_linha.setText("Linha");
         mi_linha.addActionListener(this::mi_linhaActionPerformed);
         m_cadastros.add(mi_linha);
@@ -258,54 +239,6 @@ public class View_Principal extends javax.swing.JFrame {
         mi_maquinasTipo.setText("Tipo de Máquina");
         mi_maquinasTipo.addActionListener(this::mi_maquinasTipoActionPerformed);
         m_cadastros.add(mi_maquinasTipo);
-
-        mi_clientes.setText("Clientes");
-        mi_clientes.addActionListener(this::mi_clientesActionPerformed);
-        m_cadastros.add(mi_clientes);
-
-        mi_fornecedores.setText("Fornecedores");
-        mi_fornecedores.addActionListener(this::mi_fornecedoresActionPerformed);
-        m_cadastros.add(mi_fornecedores);
-
-        mi_transportadoras.setText("Transportadoras");
-        mi_transportadoras.addActionListener(this::mi_transportadorasActionPerformed);
-        m_cadastros.add(mi_transportadoras);
-
-        mi_materiais.setText("Insumos");
-        mi_materiais.addActionListener(this::mi_materiaisActionPerformed);
-        m_cadastros.add(mi_materiais);
-
-        mi_cores.setText("Cores");
-        mi_cores.addActionListener(this::mi_coresActionPerformed);
-        m_cadastros.add(mi_cores);
-
-        mi_unidadeMedida.setText("Unidade de Medida");
-        mi_unidadeMedida.addActionListener(this::mi_unidadeMedidaActionPerformed);
-        m_cadastros.add(mi_unidadeMedida);
-
-        mi_reposicao.setText("Reposição");
-        mi_reposicao.addActionListener(this::mi_reposicaoActionPerformed);
-        m_cadastros.add(mi_reposicao);
-
-        mi_fotosProdutos.setText("Fotos Produtos");
-        mi_fotosProdutos.addActionListener(this::mi_fotosProdutosActionPerformed);
-        m_cadastros.add(mi_fotosProdutos);
-
-        mi_fichaTecnica.setText("Ficha Técnica");
-        mi_fichaTecnica.addActionListener(this::mi_fichaTecnicaActionPerformed);
-        m_cadastros.add(mi_fichaTecnica);
-
-        mi_matrizes.setText("Matrizes");
-        mi_matrizes.addActionListener(this::mi_matrizesActionPerformed);
-        m_cadastros.add(mi_matrizes);
-
-        mi_maquinas.setText("Injetoras");
-        mi_maquinas.addActionListener(this::mi_maquinasActionPerformed);
-        m_cadastros.add(mi_maquinas);
-
-        mi_operadores.setText("Operadores");
-        mi_operadores.addActionListener(this::mi_operadoresActionPerformed);
-        m_cadastros.add(mi_operadores);
 
         jMenuBar1.add(m_cadastros);
 
@@ -611,60 +544,16 @@ public class View_Principal extends javax.swing.JFrame {
         pack();
     }
 
+    private void mi_cadastrosBasicosActionPerformed(ActionEvent evt) {
+        new View_Cadastros(this, true).setVisible(true);
+    }
+
     private void mi_linhaActionPerformed(ActionEvent evt) {
         new Cadastro_linha(this, true).setVisible(true);
     }
 
     private void mi_maquinasTipoActionPerformed(ActionEvent evt) {
         new Cadastro_maquinasTipo(this, true).setVisible(true);
-    }
-
-    private void mi_clientesActionPerformed(ActionEvent evt) {
-        new Cadastro_clientes().setVisible(true);
-    }
-
-    private void mi_fornecedoresActionPerformed(ActionEvent evt) {
-        new Cadastro_fornecedores().setVisible(true);
-    }
-
-    private void mi_transportadorasActionPerformed(ActionEvent evt) {
-        new Cadastro_transportadoras().setVisible(true);
-    }
-
-    private void mi_materiaisActionPerformed(ActionEvent evt) {
-        new Cadastro_materiais(this, true).setVisible(true);
-    }
-
-    private void mi_coresActionPerformed(ActionEvent evt) {
-        new Cadastro_cores(this, true).setVisible(true);
-    }
-
-    private void mi_unidadeMedidaActionPerformed(ActionEvent evt) {
-        new Cadastro_unidadeMedida(this, true).setVisible(true);
-    }
-
-    private void mi_reposicaoActionPerformed(ActionEvent evt) {
-        new Cadastro_reposicao(this, true).setVisible(true);
-    }
-
-    private void mi_fotosProdutosActionPerformed(ActionEvent evt) {
-        new Produtos_foto().setVisible(true);
-    }
-
-    private void mi_fichaTecnicaActionPerformed(ActionEvent evt) {
-        new Cadastro_ficha_tecnica().setVisible(true);
-    }
-
-    private void mi_matrizesActionPerformed(ActionEvent evt) {
-        new Cadastro_matrizes(this, true).setVisible(true);
-    }
-
-    private void mi_maquinasActionPerformed(ActionEvent evt) {
-        new Cadastro_maquinas(this, true).setVisible(true);
-    }
-
-    private void mi_operadoresActionPerformed(ActionEvent evt) {
-        new Cadastro_operadores(this, true).setVisible(true);
     }
 
     private void mi_produtosActionPerformed(ActionEvent evt) {
@@ -1608,6 +1497,7 @@ public class View_Principal extends javax.swing.JFrame {
     public static JLabel lb_Usuario;
     private JLabel lb_empresa;
     private JMenu m_cadastros;
+    private JMenuItem mi_cadastrosBasicos;
     private JMenu m_consultas;
     private JMenu m_fiscal;
     private JMenuItem mi_emitirNFe;
@@ -1639,23 +1529,11 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenuItem mi_chequesTerceiros;
     private JMenuItem mi_contasPagarBaixa;
     private JMenuItem mi_consultarCnpj;
-    private JMenuItem mi_clientes;
-    private JMenuItem mi_fornecedores;
-    private JMenuItem mi_transportadoras;
     private JMenuItem mi_estoqueAcabado;
     private JMenuItem mi_baixarNfe;
     private JMenuItem mi_consultaNfeCnpj;
     private JMenuItem mi_linha;
     private JMenuItem mi_maquinasTipo;
-    private JMenuItem mi_materiais;
-    private JMenuItem mi_cores;
-    private JMenuItem mi_unidadeMedida;
-    private JMenuItem mi_reposicao;
-    private JMenuItem mi_fotosProdutos;
-    private JMenuItem mi_fichaTecnica;
-    private JMenuItem mi_matrizes;
-    private JMenuItem mi_maquinas;
-    private JMenuItem mi_operadores;
     private JMenuItem mi_manifestar;
     private JMenuItem mi_produtos;
     private JMenuItem mi_validadeCertificado;

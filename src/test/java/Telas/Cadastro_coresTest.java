@@ -5,12 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import Suporte.BancoTeste;
 
+import Synovia.View_CadastrosTest;
 import Synovia.View_Principal;
 
-import java.awt.Window;
 
 import javax.swing.JButton;
-import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -110,21 +109,15 @@ class Cadastro_coresTest {
     }
 
     @Test
-    void menuAbreAsTelasDeCadastro() throws Exception {
-        View_Principal principal = new View_Principal();
-        View_Principal.lb_Usuario.setText("TESTE");
+    void menuDeCadastrosAbreAsTelas() throws Exception {
         Object[][] itens = {
-            {"mi_materiais", Cadastro_materiais.class, principal},
-            {"mi_cores", Cadastro_cores.class, principal},
-            {"mi_unidadeMedida", Cadastro_unidadeMedida.class, principal},
-            {"mi_reposicao", Cadastro_reposicao.class, principal},
-            {"mi_fotosProdutos", Produtos_foto.class, null}};
+            {"b_insumos", Cadastro_materiais.class},
+            {"b_cores", Cadastro_cores.class},
+            {"b_unidadeMedida", Cadastro_unidadeMedida.class},
+            {"b_reposicao", Cadastro_reposicao.class},
+            {"b_fotosProdutos", Produtos_foto.class}};
         for (Object[] item : itens) {
-            JMenuItem menu = (JMenuItem) BancoTeste.campo(principal, (String) item[0]);
-            new Thread(menu::doClick).start();
-            Window aberta = BancoTeste.esperarJanela((Class<?>) item[1]);
-            assertEquals(item[2], aberta.getOwner());
-            aberta.dispose();
+            View_CadastrosTest.abrir((String) item[0], (Class<?>) item[1]).dispose();
         }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import Suporte.BancoTeste;
 
+import Synovia.View_CadastrosTest;
 import Synovia.View_Principal;
 
 import java.awt.Window;
@@ -13,7 +14,6 @@ import java.awt.event.MouseEvent;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -110,20 +110,15 @@ class Cadastro_matrizesTest {
     }
 
     @Test
-    void menuAbreAsTelasDaFichaMatrizesMaquinasEOperadores() throws Exception {
+    void menuDeCadastrosAbreAsTelasDaFichaMatrizesMaquinasEOperadores() throws Exception {
         BancoTeste.executar("DELETE FROM OPERADORES");
-        View_Principal principal = new View_Principal();
-        View_Principal.lb_Usuario.setText("TESTE");
         Object[][] itens = {
-            {"mi_fichaTecnica", Cadastro_ficha_tecnica.class, null},
-            {"mi_matrizes", Cadastro_matrizes.class, principal},
-            {"mi_maquinas", Cadastro_maquinas.class, principal},
-            {"mi_operadores", Cadastro_operadores.class, principal}};
+            {"b_fichaTecnica", Cadastro_ficha_tecnica.class},
+            {"b_itens", Cadastro_matrizes.class},
+            {"b_injetoras", Cadastro_maquinas.class},
+            {"b_operadores", Cadastro_operadores.class}};
         for (Object[] item : itens) {
-            JMenuItem menu = (JMenuItem) BancoTeste.campo(principal, (String) item[0]);
-            new Thread(menu::doClick).start();
-            Window aberta = BancoTeste.esperarJanela((Class<?>) item[1]);
-            assertEquals(item[2], aberta.getOwner());
+            Window aberta = View_CadastrosTest.abrir((String) item[0], (Class<?>) item[1]);
             if (aberta instanceof Cadastro_operadores) {
                 ((JTextField) Cadastro_coresTest.campo(aberta, "tf_desc")).setText("joao silva");
                 ((JButton) Cadastro_coresTest.campo(aberta, "b_salvar")).doClick();
