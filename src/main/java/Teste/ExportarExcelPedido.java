@@ -57,7 +57,7 @@ public class ExportarExcelPedido {
             cellFormat.setWrap(true);
 
             // The output path is fixed. Nothing here creates the folder, so it must already exist.
-            WritableWorkbook workbook = Workbook.createWorkbook(new File("\\C:\\a\\PEDIDO.xls"));
+            WritableWorkbook workbook = Workbook.createWorkbook(new File("C:\\a\\PEDIDO.xls"));
             WritableSheet sheet = workbook.createSheet("EFICIENCIA MÁQUINAS", 0);
             sheet.addCell(new Label(0, 0, "EVENTO", cellFormat));
 

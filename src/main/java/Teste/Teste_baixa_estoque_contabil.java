@@ -27,9 +27,9 @@ public class Teste_baixa_estoque_contabil {
             // Prepared once and reused on every pass; only its parameters change.
             PreparedStatement ps_update = con.prepareStatement(insert);
                 
-            // Ends only through the break below. Each insert lowers a balance that both queries
-            // recompute from ENT_NFE_BAIXA_ESTOQUE, so progress depends on a row being written on
-            // each pass.
+            // Ends through the breaks below: no outgoing note with weight left, or no incoming item
+            // with quantity left. Each insert lowers a balance that both queries recompute from
+            // ENT_NFE_BAIXA_ESTOQUE.
             while (true) {                
                 
                 String select_nf_saida = """
@@ -135,7 +135,7 @@ public class Teste_baixa_estoque_contabil {
                     
                     System.out.println("Bx NF_S "+rs_select_saida.getString("NOTA")+"  -  NF_E "+rs_select_entrada.getString("ID_NF"));
                     
-                }
+                } else break;
                 
                 // Closing each statement also closes its result set; both are prepared anew on
                 // every pass.

@@ -83,9 +83,12 @@ public class OracleDriver implements Driver {
     private static class Sessao implements InvocationHandler {
 
         private final Object alvo;
+        /** Parameter types as prepared: H2 reports a bound parameter by its value, so a reused statement would lose them. */
+        private final int[] tipos;
 
         Sessao(Object alvo) {
             this.alvo = alvo;
+            this.tipos = alvo instanceof PreparedStatement ? tiposParametros((PreparedStatement) alvo) : null;
         }
 
         @Override
@@ -97,11 +100,11 @@ public class OracleDriver implements Driver {
             }
             if (alvo instanceof PreparedStatement && nome.equals("setString") && args[1] != null) {
                 Matcher d = DATA.matcher(((String) args[1]).trim());
-                if (d.matches() && parametroData((PreparedStatement) alvo, (Integer) args[0])) {
+                int tipo = (Integer) args[0] < tipos.length ? tipos[(Integer) args[0]] : Types.OTHER;
+                if (d.matches() && (tipo == Types.DATE || tipo == Types.TIMESTAMP || tipo == Types.TIMESTAMP_WITH_TIMEZONE)) {
                     String ano = d.group(3).length() == 2 ? (d.group(3).compareTo("50") < 0 ? "20" : "19") + d.group(3) : d.group(3);
                     args[1] = ano + "-" + d.group(2) + "-" + d.group(1);
-                } else if (DECIMAL.matcher(((String) args[1]).trim()).matches()
-                        && tipoParametro((PreparedStatement) alvo, (Integer) args[0]) == Types.NUMERIC) {
+                } else if (DECIMAL.matcher(((String) args[1]).trim()).matches() && tipo == Types.NUMERIC) {
                     args[1] = ((String) args[1]).trim().replace(',', '.');
                 }
             }
@@ -118,17 +121,16 @@ public class OracleDriver implements Driver {
         }
     }
 
-    private static boolean parametroData(PreparedStatement ps, int indice) {
-        int tipo = tipoParametro(ps, indice);
-        return tipo == Types.DATE || tipo == Types.TIMESTAMP || tipo == Types.TIMESTAMP_WITH_TIMEZONE;
-    }
-
-    private static int tipoParametro(PreparedStatement ps, int indice) {
+    private static int[] tiposParametros(PreparedStatement ps) {
         try {
             ParameterMetaData md = ps.getParameterMetaData();
-            return md.getParameterType(indice);
+            int[] tipos = new int[md.getParameterCount() + 1];
+            for (int i = 1; i < tipos.length; i++) {
+                tipos[i] = md.getParameterType(i);
+            }
+            return tipos;
         } catch (SQLException ex) {
-            return Types.OTHER;
+            return new int[0];
         }
     }
 
