@@ -20,6 +20,8 @@ import Jalvivel.Replicar_entrada_emissao;
 
 import Telas.BarraProgresso;
 
+import Teste.ExportarExcelPedido;
+
 import Talrenia.Consulta_requisicao;
 import Talrenia.Requisicao_compra;
 
@@ -132,6 +134,9 @@ public class View_Principal extends javax.swing.JFrame {
         mi_parametrizarNfe = new JMenuItem();
         mi_replicarNfe = new JMenuItem();
         mi_situacaoPedido = new JMenuItem();
+        m_relatorios = new JMenu();
+        m_relProducao = new JMenu();
+        mi_relEficienciaMaquinas = new JMenuItem();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle("SISTEMA DE GESTÃO");
@@ -318,6 +323,18 @@ public class View_Principal extends javax.swing.JFrame {
         m_compras.add(mi_novaRequisicao);
 
         jMenuBar1.add(m_compras);
+
+        m_relatorios.setText("Relatórios");
+
+        m_relProducao.setText("Produção");
+
+        mi_relEficienciaMaquinas.setText("Eficiência das Máquinas (Excel)");
+        mi_relEficienciaMaquinas.addActionListener(this::mi_relEficienciaMaquinasActionPerformed);
+        m_relProducao.add(mi_relEficienciaMaquinas);
+
+        m_relatorios.add(m_relProducao);
+
+        jMenuBar1.add(m_relatorios);
 
         setJMenuBar(jMenuBar1);
 
@@ -668,6 +685,13 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     /**
+     * Grava a eficiência das máquinas (tempo dos eventos por máquina) em C:\a\PEDIDO.xls.
+     */
+    private void mi_relEficienciaMaquinasActionPerformed(ActionEvent evt) {
+        new ExportarExcelPedido().gerar("");
+    }
+
+    /**
      * Registra o usuário que está trabalhando e carrega a empresa emitente.
      */
     public void entrar(String usuario) {
@@ -768,6 +792,9 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenuItem mi_parametrizarNfe;
     private JMenuItem mi_replicarNfe;
     private JMenuItem mi_situacaoPedido;
+    private JMenu m_relatorios;
+    private JMenu m_relProducao;
+    private JMenuItem mi_relEficienciaMaquinas;
     private JPanel p_principal;
     // End of variables declaration
 }
