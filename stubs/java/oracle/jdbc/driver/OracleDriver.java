@@ -83,12 +83,11 @@ public class OracleDriver implements Driver {
     private static class Sessao implements InvocationHandler {
 
         private final Object alvo;
-        /** Parameter types as prepared: H2 reports a bound parameter by its value, so a reused statement would lose them. */
-        private final int[] tipos;
+        // Declared parameter types, read at the first setString of each (H2 then gives the type of the value held).
+        private final java.util.Map<Integer, Integer> tipos = new java.util.HashMap<>();
 
         Sessao(Object alvo) {
             this.alvo = alvo;
-            this.tipos = alvo instanceof PreparedStatement ? tiposParametros((PreparedStatement) alvo) : null;
         }
 
         @Override
@@ -99,8 +98,8 @@ public class OracleDriver implements Driver {
                 args[0] = traduzir((String) args[0]);
             }
             if (alvo instanceof PreparedStatement && nome.equals("setString") && args[1] != null) {
+                int tipo = tipos.computeIfAbsent((Integer) args[0], i -> tipoParametro((PreparedStatement) alvo, i));
                 Matcher d = DATA.matcher(((String) args[1]).trim());
-                int tipo = (Integer) args[0] < tipos.length ? tipos[(Integer) args[0]] : Types.OTHER;
                 if (d.matches() && (tipo == Types.DATE || tipo == Types.TIMESTAMP || tipo == Types.TIMESTAMP_WITH_TIMEZONE)) {
                     String ano = d.group(3).length() == 2 ? (d.group(3).compareTo("50") < 0 ? "20" : "19") + d.group(3) : d.group(3);
                     args[1] = ano + "-" + d.group(2) + "-" + d.group(1);
@@ -121,16 +120,12 @@ public class OracleDriver implements Driver {
         }
     }
 
-    private static int[] tiposParametros(PreparedStatement ps) {
+    private static int tipoParametro(PreparedStatement ps, int indice) {
         try {
             ParameterMetaData md = ps.getParameterMetaData();
-            int[] tipos = new int[md.getParameterCount() + 1];
-            for (int i = 1; i < tipos.length; i++) {
-                tipos[i] = md.getParameterType(i);
-            }
-            return tipos;
+            return md.getParameterType(indice);
         } catch (SQLException ex) {
-            return new int[0];
+            return Types.OTHER;
         }
     }
 
