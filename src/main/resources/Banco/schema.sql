@@ -933,3 +933,28 @@ CREATE TABLE ESTOQUE_PCP (
     SAIDA NUMBER(15,3),
     OBS VARCHAR2(200)
 );
+
+-- TESTE: baixa do estoque das notas de entrada pelas notas emitidas (Teste.Teste_baixa_estoque_contabil) e eventos das maquinas (Teste.ExportarExcelPedido)
+CREATE TABLE ENT_NFE_BAIXA_ESTOQUE (
+    ID NUMBER(10) PRIMARY KEY,
+    ID_NF_E NUMBER(10),
+    N_ITEM_E NUMBER(3),
+    ID_INSUMO VARCHAR2(60),
+    QTD NUMBER(15,4),
+    DATA DATE,
+    HORA VARCHAR2(8),
+    ID_NF_S NUMBER(10),
+    N_ITEM_S NUMBER(3)
+);
+
+CREATE TABLE EVENTOS (
+    ID NUMBER(10) PRIMARY KEY,
+    DESCRICAO VARCHAR2(60)
+);
+
+CREATE TABLE EVENTOS_EFETUADOS (
+    ID_MAQUINA NUMBER(10),
+    ID_EVENTO NUMBER(10),
+    OBS_EVENTO VARCHAR2(200),
+    TEMPO NUMBER(15,2)
+);
