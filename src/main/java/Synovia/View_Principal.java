@@ -48,6 +48,7 @@ import Util.tratamento_datas;
 
 import iwebservice.BuscaEmpresa;
 
+import Teste.ExportarExcelPedido;
 import Teste.VencimentoCertificado;
 
 import java.awt.Color;
@@ -166,6 +167,8 @@ public class View_Principal extends javax.swing.JFrame {
         mi_relFluxoCaixa = new JMenuItem();
         mi_relMetaVenda = new JMenuItem();
         mi_relVendas = new JMenuItem();
+        m_relProducao = new JMenu();
+        mi_relEficienciaMaquinas = new JMenuItem();
         mi_consultaNfeCnpj = new JMenuItem();
         mi_baixarNfe = new JMenuItem();
         mi_manifestar = new JMenuItem();
@@ -525,6 +528,14 @@ public class View_Principal extends javax.swing.JFrame {
         m_relEstoque.add(mi_relEstAcabadoMov);
 
         m_relatorios.add(m_relEstoque);
+
+        m_relProducao.setText("Produção");
+
+        mi_relEficienciaMaquinas.setText("Eficiência das Máquinas (Excel)");
+        mi_relEficienciaMaquinas.addActionListener(this::mi_relEficienciaMaquinasActionPerformed);
+        m_relProducao.add(mi_relEficienciaMaquinas);
+
+        m_relatorios.add(m_relProducao);
 
         jMenuBar1.add(m_relatorios);
 
@@ -1431,6 +1442,13 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     /**
+     * Grava a eficiência das máquinas (tempo dos eventos por máquina) em C:\a\PEDIDO.xls.
+     */
+    private void mi_relEficienciaMaquinasActionPerformed(ActionEvent evt) {
+        new ExportarExcelPedido().gerar("");
+    }
+
+    /**
      * Registra o usuário que está trabalhando e carrega a empresa emitente.
      */
     public void entrar(String usuario) {
@@ -1572,6 +1590,8 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenuItem mi_relFluxoCaixa;
     private JMenuItem mi_relMetaVenda;
     private JMenuItem mi_relVendas;
+    private JMenu m_relProducao;
+    private JMenuItem mi_relEficienciaMaquinas;
     private JPanel p_principal;
     // End of variables declaration
 }
