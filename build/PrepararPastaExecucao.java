@@ -3,8 +3,9 @@
  * reads at its Windows paths under C:\, laid out as folders: each report source (.jrxml) is
  * compiled and every other file copied into each working folder under the name of its Windows
  * path; for example src/main/windows/InjePrime/Relatorios/Producao/Produtos.jrxml becomes the file
- * named C:\InjePrime\Relatorios\Producao\Produtos.jasper. It also places the sample settings file
- * (second argument) as C:\InjePrime\INJEPRIME-INJEPOL.cfg where none exists yet.
+ * named C:\InjePrime\Relatorios\Producao\Produtos.jasper (a source named .JRXML gives .JASPER).
+ * It also places the sample settings file (second argument) as C:\InjePrime\INJEPRIME-INJEPOL.cfg
+ * where none exists yet.
  * Arguments: that folder, settings sample, working folders.
  */
 import java.io.File;
@@ -35,9 +36,9 @@ public class PrepararPastaExecucao {
             }
             for (Path fonte : arquivos) {
                 String nome = "C:\\" + fontes.relativize(fonte).toString().replace(File.separatorChar, '\\');
-                boolean relatorio = nome.endsWith(".jrxml");
+                boolean relatorio = nome.toLowerCase().endsWith(".jrxml");
                 if (relatorio) {
-                    nome = nome.substring(0, nome.length() - ".jrxml".length()) + ".jasper";
+                    nome = nome.substring(0, nome.length() - ".jrxml".length()) + (nome.endsWith(".JRXML") ? ".JASPER" : ".jasper");
                 }
                 Path destino = pasta.resolve(nome);
                 if (Files.exists(destino) && Files.getLastModifiedTime(destino).compareTo(Files.getLastModifiedTime(fonte)) >= 0) {

@@ -2,7 +2,8 @@
  * Stand-in for the Oracle server: starts an H2 server (Oracle mode) at the port that the settings
  * file names, creates the program's schema (Banco/schema.sql) in a new database and leaves an
  * existing one as it is. Its main then starts the web look-up stand-in (web.ServidorWeb), the SEFAZ
- * stand-in (sefaz.ServidorSefaz) and the program, Synovia.View_Principal.
+ * stand-in (sefaz.ServidorSefaz), the SMTP stand-in (correio.ServidorEmail), the NF-e transmitter
+ * stand-in (transmissor.TransmissorNFe) and the program, Synovia.View_Principal.
  */
 package banco;
 
@@ -49,6 +50,8 @@ public class ServidorBanco {
                 ArquivoConfigUtil.getDescricao(ArquivoConfigUtil.SENHA));
         web.ServidorWeb.main(args);
         sefaz.ServidorSefaz.iniciar();
+        correio.ServidorEmail.iniciar();
+        transmissor.TransmissorNFe.iniciar();
         Synovia.View_Principal.main(args);
     }
 }

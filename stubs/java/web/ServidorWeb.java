@@ -297,17 +297,21 @@ public class ServidorWeb {
         kmf.init(chaves, senha);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
+        confiar("servidor-web", cert);
+        return ssl;
+    }
 
+    /** Adds the certificate to the trust store that javax.net.ssl.trustStore names (also for the other stand-ins). */
+    public static void confiar(String nome, Certificate cert) throws Exception {
         File arquivo = new File(System.getProperty("javax.net.ssl.trustStore"));
         char[] senhaConfianca = System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray();
         KeyStore confianca = KeyStore.getInstance("PKCS12");
         try (InputStream in = arquivo.exists() ? new FileInputStream(arquivo) : null) {
             confianca.load(in, senhaConfianca);
         }
-        confianca.setCertificateEntry("servidor-web", cert);
+        confianca.setCertificateEntry(nome, cert);
         try (OutputStream out = new FileOutputStream(arquivo)) {
             confianca.store(out, senhaConfianca);
         }
-        return ssl;
     }
 }

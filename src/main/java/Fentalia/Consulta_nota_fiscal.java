@@ -347,10 +347,11 @@ public final class Consulta_nota_fiscal extends javax.swing.JDialog {
     }
 
     /**
-     * Each checked row gets its DANFE from the access key in column 7, plus the correction letter
-     * when column 12 shows one.
+     * Each checked row gets its DANFE from the access key in column 7. When column 12 of a checked
+     * row shows a correction letter, Thread_envio_xml_cce prints the letters and sends them.
      */
     private void b_imprimirActionPerformed(java.awt.event.ActionEvent evt) {
+        boolean cce = false;
         for (int i = 0; i < t_notasFiscais.getRowCount(); i++) {
             if ((boolean) t_notasFiscais.getValueAt(i, 0)) {
                 System.out.println(t_notasFiscais.getValueAt(i, 7).toString());
@@ -358,11 +359,12 @@ public final class Consulta_nota_fiscal extends javax.swing.JDialog {
                 // The text must match the "CCe emitida" set in preencherJtable_NFe exactly; rows
                 // without a letter hold "", never null.
                 if (t_notasFiscais.getValueAt(i, 12).toString().equals("CCe emitida")) {
-                    new Relatorios_nfe().Carta_correcao(t_notasFiscais.getValueAt(i, 1).toString(),
-                            t_notasFiscais.getValueAt(i, 4).toString(),
-                            t_notasFiscais.getValueAt(i, 7).toString(), true);
+                    cce = true;
                 }
             }
+        }
+        if (cce) {
+            new Thread_envio_xml_cce().start();
         }
     }
 
@@ -634,8 +636,7 @@ public final class Consulta_nota_fiscal extends javax.swing.JDialog {
 
     /**
      * Sends the XML of each checked note to the e-mail of the client whose CNPJ||CPF equals column
-     * 5. An exception is logged and shown, and then the whole pass starts again with a new
-     * progress window. Only a pass that reaches the end leaves the loop.
+     * 5. An exception is logged and shown, and the pass stops there.
      */
     class Thread_envio_xml_nfe extends Thread {
 
@@ -673,7 +674,7 @@ public final class Consulta_nota_fiscal extends javax.swing.JDialog {
                                 // Turns dd/MM/yyyy into yyyyMM, the name of the month folder.
                                 periodo = periodo.substring(6, 10) + "" + periodo.substring(3, 5);
 
-                                File diretorio = new File("C:\\SistemaExemplo\\ERP_" + View_Principal.CNPJ_C02 + "_INJET\\xmlSaida\\" + periodo + "\\"
+                                File diretorio = new File("C:\\InjePrime\\ERP_" + View_Principal.CNPJ_C02 + "_INJET\\xmlSaida\\" + periodo + "\\"
                                         + t_notasFiscais.getValueAt(i, 7).toString() + ".xml");
                                 if (diretorio.exists()) {
                                     BarraProgresso.lb_Qtd.setText("Enviando email: " + a++ + " de " + qtd_linha_selecionadas);
@@ -697,6 +698,8 @@ public final class Consulta_nota_fiscal extends javax.swing.JDialog {
                 } catch (InterruptedException | SQLException ex) {
                     Logger.getLogger(Consulta_nota_fiscal.class.getName()).log(Level.SEVERE, null, ex);
                     JOptionPane.showMessageDialog(null, ex);
+                    abrir.setVisible(false);
+                    break;
                 }
             }
         }
@@ -743,7 +746,7 @@ public final class Consulta_nota_fiscal extends javax.swing.JDialog {
                                         t_notasFiscais.getValueAt(i, 4).toString(),
                                         t_notasFiscais.getValueAt(i, 7).toString(), true);
 
-                                File diretorio = new File("C:\\SistemaExemplo\\ERP_" + View_Principal.CNPJ_C02 + "_INJET\\xmlSaida\\" + periodo + "\\"
+                                File diretorio = new File("C:\\InjePrime\\ERP_" + View_Principal.CNPJ_C02 + "_INJET\\xmlSaida\\" + periodo + "\\"
                                         + t_notasFiscais.getValueAt(i, 7).toString() + "_CCE.PDF");
                                 if (diretorio.exists()) {
                                     BarraProgresso.lb_Qtd.setText("Enviando email: " + a++ + " de " + qtd_linha_selecionadas);
@@ -766,6 +769,8 @@ public final class Consulta_nota_fiscal extends javax.swing.JDialog {
                 } catch (InterruptedException | SQLException ex) {
                     Logger.getLogger(Consulta_nota_fiscal.class.getName()).log(Level.SEVERE, null, ex);
                     JOptionPane.showMessageDialog(null, ex);
+                    abrir.setVisible(false);
+                    break;
                 }
             }
         }
@@ -781,7 +786,7 @@ public final class Consulta_nota_fiscal extends javax.swing.JDialog {
             // "20", so a key beginning xxYYMM is read from folder 20YYMM. The e-mail threads build
             // the same folder from the emission date in column 4, so both must point to the same
             // place for a note to be found by both.
-            File CaminhoXml = new File("C:\\SistemaExemplo\\ERP_" + View_Principal.CNPJ_C02 + "_INJET\\xmlSaida\\20" + (chave.substring(2, 4) + "" + chave.substring(4, 6)) + "\\" + chave + ".xml");
+            File CaminhoXml = new File("C:\\InjePrime\\ERP_" + View_Principal.CNPJ_C02 + "_INJET\\xmlSaida\\20" + (chave.substring(2, 4) + "" + chave.substring(4, 6)) + "\\" + chave + ".xml");
             System.out.println(CaminhoXml);
             try {
                 File fXmlFile = new File(CaminhoXml.toString());
@@ -802,7 +807,7 @@ public final class Consulta_nota_fiscal extends javax.swing.JDialog {
                 if (doc.getDocumentElement().getNodeName().equals("retDownloadNFe")) {
 
                     //Relatorio DANFE PARA retDownloadNFe
-                    String relatorio = "C:\\SistemaExemplo\\Relatorios\\DANFE\\XML\\danfeV.jasper";
+                    String relatorio = "C:\\InjePrime\\Relatorios\\DANFE\\XML\\danfeV.jasper";
                     JRXmlDataSource xml = new JRXmlDataSource(CaminhoXml, "/retDownloadNFe/retNFe/procNFe/nfeProc/NFe/infNFe/det");
                     JasperPrint jp = JasperFillManager.fillReport(relatorio, new HashMap(), xml);
                     JasperViewer jrViewer = new JasperViewer(jp, true);
@@ -818,7 +823,7 @@ public final class Consulta_nota_fiscal extends javax.swing.JDialog {
                     }
                 } else {
                     //Relatorio DANFE PARA nfeProc
-                    String relatorio = "C:\\SistemaExemplo\\Relatorios\\DANFE\\XML\\danfeV.jasper";
+                    String relatorio = "C:\\InjePrime\\Relatorios\\DANFE\\XML\\danfeV.jasper";
                     JRXmlDataSource xml = new JRXmlDataSource(CaminhoXml, "/nfeProc/NFe/infNFe/det");
                     JasperPrint jp = JasperFillManager.fillReport(relatorio, new HashMap(), xml);
                     JasperViewer jrViewer = new JasperViewer(jp, true);

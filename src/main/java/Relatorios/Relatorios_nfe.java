@@ -103,10 +103,9 @@ public class Relatorios_nfe {
                 // StringIndexOutOfBoundsException, which the catch below does not handle.
                 periodo = periodo.substring(6,10)+""+periodo.substring(3, 5);
                 String DiretorioCCe = "C:\\InjePrime\\ERP_"+View_Principal.CNPJ_C02+"_INJET\\xmlSaida\\"+periodo+"\\"+chave+".XML";
-                // The whole path is upper-cased before the replace, so the PDF name is always
-                // upper case. Every ".XML" in the path becomes "_CCE.PDF", e.g.
-                // "...\202403\KEY.XML" gives "...\202403\KEY_CCE.PDF".
-                String DiretorioDanfe = DiretorioCCe.toString().toUpperCase().replace(".XML", "_CCE.PDF");
+                // Every ".XML" in the path becomes "_CCE.PDF", e.g. "...\202403\KEY.XML" gives
+                // "...\202403\KEY_CCE.PDF", the name Consulta_nota_fiscal and EnviaEmail look for.
+                String DiretorioDanfe = DiretorioCCe.toString().replace(".XML", "_CCE.PDF");
                 JasperExportManager.exportReportToPdfFile(impressao, DiretorioDanfe);
             }
         } catch (JRException | SQLException ex) {

@@ -1,5 +1,7 @@
 package Util;
 
+import Conexao.ArquivoConfigUtil;
+
 import Synovia.View_Principal;
 
 import java.io.BufferedReader;
@@ -58,12 +60,14 @@ public class EnviaEmail {
             usuario_senha_email_xml();
 
             Properties mailProps = new Properties();
-            // Implicit SSL on port 465 with authentication required.
-            mailProps.put("mail.smtp.host", "smtp.gmail.com");
-            mailProps.put("mail.smtp.socketFactory.port", "465");
+            // Implicit SSL on port 465 with authentication required. The settings keys SMTP_HOST
+            // and SMTP_PORTA name another server.
+            String porta = ArquivoConfigUtil.getDescricao("SMTP_PORTA", "465");
+            mailProps.put("mail.smtp.host", ArquivoConfigUtil.getDescricao("SMTP_HOST", "smtp.gmail.com"));
+            mailProps.put("mail.smtp.socketFactory.port", porta);
             mailProps.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
             mailProps.put("mail.smtp.auth", "true");
-            mailProps.put("mail.smtp.port", "465");
+            mailProps.put("mail.smtp.port", porta);
 
             Session mailSession = Session.getInstance(mailProps, new Authenticator() {
                 public PasswordAuthentication getPasswordAuthentication() {

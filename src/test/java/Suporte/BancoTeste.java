@@ -21,12 +21,15 @@ import java.util.Arrays;
 
 /**
  * Starts the database stand-in in this JVM on a free port, with a new database holding the
- * schema, and the web look-up stand-in (web.ServidorWeb) on another, writes the settings file
- * where the program reads it, and opens the main window's state (user TESTE) that the screens read.
+ * schema, the web look-up stand-in (web.ServidorWeb) and the SMTP one (correio.ServidorEmail) on
+ * others, writes the settings file where the program reads it, and opens the main window's state
+ * (user TESTE) that the screens read.
  */
 public class BancoTeste {
 
     private static boolean iniciado;
+    /** The SMTP stand-in (correio.ServidorEmail) the settings point the program's mail at. */
+    public static com.icegreen.greenmail.util.GreenMail email;
 
     public static synchronized void iniciar() throws Exception {
         if (iniciado) {
@@ -43,9 +46,15 @@ public class BancoTeste {
             }
         }
         String enderecoWeb = "https://localhost:" + web.ServidorWeb.iniciar(0).getAddress().getPort();
+        int portaEmail;
+        try (ServerSocket livre = new ServerSocket(0)) {
+            portaEmail = livre.getLocalPort();
+        }
+        email = correio.ServidorEmail.iniciar(portaEmail);
         Files.writeString(Paths.get("C:\\InjePrime\\INJEPRIME-INJEPOL.cfg"),
                 "ENDERECO=localhost\nPORTA=" + porta + "\nBANCO=TESTE\nUSUARIO=TESTE\nSENHA=TESTE\n"
-                + "WS_IWEBSERVICE=" + enderecoWeb + "\nWS_RECEITAWS=" + enderecoWeb + "\nCHAVE_IWEBSERVICE=CHAVE-LOCAL-0001\n");
+                + "WS_IWEBSERVICE=" + enderecoWeb + "\nWS_RECEITAWS=" + enderecoWeb + "\nCHAVE_IWEBSERVICE=CHAVE-LOCAL-0001\n"
+                + "SMTP_HOST=localhost\nSMTP_PORTA=" + portaEmail + "\n");
         ServidorBanco.iniciar(porta, pasta.getPath(), "TESTE", "TESTE", "TESTE");
         new View_Principal();
         View_Principal.lb_Usuario.setText("TESTE");
