@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.JRPrintElement;
@@ -41,9 +42,14 @@ class RelatoriosTest {
     /** Runs the report method on its own thread, reads the texts of the page it shows and closes the viewer. */
     private static List<String> textosImpressos(Runnable relatorio) throws Exception {
         new Thread(relatorio).start();
+        return textosDoViewer();
+    }
+
+    /** Waits for the report viewer, reads the texts of its first page and closes it. */
+    static List<String> textosDoViewer() throws Exception {
         JDialog viewer = (JDialog) BancoTeste.esperarJanela(JDialog.class);
         JasperPrint impressao = ((JRViewerController) BancoTeste.campo(acharViewer(viewer.getContentPane()), "viewerContext")).getJasperPrint();
-        viewer.dispose();
+        SwingUtilities.invokeAndWait(viewer::dispose);
         List<String> textos = new ArrayList<>();
         for (JRPrintElement e : impressao.getPages().get(0).getElements()) {
             if (e instanceof JRPrintText) {
