@@ -16,10 +16,14 @@ import com.icegreen.greenmail.util.DummySSLServerSocketFactory;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import jakarta.mail.internet.MimeMessage;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.security.KeyStore;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -47,14 +51,16 @@ public class ServidorEmail {
         GreenMail servidor = iniciar(Integer.parseInt(ArquivoConfigUtil.getDescricao("SMTP_PORTA", "465")));
         new File("correio").mkdirs();
         new Timer(true).schedule(new TimerTask() {
-            int gravadas;
+            final Set<String> gravadas = new HashSet<>();
 
             @Override
             public void run() {
                 try {
-                    for (; gravadas < servidor.getReceivedMessages().length; gravadas++) {
-                        try (OutputStream out = new FileOutputStream("correio/" + (gravadas + 1) + ".eml")) {
-                            servidor.getReceivedMessages()[gravadas].writeTo(out);
+                    for (MimeMessage mensagem : servidor.getReceivedMessages()) {
+                        if (gravadas.add(mensagem.getMessageID() + mensagem.getHeader("To", ","))) {
+                            try (OutputStream out = new FileOutputStream("correio/" + gravadas.size() + ".eml")) {
+                                mensagem.writeTo(out);
+                            }
                         }
                     }
                 } catch (Exception ex) {
