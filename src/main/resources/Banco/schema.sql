@@ -644,7 +644,11 @@ CREATE TABLE MUNICIPIOS (
 );
 
 CREATE TABLE NFE_CCE (
-    ID NUMBER(10)
+    ID NUMBER(10),
+    SEQUENCIA NUMBER(2),
+    DATA_EVENTO DATE,
+    CORRECAO VARCHAR2(1000),
+    PROTOCOLO VARCHAR2(15)
 );
 
 CREATE TABLE ENT_NFE_IDENTIF (
@@ -925,6 +929,66 @@ CREATE TABLE MAQUINAS (
 CREATE TABLE OPERADORES (
     ID NUMBER(10) PRIMARY KEY,
     NOME VARCHAR2(100)
+);
+
+-- REST: movimentos do estoque fisico dos materiais (ESTOQUE_REAL) e do estoque PCP de cada cliente (ESTOQUE_PCP)
+CREATE TABLE ESTOQUE_REAL (
+    ID_INSUMO NUMBER(10),
+    DATA DATE,
+    ENTRADA NUMBER(15,3),
+    SAIDA NUMBER(15,3)
+);
+
+CREATE TABLE ESTOQUE_PCP (
+    ID_INSUMO NUMBER(10),
+    ID_CLIENTE NUMBER(10),
+    DATA DATE,
+    ENTRADA NUMBER(15,3),
+    SAIDA NUMBER(15,3),
+    OBS VARCHAR2(200)
+);
+
+-- TESTE: baixa do estoque das notas de entrada pelas notas emitidas (Teste.Teste_baixa_estoque_contabil) e eventos das maquinas (Teste.ExportarExcelPedido)
+CREATE TABLE ENT_NFE_BAIXA_ESTOQUE (
+    ID NUMBER(10) PRIMARY KEY,
+    ID_NF_E NUMBER(10),
+    N_ITEM_E NUMBER(3),
+    ID_INSUMO VARCHAR2(60),
+    QTD NUMBER(15,4),
+    DATA DATE,
+    HORA VARCHAR2(8),
+    ID_NF_S NUMBER(10),
+    N_ITEM_S NUMBER(3)
+);
+
+CREATE TABLE EVENTOS (
+    ID NUMBER(10) PRIMARY KEY,
+    DESCRICAO VARCHAR2(60)
+);
+
+CREATE TABLE EVENTOS_EFETUADOS (
+    ID_MAQUINA NUMBER(10),
+    ID_EVENTO NUMBER(10),
+    OBS_EVENTO VARCHAR2(200),
+    TEMPO NUMBER(15,2)
+);
+
+-- C4: usuarios e as telas de cada modulo liberadas para eles (View_Cadastros), feriados (Util.tratamento_datas)
+CREATE TABLE USUARIOS (
+    USUARIO VARCHAR2(50) PRIMARY KEY,
+    TIPO VARCHAR2(20)
+);
+
+CREATE TABLE USUARIOS_PERMISSOES (
+    USUARIO VARCHAR2(50),
+    MODULO VARCHAR2(30),
+    TELA VARCHAR2(50),
+    LIBERADO VARCHAR2(1)
+);
+
+CREATE TABLE FERIADOS (
+    DATA DATE PRIMARY KEY,
+    DESCRICAO VARCHAR2(100)
 );
 
 -- RPROD: mapas de producao e refugo das maquinas (a producao e a bipagem das etiquetas: DATA, ID_OPERADOR, ID_MAQUINA)
