@@ -278,9 +278,8 @@ public class ExportarSpedTxt {
             linha = linha + "|9900|9990|"+ qtd_9990 + "|" + System.getProperty("line.separator");
             linha = linha + "|9900|9999|"+ qtd_9999 + "|" + System.getProperty("line.separator");
             
-            // Block 9 has one 9001 line, 66 9900 lines, one 9990 line and one 9999 line, and 1 +
-            // 66 + 1 + 1 = 69. This literal has to move together with qtd_9900.
-            linha = linha + "|9990|"+ "69" + "|" + System.getProperty("line.separator");
+            // Block 9 has one 9001 line, qtd_9900 9900 lines, one 9990 line and one 9999 line.
+            linha = linha + "|9990|"+ (qtd_9001 + qtd_9900 + qtd_9990 + qtd_9999) + "|" + System.getProperty("line.separator");
             linha = linha + "|9999|"+ (qtd_totalLinhas+1) + "|" + System.getProperty("line.separator");
             
             // The whole file is built in memory and written at once. The try-with-resources closes
@@ -503,7 +502,7 @@ public class ExportarSpedTxt {
     private String Exportar_0220(String codigo){
         try {
             if(codigo.contains(".")){
-                codigo = codigo.substring(0, codigo.indexOf(".")-1);
+                codigo = codigo.substring(0, codigo.indexOf("."));
             }
             String select = "SELECT * FROM INSUMOS_FATOR_CONV WHERE ID_INSUMO = ?";
             PreparedStatement ps = con.prepareStatement(select);
@@ -822,7 +821,7 @@ public class ExportarSpedTxt {
                         (rs.getString("QUANT_BC_COFINS") != null ? df2.format(rs.getDouble("QUANT_BC_COFINS")) : "") + "|" +
                         (rs.getString("ALIQ_COFINS2") != null ? df2.format(rs.getDouble("ALIQ_COFINS2")) : "") + "|" +
                         (rs.getString("VL_COFINS") != null ? df2.format(rs.getDouble("VL_COFINS")) : "") + "|" +
-                        (rs.getString("COD_CTA") != null ? df2.format(rs.getDouble("COD_CTA")) : "") + "|" +
+                        (rs.getString("COD_CTA") != null ? rs.getString("COD_CTA") : "") + "|" +
                         (rs.getString("VL_ABAT_NT") != null ? df2.format(rs.getDouble("VL_ABAT_NT")) : "") + "|" + System.getProperty("line.separator");
                     
                     qtd_C170++;
@@ -1124,7 +1123,7 @@ public class ExportarSpedTxt {
                         df2.format(rs_select.getDouble("VL_ESTORNOS_CRED")) + "|" +
                         df2.format(rs_select.getDouble("VL_TOT_CREDITOS")) + "|" + 
                         df2.format(rs_select.getDouble("VL_AJ_CREDITOS")) + "|" +
-                        df2.format(rs_select.getDouble("VL_TOT_AJ_DEBITOS")) + "|" + 
+                        df2.format(rs_select.getDouble("VL_TOT_AJ_CREDITOS")) + "|" + 
                         df2.format(rs_select.getDouble("VL_ESTORNOS_DEB")) + "|" + 
                         df2.format(rs_select.getDouble("VL_SLD_CREDOR_ANT")) + "|" +
                         df2.format(rs_select.getDouble("VL_SLD_APURADO")) + "|" + 
@@ -1274,6 +1273,7 @@ public class ExportarSpedTxt {
                             "    ON A.ID = B.ID\n" +
                             "WHERE A. DHEMI_B09 BETWEEN ? AND ? \n" +
                             "AND A.MOD_B06 = 55\n" +                            
+                            "AND TPNF_B11 = 1 \n" +
                             "GROUP BY  B.CST_O09, B.CFOP_I08 \n" +
                             "            UNION ALL\n" +
                     

@@ -517,7 +517,7 @@ public class Insert_dadosSped {
                 String select = "SELECT \n"
                         + "    A.ID,    A.MOD_B06,   A.SERIE_B07,    A.NNF_B08, A.IND_OPER, A.IND_EMIT, \n"
                         + "    A.CHNFE, A.DHEMI_B09, A.DHSAIENT_B10, A.VNF_W16, A.INFADFISCO_Z02 || A.INFCPL_Z03 AS INF_ADC, \n"
-                        + "    D.CNPJ_C02 CNPJ, D.ID_FOR, C.MODFRETE_X02 AS MOD_FRETE,\n"
+                        + "    D.CNPJ_C02 CNPJ, D.ID_FOR, C.MODFRETE_X02 AS MOD_FRETE, E.PTA,\n"
                         + "    SUM(NVL(B.BC_COFINS,0)) AS BC_COFINS, SUM(NVL(B.BC_ICMS,0))     AS BC_ICMS,  \n"
                         + "    SUM(NVL(B.BC_ICMSST,0)) AS BC_ICMSST, SUM(NVL(B.BC_IPI,0))      AS BC_IPI,  \n"
                         + "    SUM(NVL(B.BC_PIS,0))    AS BC_PIS,    SUM(NVL(B.VR_COFINS,0))   AS VR_COFINS, \n"
@@ -533,8 +533,10 @@ public class Insert_dadosSped {
                         + "    ON A.ID = C.ID \n"
                         + "LEFT OUTER JOIN ENT_NFE_EMIT D\n"
                         + "    ON A.ID = D.ID \n"
+                        + "LEFT OUTER JOIN NFE_EMIT_I E\n"
+                        + "    ON E.CNPJ IS NOT NULL\n"
                         + "WHERE A.DHSAIENT_B10 BETWEEN ? AND ? \n"
-                        + "AND A.MOD_B06 = '55' AND SERIE_B07 != '999' GROUP BY A.ID, D.CNPJ_C02, D.ID_FOR, C.MODFRETE_X02,  A.MOD_B06, A.SERIE_B07, \n"
+                        + "AND A.MOD_B06 = '55' AND SERIE_B07 != '999' GROUP BY A.ID, D.CNPJ_C02, D.ID_FOR, C.MODFRETE_X02, E.PTA, A.MOD_B06, A.SERIE_B07, \n"
                         + " A.NNF_B08, A.CHNFE, A.DHEMI_B09, A.DHSAIENT_B10, A.VNF_W16, A.IND_OPER, A.IND_EMIT, A.INFADFISCO_Z02 || A.INFCPL_Z03 \n"
                         + "ORDER BY A.NNF_B08";
                 PreparedStatement ps_select = con.prepareStatement(select);
@@ -593,7 +595,7 @@ public class Insert_dadosSped {
                     Insert_C190_entrada(rs_select.getInt("ID"), idSped);
 
                     if (ret) {
-                        Insert_C195_C197_RET_DEV(rs_select.getInt("ID"), idSped, "PTA");
+                        Insert_C195_C197_RET_DEV(rs_select.getInt("ID"), idSped, rs_select.getString("PTA"));
                     }
                     idSped++;
                 }

@@ -14,6 +14,8 @@ import JalriRen.persistencia.ImportarXml;
 import JalriRen.persistencia.ImportarXmlNfe;
 import JalriRen.persistencia.ManifestacaoDestinatario;
 import JalriRen.persistencia.NfeDownload;
+import Jalvivel.ExportarSpedTxt;
+import Jalvivel.Insert_dadosSped;
 import Jalvivel.NFe_emissao;
 import Jalvivel.Parametrizacao_NFe_entrada;
 import Jalvivel.Replicar_entrada_emissao;
@@ -63,6 +65,8 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.GroupLayout;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -71,6 +75,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
+import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.filechooser.FileNameExtensionFilter;
@@ -132,6 +137,7 @@ public class View_Principal extends javax.swing.JFrame {
         mi_parametrizarNfe = new JMenuItem();
         mi_replicarNfe = new JMenuItem();
         mi_situacaoPedido = new JMenuItem();
+        mi_spedFiscal = new JMenuItem();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle("SISTEMA DE GESTÃO");
@@ -288,6 +294,10 @@ public class View_Principal extends javax.swing.JFrame {
         mi_replicarNfe.setText("Replicar NF-e Emitida na Entrada");
         mi_replicarNfe.addActionListener(this::mi_replicarNfeActionPerformed);
         m_fiscal.add(mi_replicarNfe);
+
+        mi_spedFiscal.setText("SPED Fiscal");
+        mi_spedFiscal.addActionListener(this::mi_spedFiscalActionPerformed);
+        m_fiscal.add(mi_spedFiscal);
 
         jMenuBar1.add(m_fiscal);
 
@@ -647,6 +657,87 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     /**
+     * Pede o período, a sub-apuração RET, os blocos H e K e a pasta, e gera o SPED Fiscal em outra
+     * thread, com a barra de progresso aberta.
+     */
+    private void mi_spedFiscalActionPerformed(ActionEvent evt) {
+        JTextField tf_dataInicial = new JTextField(), tf_dataFinal = new JTextField(), tf_dataInventario = new JTextField();
+        JCheckBox ck_ret = new JCheckBox("Sub-apuração RET (e-PTA)"), ck_blocoH = new JCheckBox("Gerar bloco H (inventário)"), ck_blocoK = new JCheckBox("Gerar bloco K");
+        JComboBox<String> cb_motivoInventario = new JComboBox<>(new String[]{"01 - No final do período", "02 - Na mudança de forma de tributação",
+            "03 - Na baixa cadastral ou paralisação", "04 - Na alteração de regime de pagamento", "05 - Por determinação dos fiscos", "06 - Para controle da substituição tributária"});
+        JComboBox<String> cb_leiauteK = new JComboBox<>(new String[]{"0 - Leiaute simplificado", "1 - Leiaute completo", "2 - Leiaute restrito aos saldos de estoque"});
+        Object[] campos = {"Data inicial (dd/mm/aaaa):", tf_dataInicial, "Data final (dd/mm/aaaa):", tf_dataFinal, ck_ret, ck_blocoH,
+            "Data do inventário (dd/mm/aaaa):", tf_dataInventario, "Motivo do inventário:", cb_motivoInventario, ck_blocoK, "Leiaute do bloco K:", cb_leiauteK};
+        if (JOptionPane.showConfirmDialog(this, campos, "SPED FISCAL", JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.OK_OPTION) {
+            return;
+        }
+        JFileChooser escolha = new JFileChooser();
+        escolha.setDialogTitle("PASTA DO ARQUIVO SPED");
+        escolha.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+        if (escolha.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
+        String pasta = escolha.getSelectedFile().getPath() + File.separator;
+        BarraProgresso barra = new BarraProgresso();
+        barra.setVisible(true);
+        new Thread(() -> {
+            try {
+                gerarSped(tf_dataInicial.getText().trim(), tf_dataFinal.getText().trim(), ck_ret.isSelected(), ck_blocoH.isSelected(),
+                        tf_dataInventario.getText().trim(), cb_motivoInventario.getSelectedItem().toString(), ck_blocoK.isSelected());
+                BarraProgresso.lb_aguarde.setText("Exportando o arquivo");
+                new ExportarSpedTxt().IniciarExportacao(tf_dataInicial.getText().trim(), tf_dataFinal.getText().trim(), pasta, ck_blocoH.isSelected(),
+                        tf_dataInventario.getText().trim(), ck_blocoK.isSelected(), cb_leiauteK.getSelectedItem().toString());
+            } finally {
+                barra.dispose();
+            }
+            JOptionPane.showMessageDialog(null, "SPED Fiscal gerado!");
+        }).start();
+    }
+
+    /**
+     * Esvazia as tabelas do SPED e as preenche com os documentos do período, na ordem em que os
+     * registros leem uns aos outros: documentos, inventário e estoque; participantes, itens,
+     * unidades e naturezas; apuração do ICMS; sub-apuração.
+     */
+    private void gerarSped(String dataInicial, String dataFinal, boolean ret, boolean blocoH, String dataInventario, String motivoInventario, boolean blocoK) {
+        BarraProgresso.lb_aguarde.setText("Limpando as tabelas do SPED");
+        try (Connection con = new Conexao_2().conectar()) {
+            for (String registro : new String[]{"0000", "0005", "0150", "0190", "0200", "0400", "0450", "0460", "C100", "C113", "C170", "C190", "C195", "C197",
+                "C500", "C590", "D100", "D190", "D500", "D590", "E110", "E116", "1601", "1900", "1910", "1920", "1926", "H005", "H010", "K200"}) {
+                con.prepareStatement("DELETE FROM SPED_" + registro).execute();
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+        }
+        Insert_dadosSped sped = new Insert_dadosSped();
+        BarraProgresso.lb_aguarde.setText("Documentos: 0000, 0005, C100, C500, D100, D500, 1601, H010 e K200");
+        sped.Insert_0000(dataInicial, dataFinal);
+        sped.Insert_0005();
+        sped.Insert_C100_emissao(dataInicial, dataFinal, ret);
+        sped.Insert_C100_entrada(dataInicial, dataFinal, ret);
+        sped.Insert_C500_energia(dataInicial, dataFinal);
+        sped.Insert_D100(dataInicial, dataFinal);
+        sped.Insert_D500_telefone(dataInicial, dataFinal);
+        sped.Insert_1601(dataInicial, dataFinal);
+        sped.Insert_H001_005_010(dataInventario, blocoH, motivoInventario);
+        sped.Insert_K001_100_200(dataFinal, blocoK);
+        BarraProgresso.lb_aguarde.setText("Participantes, itens, unidades e naturezas: 0150, 0200, 0190 e 0400");
+        sped.insert_0150();
+        sped.Insert_0200();
+        sped.Insert_0200_C197(dataInicial, dataFinal);
+        sped.Insert_0190(dataInicial, dataFinal);
+        sped.Insert_0400();
+        BarraProgresso.lb_aguarde.setText("Apuração do ICMS: E110 e E116");
+        sped.Insert_E110();
+        sped.Insert_E116_ICMS(dataInicial, dataFinal);
+        BarraProgresso.lb_aguarde.setText("Sub-apuração: 1900, 1910, 1920 e 1926");
+        sped.Insert_1900_1910(dataInicial, dataFinal, ret);
+        sped.Insert_1920(ret);
+        sped.Insert_1926_ICMS(dataInicial, dataFinal, ret);
+    }
+
+    /**
      * Pede o pedido (PEDIDOS_CAB), recalcula a situação dele pelas etiquetas dos itens e a mostra.
      */
     private void mi_situacaoPedidoActionPerformed(ActionEvent evt) {
@@ -768,6 +859,7 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenuItem mi_parametrizarNfe;
     private JMenuItem mi_replicarNfe;
     private JMenuItem mi_situacaoPedido;
+    private JMenuItem mi_spedFiscal;
     private JPanel p_principal;
     // End of variables declaration
 }

@@ -4,9 +4,10 @@
  * hands each connection on to an H2 server at that address and port (database BANCO) in Oracle
  * mode. Its sessions take dd/MM/yyyy text as a date, as the program's Oracle sessions did with
  * NLS_DATE_FORMAT DD/MM/YYYY: in SQL literals, in TO_DATE without a format, and in string
- * parameters bound to date columns (there also dd/MM/yy, the year read as Oracle's RR does).
- * String parameters bound to number columns take the decimal comma, as with
- * NLS_NUMERIC_CHARACTERS ',.'.
+ * parameters bound to date columns or to places of no type of their own, as BETWEEN and an
+ * INSERT's SELECT list (there also dd/MM/yy, the year read as Oracle's RR does). String
+ * parameters bound to number columns take the decimal comma, as with NLS_NUMERIC_CHARACTERS ',.'.
+ * END is a plain name, ROWID the row's id, and a nested aggregate is summed as Oracle does.
  */
 package oracle.jdbc.driver;
 
@@ -37,6 +38,7 @@ public class OracleDriver implements Driver {
     private static final Pattern DECIMAL = Pattern.compile("-?\\d+,\\d+");
     private static final Pattern LITERAL = Pattern.compile("'(\\d{2})/(\\d{2})/(\\d{4})'");
     private static final Pattern HOJE_TEXTO = Pattern.compile("(?i)TO_CHAR\\s*\\(\\s*SYSDATE\\s*,\\s*'DD/MM/YYYY'\\s*\\)");
+    private static final Pattern AGREGADO_ANINHADO = Pattern.compile("(?is)(SELECT\\s+SUM\\s*\\(\\s*CASE\\s.*THEN\\s+SUM\\s*\\(.*)\\sGROUP\\s+BY\\s+[^()]*\\([^()]*\\)\\s*");
 
     static {
         try {
@@ -50,17 +52,24 @@ public class OracleDriver implements Driver {
     public static String urlH2(String url) {
         String[] partes = url.substring(PREFIXO.length()).split(":");
         return "jdbc:h2:tcp://" + partes[0] + ":" + partes[1] + "/./" + partes[2]
-                + ";MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH";
+                + ";MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH;NON_KEYWORDS=END";
     }
 
     /**
      * Text dates dd/MM/yyyy in literals and in TO_DATE without a format become date literals;
-     * today as dd/MM/yyyy text (stored in a date column) becomes today's date.
+     * today as dd/MM/yyyy text (stored in a date column) becomes today's date. A nested aggregate
+     * SUM(CASE WHEN k ... THEN SUM(x) END) over GROUP BY k, its CASE testing only the group key k,
+     * is the sum over the rows of CASE WHEN k ... THEN x END.
      */
     public static String traduzir(String sql) {
         if (sql == null) {
             return null;
         }
+        Matcher aninhado = AGREGADO_ANINHADO.matcher(sql);
+        if (aninhado.matches()) {
+            sql = aninhado.group(1).replaceAll("(?i)THEN\\s+SUM\\s*\\(\\s*(\\w+)\\s*\\)", "THEN $1");
+        }
+        sql = sql.replaceAll("(?i)\\bROWID\\b", "_ROWID_");
         sql = HOJE_TEXTO.matcher(sql).replaceAll("TRUNC(SYSDATE)");
         sql = TO_DATE_SEM_FORMATO.matcher(sql).replaceAll("DATE '$3-$2-$1'");
         return LITERAL.matcher(sql).replaceAll("DATE '$3-$2-$1'");
@@ -120,7 +129,13 @@ public class OracleDriver implements Driver {
 
     private static boolean parametroData(PreparedStatement ps, int indice) {
         int tipo = tipoParametro(ps, indice);
-        return tipo == Types.DATE || tipo == Types.TIMESTAMP || tipo == Types.TIMESTAMP_WITH_TIMEZONE;
+        try {
+            // A place H2 cannot type (BETWEEN, an INSERT's SELECT list) is text of precision 0.
+            return tipo == Types.DATE || tipo == Types.TIMESTAMP || tipo == Types.TIMESTAMP_WITH_TIMEZONE
+                    || tipo == Types.VARCHAR && ps.getParameterMetaData().getPrecision(indice) == 0;
+        } catch (SQLException ex) {
+            return false;
+        }
     }
 
     private static int tipoParametro(PreparedStatement ps, int indice) {
