@@ -25,6 +25,8 @@ import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
 import java.sql.Types;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
@@ -92,6 +94,8 @@ public class OracleDriver implements Driver {
     private static class Sessao implements InvocationHandler {
 
         private final Object alvo;
+        /** Each place's type as prepared: once a value is set, H2 gives the value's type instead. */
+        private final Map<Integer, Integer> tipos = new HashMap<>();
 
         Sessao(Object alvo) {
             this.alvo = alvo;
@@ -105,12 +109,13 @@ public class OracleDriver implements Driver {
                 args[0] = traduzir((String) args[0]);
             }
             if (alvo instanceof PreparedStatement && nome.equals("setString") && args[1] != null) {
+                int tipo = tipos.computeIfAbsent((Integer) args[0], i -> tipoParametro((PreparedStatement) alvo, i));
                 Matcher d = DATA.matcher(((String) args[1]).trim());
-                if (d.matches() && parametroData((PreparedStatement) alvo, (Integer) args[0])) {
+                if (d.matches() && (tipo == Types.DATE || tipo == Types.TIMESTAMP || tipo == Types.TIMESTAMP_WITH_TIMEZONE || tipo == Types.NULL)) {
                     String ano = d.group(3).length() == 2 ? (d.group(3).compareTo("50") < 0 ? "20" : "19") + d.group(3) : d.group(3);
                     args[1] = ano + "-" + d.group(2) + "-" + d.group(1);
                 } else if (DECIMAL.matcher(((String) args[1]).trim()).matches()
-                        && tipoParametro((PreparedStatement) alvo, (Integer) args[0]) == Types.NUMERIC) {
+                        && tipo == Types.NUMERIC) {
                     args[1] = ((String) args[1]).trim().replace(',', '.');
                 }
             }
@@ -127,21 +132,11 @@ public class OracleDriver implements Driver {
         }
     }
 
-    private static boolean parametroData(PreparedStatement ps, int indice) {
-        int tipo = tipoParametro(ps, indice);
-        try {
-            // A place H2 cannot type (BETWEEN, an INSERT's SELECT list) is text of precision 0.
-            return tipo == Types.DATE || tipo == Types.TIMESTAMP || tipo == Types.TIMESTAMP_WITH_TIMEZONE
-                    || tipo == Types.VARCHAR && ps.getParameterMetaData().getPrecision(indice) == 0;
-        } catch (SQLException ex) {
-            return false;
-        }
-    }
-
+    /** The place's type; NULL for a place H2 cannot type (BETWEEN, an INSERT's SELECT list), text of precision 0. */
     private static int tipoParametro(PreparedStatement ps, int indice) {
         try {
             ParameterMetaData md = ps.getParameterMetaData();
-            return md.getParameterType(indice);
+            return md.getParameterType(indice) == Types.VARCHAR && md.getPrecision(indice) == 0 ? Types.NULL : md.getParameterType(indice);
         } catch (SQLException ex) {
             return Types.OTHER;
         }
