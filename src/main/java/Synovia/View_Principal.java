@@ -9,6 +9,18 @@ import Ixtara.Consulta_Cheques_terceiros;
 import Ixtara.Consulta_baixas;
 import Ixtara.Contas_pagar_baixa;
 
+import Relatorios.Relatorios_contasPagar;
+import Relatorios.Relatorios_contasReceber;
+import Relatorios.Relatorios_financeiro;
+import Relatorios.Ben_estoqueAcabado;
+import Relatorios.Ben_estoqueProdutoAcabado;
+import Relatorios.Relatorios_2;
+import Relatorios.Relatorios_estoque;
+import Relatorios.Relatorios_estoque_2;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
+
 import JalriRen.persistencia.GeraXMLManifesto;
 import JalriRen.persistencia.ImportarXml;
 import JalriRen.persistencia.ImportarXmlNfe;
@@ -27,10 +39,14 @@ import Talrenia.Requisicao_compra;
 
 import Telas.Cadastro_clientes;
 import Telas.Cadastro_cores;
+import Telas.Cadastro_ficha_tecnica;
 import Telas.Cadastro_fornecedores;
 import Telas.Cadastro_linha;
+import Telas.Cadastro_maquinas;
 import Telas.Cadastro_maquinasTipo;
 import Telas.Cadastro_materiais;
+import Telas.Cadastro_matrizes;
+import Telas.Cadastro_operadores;
 import Telas.Cadastro_reposicao;
 import Telas.Cadastro_transportadoras;
 import Telas.Cadastro_unidadeMedida;
@@ -46,6 +62,7 @@ import Util.tratamento_datas;
 
 import iwebservice.BuscaEmpresa;
 
+import Teste.ExportarExcelPedido;
 import Teste.VencimentoCertificado;
 
 import java.awt.Color;
@@ -59,7 +76,9 @@ import java.sql.SQLException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -113,6 +132,10 @@ public class View_Principal extends javax.swing.JFrame {
         mi_unidadeMedida = new JMenuItem();
         mi_reposicao = new JMenuItem();
         mi_fotosProdutos = new JMenuItem();
+        mi_fichaTecnica = new JMenuItem();
+        mi_matrizes = new JMenuItem();
+        mi_maquinas = new JMenuItem();
+        mi_operadores = new JMenuItem();
         m_consultas = new JMenu();
         mi_produtos = new JMenuItem();
         mi_baixas = new JMenuItem();
@@ -124,6 +147,56 @@ public class View_Principal extends javax.swing.JFrame {
         m_financeiro = new JMenu();
         mi_contasPagarBaixa = new JMenuItem();
         mi_chequesTerceiros = new JMenuItem();
+        m_relEstoque = new JMenu();
+        mi_relEstFisicoGMdet = new JMenuItem();
+        mi_relEstFisicoGM = new JMenuItem();
+        mi_relEstFisicoM = new JMenuItem();
+        mi_relEstFisicoMdet = new JMenuItem();
+        mi_relEstFisicoMsaldo = new JMenuItem();
+        mi_relEstFisicoG = new JMenuItem();
+        mi_relEstFisicoGMdetSemValores = new JMenuItem();
+        mi_relEstPCPdet = new JMenuItem();
+        mi_relEstPCP = new JMenuItem();
+        mi_relEstContabil = new JMenuItem();
+        mi_relInventario = new JMenuItem();
+        mi_relInventarioExcel = new JMenuItem();
+        mi_relEstMinimo = new JMenuItem();
+        mi_relGraficoMaterial = new JMenuItem();
+        mi_relEstAcabado = new JMenuItem();
+        mi_relEstAcabadoTamanho = new JMenuItem();
+        mi_relEstAcabadoMov = new JMenuItem();
+        m_relatorios = new JMenu();
+        m_relFinanceiro = new JMenu();
+        m_relContasPagar = new JMenu();
+        m_relContasReceber = new JMenu();
+        mi_relPagarVencimento = new JMenuItem();
+        mi_relPagarVencimentoProd = new JMenuItem();
+        mi_relPagarConta = new JMenuItem();
+        mi_relPagarFornecedor = new JMenuItem();
+        mi_relPagarCte = new JMenuItem();
+        mi_relPagarPagamento = new JMenuItem();
+        mi_relPagarVencimentoExcel = new JMenuItem();
+        mi_relPagarPagamentoExcel = new JMenuItem();
+        mi_relDuplicata = new JMenuItem();
+        mi_relReceberCliente = new JMenuItem();
+        mi_relReceberClienteResumo = new JMenuItem();
+        mi_relReceberVencimento = new JMenuItem();
+        mi_relReceberRecebimento = new JMenuItem();
+        mi_relReceberVencimentoExcel = new JMenuItem();
+        mi_relReceberRecebimentoExcel = new JMenuItem();
+        mi_relComissaoVendedores = new JMenuItem();
+        mi_relComissaoPrepostos = new JMenuItem();
+        mi_relComissaoCobradores = new JMenuItem();
+        mi_relCartaAnuencia = new JMenuItem();
+        mi_relConciliacao = new JMenuItem();
+        mi_relSalvarBaixa = new JMenuItem();
+        mi_relDre = new JMenuItem();
+        mi_relDreMensal = new JMenuItem();
+        mi_relFluxoCaixa = new JMenuItem();
+        mi_relMetaVenda = new JMenuItem();
+        mi_relVendas = new JMenuItem();
+        m_relProducao = new JMenu();
+        mi_relEficienciaMaquinas = new JMenuItem();
         mi_consultaNfeCnpj = new JMenuItem();
         mi_baixarNfe = new JMenuItem();
         mi_manifestar = new JMenuItem();
@@ -227,6 +300,22 @@ public class View_Principal extends javax.swing.JFrame {
         mi_fotosProdutos.addActionListener(this::mi_fotosProdutosActionPerformed);
         m_cadastros.add(mi_fotosProdutos);
 
+        mi_fichaTecnica.setText("Ficha Técnica");
+        mi_fichaTecnica.addActionListener(this::mi_fichaTecnicaActionPerformed);
+        m_cadastros.add(mi_fichaTecnica);
+
+        mi_matrizes.setText("Matrizes");
+        mi_matrizes.addActionListener(this::mi_matrizesActionPerformed);
+        m_cadastros.add(mi_matrizes);
+
+        mi_maquinas.setText("Injetoras");
+        mi_maquinas.addActionListener(this::mi_maquinasActionPerformed);
+        m_cadastros.add(mi_maquinas);
+
+        mi_operadores.setText("Operadores");
+        mi_operadores.addActionListener(this::mi_operadoresActionPerformed);
+        m_cadastros.add(mi_operadores);
+
         jMenuBar1.add(m_cadastros);
 
         m_consultas.setText("Consultas");
@@ -329,6 +418,204 @@ public class View_Principal extends javax.swing.JFrame {
 
         jMenuBar1.add(m_compras);
 
+        m_relatorios.setText("Relatórios");
+
+        m_relFinanceiro.setText("Financeiro");
+
+        m_relContasPagar.setText("Contas a Pagar");
+        m_relFinanceiro.add(m_relContasPagar);
+
+        m_relContasReceber.setText("Contas a Receber");
+        m_relFinanceiro.add(m_relContasReceber);
+
+        mi_relPagarVencimento.setText("Por Vencimento");
+        mi_relPagarVencimento.addActionListener(this::mi_relPagarVencimentoActionPerformed);
+        m_relContasPagar.add(mi_relPagarVencimento);
+
+        mi_relPagarVencimentoProd.setText("Por Vencimento e Produto");
+        mi_relPagarVencimentoProd.addActionListener(this::mi_relPagarVencimentoProdActionPerformed);
+        m_relContasPagar.add(mi_relPagarVencimentoProd);
+
+        mi_relPagarConta.setText("Por Conta");
+        mi_relPagarConta.addActionListener(this::mi_relPagarContaActionPerformed);
+        m_relContasPagar.add(mi_relPagarConta);
+
+        mi_relPagarFornecedor.setText("Por Fornecedor (Resumo)");
+        mi_relPagarFornecedor.addActionListener(this::mi_relPagarFornecedorActionPerformed);
+        m_relContasPagar.add(mi_relPagarFornecedor);
+
+        mi_relPagarCte.setText("CT-e Vinculado");
+        mi_relPagarCte.addActionListener(this::mi_relPagarCteActionPerformed);
+        m_relContasPagar.add(mi_relPagarCte);
+
+        mi_relPagarPagamento.setText("Por Pagamento");
+        mi_relPagarPagamento.addActionListener(this::mi_relPagarPagamentoActionPerformed);
+        m_relContasPagar.add(mi_relPagarPagamento);
+
+        mi_relPagarVencimentoExcel.setText("Por Vencimento (Excel)");
+        mi_relPagarVencimentoExcel.addActionListener(this::mi_relPagarVencimentoExcelActionPerformed);
+        m_relContasPagar.add(mi_relPagarVencimentoExcel);
+
+        mi_relPagarPagamentoExcel.setText("Por Pagamento (Excel)");
+        mi_relPagarPagamentoExcel.addActionListener(this::mi_relPagarPagamentoExcelActionPerformed);
+        m_relContasPagar.add(mi_relPagarPagamentoExcel);
+
+        mi_relDuplicata.setText("Duplicata");
+        mi_relDuplicata.addActionListener(this::mi_relDuplicataActionPerformed);
+        m_relContasReceber.add(mi_relDuplicata);
+
+        mi_relReceberCliente.setText("Por Cliente");
+        mi_relReceberCliente.addActionListener(this::mi_relReceberClienteActionPerformed);
+        m_relContasReceber.add(mi_relReceberCliente);
+
+        mi_relReceberClienteResumo.setText("Por Cliente (Resumo)");
+        mi_relReceberClienteResumo.addActionListener(this::mi_relReceberClienteResumoActionPerformed);
+        m_relContasReceber.add(mi_relReceberClienteResumo);
+
+        mi_relReceberVencimento.setText("Por Vencimento");
+        mi_relReceberVencimento.addActionListener(this::mi_relReceberVencimentoActionPerformed);
+        m_relContasReceber.add(mi_relReceberVencimento);
+
+        mi_relReceberRecebimento.setText("Por Recebimento");
+        mi_relReceberRecebimento.addActionListener(this::mi_relReceberRecebimentoActionPerformed);
+        m_relContasReceber.add(mi_relReceberRecebimento);
+
+        mi_relReceberVencimentoExcel.setText("Por Vencimento (Excel)");
+        mi_relReceberVencimentoExcel.addActionListener(this::mi_relReceberVencimentoExcelActionPerformed);
+        m_relContasReceber.add(mi_relReceberVencimentoExcel);
+
+        mi_relReceberRecebimentoExcel.setText("Por Recebimento (Excel)");
+        mi_relReceberRecebimentoExcel.addActionListener(this::mi_relReceberRecebimentoExcelActionPerformed);
+        m_relContasReceber.add(mi_relReceberRecebimentoExcel);
+
+        mi_relComissaoVendedores.setText("Comissão Vendedores");
+        mi_relComissaoVendedores.addActionListener(this::mi_relComissaoVendedoresActionPerformed);
+        m_relContasReceber.add(mi_relComissaoVendedores);
+
+        mi_relComissaoPrepostos.setText("Comissão Prepostos");
+        mi_relComissaoPrepostos.addActionListener(this::mi_relComissaoPrepostosActionPerformed);
+        m_relContasReceber.add(mi_relComissaoPrepostos);
+
+        mi_relComissaoCobradores.setText("Comissão Cobradores");
+        mi_relComissaoCobradores.addActionListener(this::mi_relComissaoCobradoresActionPerformed);
+        m_relContasReceber.add(mi_relComissaoCobradores);
+
+        mi_relCartaAnuencia.setText("Carta de Anuência");
+        mi_relCartaAnuencia.addActionListener(this::mi_relCartaAnuenciaActionPerformed);
+        m_relContasReceber.add(mi_relCartaAnuencia);
+
+        mi_relConciliacao.setText("Conciliação Bancária");
+        mi_relConciliacao.addActionListener(this::mi_relConciliacaoActionPerformed);
+        m_relFinanceiro.add(mi_relConciliacao);
+
+        mi_relSalvarBaixa.setText("Baixa Integrada em PDF");
+        mi_relSalvarBaixa.addActionListener(this::mi_relSalvarBaixaActionPerformed);
+        m_relFinanceiro.add(mi_relSalvarBaixa);
+
+        mi_relDre.setText("DRE por Período");
+        mi_relDre.addActionListener(this::mi_relDreActionPerformed);
+        m_relFinanceiro.add(mi_relDre);
+
+        mi_relDreMensal.setText("DRE Mensal");
+        mi_relDreMensal.addActionListener(this::mi_relDreMensalActionPerformed);
+        m_relFinanceiro.add(mi_relDreMensal);
+
+        mi_relFluxoCaixa.setText("Fluxo de Caixa Semanal");
+        mi_relFluxoCaixa.addActionListener(this::mi_relFluxoCaixaActionPerformed);
+        m_relFinanceiro.add(mi_relFluxoCaixa);
+
+        mi_relMetaVenda.setText("Meta de Venda");
+        mi_relMetaVenda.addActionListener(this::mi_relMetaVendaActionPerformed);
+        m_relFinanceiro.add(mi_relMetaVenda);
+
+        mi_relVendas.setText("Vendas por Vendedor/Cliente/Referência");
+        mi_relVendas.addActionListener(this::mi_relVendasActionPerformed);
+        m_relFinanceiro.add(mi_relVendas);
+
+        m_relatorios.add(m_relFinanceiro);
+
+        m_relEstoque.setText("Estoque");
+
+        mi_relEstFisicoGMdet.setText("Físico - Material e Grupo Detalhado");
+        mi_relEstFisicoGMdet.addActionListener(this::mi_relEstFisicoGMdetActionPerformed);
+        m_relEstoque.add(mi_relEstFisicoGMdet);
+
+        mi_relEstFisicoGM.setText("Físico - Material e Grupo");
+        mi_relEstFisicoGM.addActionListener(this::mi_relEstFisicoGMActionPerformed);
+        m_relEstoque.add(mi_relEstFisicoGM);
+
+        mi_relEstFisicoM.setText("Físico - Material");
+        mi_relEstFisicoM.addActionListener(this::mi_relEstFisicoMActionPerformed);
+        m_relEstoque.add(mi_relEstFisicoM);
+
+        mi_relEstFisicoMdet.setText("Físico - Material Detalhado");
+        mi_relEstFisicoMdet.addActionListener(this::mi_relEstFisicoMdetActionPerformed);
+        m_relEstoque.add(mi_relEstFisicoMdet);
+
+        mi_relEstFisicoMsaldo.setText("Físico - Saldo por Material");
+        mi_relEstFisicoMsaldo.addActionListener(this::mi_relEstFisicoMsaldoActionPerformed);
+        m_relEstoque.add(mi_relEstFisicoMsaldo);
+
+        mi_relEstFisicoG.setText("Físico - Grupo");
+        mi_relEstFisicoG.addActionListener(this::mi_relEstFisicoGActionPerformed);
+        m_relEstoque.add(mi_relEstFisicoG);
+
+        mi_relEstFisicoGMdetSemValores.setText("Físico - Material e Grupo Detalhado sem Valores");
+        mi_relEstFisicoGMdetSemValores.addActionListener(this::mi_relEstFisicoGMdetSemValoresActionPerformed);
+        m_relEstoque.add(mi_relEstFisicoGMdetSemValores);
+
+        mi_relEstPCPdet.setText("PCP por Cliente Detalhado");
+        mi_relEstPCPdet.addActionListener(this::mi_relEstPCPdetActionPerformed);
+        m_relEstoque.add(mi_relEstPCPdet);
+
+        mi_relEstPCP.setText("PCP por Cliente");
+        mi_relEstPCP.addActionListener(this::mi_relEstPCPActionPerformed);
+        m_relEstoque.add(mi_relEstPCP);
+
+        mi_relEstContabil.setText("Contábil");
+        mi_relEstContabil.addActionListener(this::mi_relEstContabilActionPerformed);
+        m_relEstoque.add(mi_relEstContabil);
+
+        mi_relInventario.setText("Inventário");
+        mi_relInventario.addActionListener(this::mi_relInventarioActionPerformed);
+        m_relEstoque.add(mi_relInventario);
+
+        mi_relInventarioExcel.setText("Inventário em Excel");
+        mi_relInventarioExcel.addActionListener(this::mi_relInventarioExcelActionPerformed);
+        m_relEstoque.add(mi_relInventarioExcel);
+
+        mi_relEstMinimo.setText("Estoque Mínimo");
+        mi_relEstMinimo.addActionListener(this::mi_relEstMinimoActionPerformed);
+        m_relEstoque.add(mi_relEstMinimo);
+
+        mi_relGraficoMaterial.setText("Gráfico do Material");
+        mi_relGraficoMaterial.addActionListener(this::mi_relGraficoMaterialActionPerformed);
+        m_relEstoque.add(mi_relGraficoMaterial);
+
+        mi_relEstAcabado.setText("Produto Acabado");
+        mi_relEstAcabado.addActionListener(this::mi_relEstAcabadoActionPerformed);
+        m_relEstoque.add(mi_relEstAcabado);
+
+        mi_relEstAcabadoTamanho.setText("Produto Acabado por Tamanho");
+        mi_relEstAcabadoTamanho.addActionListener(this::mi_relEstAcabadoTamanhoActionPerformed);
+        m_relEstoque.add(mi_relEstAcabadoTamanho);
+
+        mi_relEstAcabadoMov.setText("Movimentação de Produto Acabado");
+        mi_relEstAcabadoMov.addActionListener(this::mi_relEstAcabadoMovActionPerformed);
+        m_relEstoque.add(mi_relEstAcabadoMov);
+
+        m_relatorios.add(m_relEstoque);
+
+        m_relProducao.setText("Produção");
+
+        mi_relEficienciaMaquinas.setText("Eficiência das Máquinas (Excel)");
+        mi_relEficienciaMaquinas.addActionListener(this::mi_relEficienciaMaquinasActionPerformed);
+        m_relProducao.add(mi_relEficienciaMaquinas);
+
+        m_relatorios.add(m_relProducao);
+
+        jMenuBar1.add(m_relatorios);
+
         setJMenuBar(jMenuBar1);
 
         GroupLayout layout = new GroupLayout(getContentPane());
@@ -383,6 +670,22 @@ public class View_Principal extends javax.swing.JFrame {
 
     private void mi_fotosProdutosActionPerformed(ActionEvent evt) {
         new Produtos_foto().setVisible(true);
+    }
+
+    private void mi_fichaTecnicaActionPerformed(ActionEvent evt) {
+        new Cadastro_ficha_tecnica().setVisible(true);
+    }
+
+    private void mi_matrizesActionPerformed(ActionEvent evt) {
+        new Cadastro_matrizes(this, true).setVisible(true);
+    }
+
+    private void mi_maquinasActionPerformed(ActionEvent evt) {
+        new Cadastro_maquinas(this, true).setVisible(true);
+    }
+
+    private void mi_operadoresActionPerformed(ActionEvent evt) {
+        new Cadastro_operadores(this, true).setVisible(true);
     }
 
     private void mi_produtosActionPerformed(ActionEvent evt) {
@@ -758,6 +1061,595 @@ public class View_Principal extends javax.swing.JFrame {
         }
     }
 
+    // Relatórios financeiros: parcelas das notas de entrada (a pagar) e das notas emitidas (a receber)
+    private static final String REL_PAGAR = "FROM ENT_NFE_DUPL A\n"
+            + "INNER JOIN ENT_NFE_EMIT B ON A.ID = B.ID\n"
+            + "LEFT OUTER JOIN FORNECEDORES C ON B.ID_FOR = C.ID\n";
+    private static final String REL_PAGAR_ABERTO = "WHERE A.VDUP_Y10 - NVL(A.TOTAL_PAGO,0) > 0\n";
+    private static final String REL_PAGAR_VENCIMENTO = "SELECT A.DVENC_Y09, C.XNOME, A.ID, A.N_PARCELA, A.VDUP_Y10, NVL(A.TOTAL_PAGO,0) AS TOTAL_PAGO,\n"
+            + "A.VDUP_Y10 - NVL(A.TOTAL_PAGO,0) AS SALDO\n" + REL_PAGAR + REL_PAGAR_ABERTO
+            + "ORDER BY A.DVENC_Y09, C.XNOME, A.ID, A.N_PARCELA";
+    private static final String REL_PAGAR_PAGAMENTO = "SELECT D.DATA_PAG, C.XNOME, D.ID, D.N_PARCELA, D.VR_PAGO, D.ID_BAIXA\n"
+            + "FROM ENT_NFE_DUPL_PAG D\n"
+            + "INNER JOIN ENT_NFE_EMIT B ON D.ID = B.ID\n"
+            + "LEFT OUTER JOIN FORNECEDORES C ON B.ID_FOR = C.ID\n"
+            + "ORDER BY D.DATA_PAG, C.XNOME, D.ID, D.N_PARCELA";
+    private static final String REL_RECEBER = "FROM NFE_DUPL_I A\n"
+            + "INNER JOIN NFE_IDENTIF_I B ON A.ID = B.ID\n"
+            + "INNER JOIN NFE_DEST_I C ON A.ID = C.ID\n"
+            + "LEFT OUTER JOIN CLIENTES D ON C.ID_CLI = D.ID\n";
+    private static final String REL_VENCIMENTO = "WHERE A.DVENC_Y09 >= $P{DATA_INICIAL} AND A.DVENC_Y09 <= $P{DATA_FINAL}\n"
+            + "AND A.VDUP_Y10 - NVL(A.VPAG_YA03,0) > 0\n";
+    private static final String REL_RECEBIMENTO = "WHERE A.DATA_REC >= $P{DATA_INICIAL} AND A.DATA_REC <= $P{DATA_FINAL}\n";
+    private static final String REL_RECEBER_VENCIMENTO = "SELECT A.DVENC_Y09, D.XNOME, B.NNF_B08, A.N_PARCELA, A.VDUP_Y10,\n"
+            + "A.VDUP_Y10 - NVL(A.VPAG_YA03,0) AS SALDO\n" + REL_RECEBER;
+    private static final String REL_RECEBER_RECEBIMENTO = "SELECT A.DATA_REC, D.XNOME, B.NNF_B08, A.N_PARCELA, A.VPAG_YA03, A.FORMA_REC\n" + REL_RECEBER;
+
+    /** Pede o período do relatório (dd/mm/aaaa); null quando o usuário desiste. */
+    private String[] pedirPeriodo(String titulo) {
+        String dataInicial = JOptionPane.showInputDialog(this, "Data inicial (dd/mm/aaaa):", titulo, JOptionPane.QUESTION_MESSAGE);
+        if (dataInicial == null) {
+            return null;
+        }
+        String dataFinal = JOptionPane.showInputDialog(this, "Data final (dd/mm/aaaa):", titulo, JOptionPane.QUESTION_MESSAGE);
+        if (dataFinal == null) {
+            return null;
+        }
+        return new String[]{dataInicial.trim(), dataFinal.trim()};
+    }
+
+    /**
+     * Lista as linhas do select (a última coluna é o texto mostrado) e devolve as colunas da linha
+     * escolhida; null quando não há linhas ou o usuário desiste.
+     */
+    private String[] escolher(String titulo, String select) {
+        List<String[]> linhas = new ArrayList<>();
+        try (Connection con = new Conexao_2().conectar();
+                ResultSet rs_select = con.prepareStatement(select).executeQuery()) {
+            int colunas = rs_select.getMetaData().getColumnCount();
+            while (rs_select.next()) {
+                String[] linha = new String[colunas];
+                for (int i = 0; i < colunas; i++) {
+                    linha[i] = rs_select.getString(i + 1);
+                }
+                linhas.add(linha);
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+            return null;
+        }
+        if (linhas.isEmpty()) {
+            JOptionPane.showMessageDialog(this, "Nenhum registro encontrado!");
+            return null;
+        }
+        Object[] opcoes = linhas.stream().map(l -> l[l.length - 1]).toArray();
+        Object escolha = JOptionPane.showInputDialog(this, titulo + ":", titulo.toUpperCase(), JOptionPane.QUESTION_MESSAGE, null, opcoes, opcoes[0]);
+        return escolha == null ? null : linhas.get(Arrays.asList(opcoes).indexOf(escolha));
+    }
+
+    private void mi_relPagarVencimentoActionPerformed(ActionEvent evt) {
+        new Relatorios_financeiro().contasPagar_porVencimento(REL_PAGAR_VENCIMENTO, "PARCELAS EM ABERTO");
+    }
+
+    private void mi_relPagarVencimentoProdActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("CONTAS A PAGAR POR VENCIMENTO E PRODUTO");
+        if (periodo != null) {
+            new Relatorios_financeiro().contasPagar_porVencimentoProd("SELECT A.DVENC_Y09, C.XNOME, A.ID, A.N_PARCELA, A.VDUP_Y10, D.DESC_PROD, D.QTD_COM, D.VR_PROD\n"
+                    + REL_PAGAR + "INNER JOIN ENT_NFE_PROD D ON A.ID = D.ID\n"
+                    + "WHERE A.DVENC_Y09 >= $P{DATA_INICIAL} AND A.DVENC_Y09 <= $P{DATA_FINAL}\n"
+                    + "ORDER BY A.DVENC_Y09, C.XNOME, A.ID, A.N_PARCELA, D.N_ITEM", periodo[0], periodo[1]);
+        }
+    }
+
+    private void mi_relPagarContaActionPerformed(ActionEvent evt) {
+        new Relatorios_financeiro().contasPagar_porConta("SELECT D.ID_CONTA, SUM((A.VDUP_Y10 - NVL(A.TOTAL_PAGO,0)) * D.PORCENTAGEM / 100) AS VALOR\n"
+                + REL_PAGAR + "INNER JOIN ENT_NFE_CONTA D ON A.ID = D.ID\n" + REL_PAGAR_ABERTO
+                + "GROUP BY D.ID_CONTA ORDER BY D.ID_CONTA", "PARCELAS EM ABERTO");
+    }
+
+    private void mi_relPagarFornecedorActionPerformed(ActionEvent evt) {
+        new Relatorios_contasPagar().contasReceber_porFornecedorResumido("SELECT C.XNOME, COUNT(*) AS QTD, SUM(A.VDUP_Y10 - NVL(A.TOTAL_PAGO,0)) AS SALDO\n"
+                + REL_PAGAR + REL_PAGAR_ABERTO + "GROUP BY C.XNOME ORDER BY C.XNOME",
+                "SELECT X.DESCRICAO, SUM(X.SALDO) AS VALOR FROM (\n"
+                + "SELECT CASE WHEN A.DVENC_Y09 < TRUNC(SYSDATE) THEN 'VENCIDO' ELSE 'A VENCER' END AS DESCRICAO, A.VDUP_Y10 - NVL(A.TOTAL_PAGO,0) AS SALDO\n"
+                + REL_PAGAR + REL_PAGAR_ABERTO + ") X GROUP BY X.DESCRICAO ORDER BY X.DESCRICAO", "PARCELAS EM ABERTO");
+    }
+
+    private void mi_relPagarCteActionPerformed(ActionEvent evt) {
+        new Relatorios_contasPagar().contasPagar_cteVinculado("SELECT A.ID, C.XNOME, A.N_PARCELA, A.DVENC_Y09, A.VDUP_Y10, F.NUMERO AS CTE, F.VALOR AS VR_CTE\n"
+                + REL_PAGAR + "INNER JOIN ENT_NFE_IDENTIF D ON A.ID = D.ID\n"
+                + "INNER JOIN XML_CTE_CHAVE_VINC E ON D.CHNFE = E.CHAVE\n"
+                + "INNER JOIN XML_CTE F ON E.ID = F.ID\n" + REL_PAGAR_ABERTO
+                + "ORDER BY A.DVENC_Y09, A.ID, A.N_PARCELA", "PARCELAS EM ABERTO");
+    }
+
+    private void mi_relPagarPagamentoActionPerformed(ActionEvent evt) {
+        new Relatorios_contasPagar().contasPagar_porPagamento(REL_PAGAR_PAGAMENTO, "TODOS OS PAGAMENTOS");
+    }
+
+    private void mi_relPagarVencimentoExcelActionPerformed(ActionEvent evt) {
+        new Relatorios_contasPagar().contasPagar_porVencimento_excel(REL_PAGAR_VENCIMENTO, null, null, "PARCELAS EM ABERTO");
+    }
+
+    private void mi_relPagarPagamentoExcelActionPerformed(ActionEvent evt) {
+        new Relatorios_contasPagar().contasPagar_porPagamento_excel(REL_PAGAR_PAGAMENTO, null, null, "TODOS OS PAGAMENTOS");
+    }
+
+    /** Escolhe uma parcela das notas emitidas (onde: filtro com alias A das parcelas). */
+    private String[] escolherDuplicata(String titulo, String onde) {
+        return escolher(titulo, "SELECT A.ID, A.N_PARCELA, 'Nota ' || B.NNF_B08 || ', Parcela ' || A.N_PARCELA || ' - ' || D.XNOME || ' - R$ ' || A.VDUP_Y10\n"
+                + REL_RECEBER + onde + "ORDER BY B.NNF_B08, A.N_PARCELA");
+    }
+
+    private void mi_relDuplicataActionPerformed(ActionEvent evt) {
+        String[] duplicata = escolherDuplicata("Duplicata", "");
+        if (duplicata == null) {
+            return;
+        }
+        String extenso = JOptionPane.showInputDialog(this, "Valor por extenso:", "DUPLICATA", JOptionPane.QUESTION_MESSAGE);
+        if (extenso != null) {
+            new Relatorios_contasReceber().imprimir_duplicata("SELECT B.NNF_B08, A.N_PARCELA, B.DHEMI_B09, A.DVENC_Y09, A.VDUP_Y10, D.XNOME, D.CNPJ\n"
+                    + REL_RECEBER + "WHERE A.ID = " + duplicata[0] + " AND A.N_PARCELA = " + duplicata[1], extenso);
+        }
+    }
+
+    private void mi_relReceberClienteActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("CONTAS A RECEBER POR CLIENTE");
+        if (periodo == null) {
+            return;
+        }
+        String vencimentoMedio = null;
+        try (Connection con = new Conexao_2().conectar()) {
+            String saldo = "(A.VDUP_Y10 - NVL(A.VPAG_YA03,0))";
+            PreparedStatement ps_select = con.prepareStatement("SELECT TO_CHAR(TO_DATE(TO_CHAR(ROUND(SUM(TO_CHAR(A.DVENC_Y09,'J') * " + saldo
+                    + ") / SUM(" + saldo + "))),'J'),'DD/MM/YYYY')\n" + REL_RECEBER + REL_VENCIMENTO.replace("$P{DATA_INICIAL}", "?").replace("$P{DATA_FINAL}", "?"));
+            ps_select.setString(1, periodo[0]);
+            ps_select.setString(2, periodo[1]);
+            try (ResultSet rs_select = ps_select.executeQuery()) {
+                if (rs_select.next()) {
+                    vencimentoMedio = rs_select.getString(1);
+                }
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        new Relatorios_contasReceber().contasReceber_porCliente(REL_RECEBER_VENCIMENTO + REL_VENCIMENTO + "ORDER BY D.XNOME, A.DVENC_Y09",
+                periodo[0], periodo[1], "VENCIMENTO DE " + periodo[0] + " A " + periodo[1],
+                "SELECT D.XNOME AS DESCRICAO, SUM(A.VDUP_Y10 - NVL(A.VPAG_YA03,0)) AS VALOR\n" + REL_RECEBER + REL_VENCIMENTO
+                + "GROUP BY D.XNOME ORDER BY D.XNOME", vencimentoMedio);
+    }
+
+    private void mi_relReceberClienteResumoActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("CONTAS A RECEBER POR CLIENTE (RESUMO)");
+        if (periodo != null) {
+            new Relatorios_contasReceber().contasReceber_porClienteResumido("SELECT D.XNOME, COUNT(*) AS QTD, SUM(A.VDUP_Y10 - NVL(A.VPAG_YA03,0)) AS SALDO\n"
+                    + REL_RECEBER + REL_VENCIMENTO + "GROUP BY D.XNOME ORDER BY D.XNOME",
+                    periodo[0], periodo[1], "VENCIMENTO DE " + periodo[0] + " A " + periodo[1]);
+        }
+    }
+
+    private void mi_relReceberVencimentoActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("CONTAS A RECEBER POR VENCIMENTO");
+        if (periodo != null) {
+            new Relatorios_contasReceber().contasReceber_porVencimento(REL_RECEBER_VENCIMENTO + REL_VENCIMENTO + "ORDER BY A.DVENC_Y09, D.XNOME",
+                    periodo[0], periodo[1], "VENCIMENTO DE " + periodo[0] + " A " + periodo[1],
+                    "SELECT X.DESCRICAO, SUM(X.SALDO) AS VALOR FROM (\n"
+                    + "SELECT CASE WHEN A.DVENC_Y09 < TRUNC(SYSDATE) THEN 'VENCIDO' ELSE 'A VENCER' END AS DESCRICAO, A.VDUP_Y10 - NVL(A.VPAG_YA03,0) AS SALDO\n"
+                    + REL_RECEBER + REL_VENCIMENTO + ") X GROUP BY X.DESCRICAO ORDER BY X.DESCRICAO");
+        }
+    }
+
+    private void mi_relReceberRecebimentoActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("CONTAS A RECEBER POR RECEBIMENTO");
+        if (periodo != null) {
+            new Relatorios_contasReceber().contasReceber_porRecebimento(REL_RECEBER_RECEBIMENTO + REL_RECEBIMENTO + "ORDER BY A.DATA_REC, D.XNOME",
+                    periodo[0], periodo[1], "RECEBIMENTO DE " + periodo[0] + " A " + periodo[1],
+                    "SELECT A.FORMA_REC AS DESCRICAO, SUM(A.VPAG_YA03) AS VALOR\n" + REL_RECEBER + REL_RECEBIMENTO
+                    + "GROUP BY A.FORMA_REC ORDER BY A.FORMA_REC");
+        }
+    }
+
+    private void mi_relReceberVencimentoExcelActionPerformed(ActionEvent evt) {
+        new Relatorios_contasReceber().contasReceber_porVencimento_excel(REL_RECEBER_VENCIMENTO
+                + "WHERE A.VDUP_Y10 - NVL(A.VPAG_YA03,0) > 0\nORDER BY A.DVENC_Y09, D.XNOME", null, null, "PARCELAS EM ABERTO");
+    }
+
+    private void mi_relReceberRecebimentoExcelActionPerformed(ActionEvent evt) {
+        new Relatorios_contasReceber().contasReceber_porRecebimento_excel(REL_RECEBER_RECEBIMENTO
+                + "WHERE A.DATA_REC IS NOT NULL\nORDER BY A.DATA_REC, D.XNOME", null, null, "TODOS OS RECEBIMENTOS");
+    }
+
+    /** Parcelas recebidas no período com a comissão de quem o cliente tem na coluna (VENDEDORES). */
+    private String sqlComissao(String coluna, String nome) {
+        return "SELECT E.XNOME AS " + nome + ", D.XNOME, B.NNF_B08, A.N_PARCELA, A.DATA_REC, A.VPAG_YA03, E.COMISSAO,\n"
+                + "A.VPAG_YA03 * NVL(E.COMISSAO,0) / 100 AS VR_COMISSAO\n" + REL_RECEBER
+                + "INNER JOIN VENDEDORES E ON D." + coluna + " = E.ID\n" + REL_RECEBIMENTO + "ORDER BY E.XNOME, A.DATA_REC";
+    }
+
+    private void mi_relComissaoVendedoresActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("COMISSÃO VENDEDORES");
+        if (periodo != null) {
+            new Relatorios_contasReceber().contasReceber_comissaoVendedores(sqlComissao("ID_VENDEDOR", "VENDEDOR"),
+                    periodo[0], periodo[1], "RECEBIMENTO DE " + periodo[0] + " A " + periodo[1]);
+        }
+    }
+
+    private void mi_relComissaoPrepostosActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("COMISSÃO PREPOSTOS");
+        if (periodo != null) {
+            new Relatorios_contasReceber().contasReceber_comissaoPrepostos(sqlComissao("ID_PREPOSTO", "PREPOSTO"),
+                    periodo[0], periodo[1], "RECEBIMENTO DE " + periodo[0] + " A " + periodo[1]);
+        }
+    }
+
+    private void mi_relComissaoCobradoresActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("COMISSÃO COBRADORES");
+        if (periodo != null) {
+            new Relatorios_contasReceber().contasReceber_comissaoCobradores(sqlComissao("ID_COBRADOR", "COBRADOR"),
+                    periodo[0], periodo[1], "RECEBIMENTO DE " + periodo[0] + " A " + periodo[1]);
+        }
+    }
+
+    private void mi_relCartaAnuenciaActionPerformed(ActionEvent evt) {
+        String[] duplicata = escolherDuplicata("Duplicata recebida", "WHERE A.DATA_REC IS NOT NULL\n");
+        if (duplicata != null) {
+            new Relatorios_contasReceber().contasReceber_carta_anuencia("SELECT D.XNOME, D.CNPJ, B.NNF_B08, A.N_PARCELA, A.DVENC_Y09, A.VDUP_Y10, A.DATA_REC\n"
+                    + REL_RECEBER + "WHERE A.ID = " + duplicata[0] + " AND A.N_PARCELA = " + duplicata[1]);
+        }
+    }
+
+    private void mi_relConciliacaoActionPerformed(ActionEvent evt) {
+        String[] conta = escolher("Conta bancária", "SELECT A.AGENCIA, A.CONTA, B.DESCRICAO, B.DESCRICAO || ' - Agência ' || A.AGENCIA || ' - Conta ' || A.CONTA\n"
+                + "FROM CONTA_BANCARIA A LEFT OUTER JOIN BANCOS B ON A.ID_BANCO = B.ID ORDER BY B.DESCRICAO, A.AGENCIA, A.CONTA");
+        if (conta != null) {
+            new Relatorios_financeiro().relatorio_conciliacao("SELECT A.DATA, A.DOC, A.OBSERVACAO, A.TIPO, A.VALOR,\n"
+                    + "SUM(CASE WHEN A.TIPO = 'D' THEN -A.VALOR ELSE A.VALOR END) OVER (ORDER BY A.DATA, A.ID) AS SALDO\n"
+                    + "FROM MOVIMENTACAO_CONTA A\n"
+                    + "INNER JOIN CONTA_BANCARIA B ON A.ID_CONTA = B.ID\n"
+                    + "WHERE B.AGENCIA = $P{AGENCIA} AND B.CONTA = $P{CONTA}\n"
+                    + "ORDER BY A.DATA, A.ID", conta[0], conta[1], conta[2]);
+        }
+    }
+
+    private void mi_relSalvarBaixaActionPerformed(ActionEvent evt) {
+        String[] baixa = escolher("Baixa integrada", "SELECT ID, 'Baixa ' || ID || ' - ' || TO_CHAR(DATA_BAIXA,'DD/MM/YYYY') || ' - ' || TIPO || ' - R$ ' || VR_DOC\n"
+                + "FROM BAIXA_INTEGRADA ORDER BY ID DESC");
+        if (baixa != null) {
+            new Relatorios_financeiro().relatorio_SalvarBaixaIntegrada("SELECT * FROM BAIXA_INTEGRADA WHERE ID = '" + baixa[0] + "'", CNPJ_C02, baixa[0]);
+        }
+    }
+
+    private void mi_relDreActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("DRE");
+        if (periodo != null) {
+            new Relatorios_financeiro().Dre(periodo[0], periodo[1]);
+        }
+    }
+
+    private void mi_relDreMensalActionPerformed(ActionEvent evt) {
+        new Relatorios_financeiro().relatorio_dre("SELECT MES, DESCRICAO, VALOR FROM (\n"
+                + "SELECT TO_CHAR(DHEMI_B09,'YYYY/MM') AS MES, 1 AS ORDEM, 'RECEITA BRUTA DE VENDAS' AS DESCRICAO, SUM(VNF_W16) AS VALOR\n"
+                + "FROM NFE_IDENTIF_I GROUP BY TO_CHAR(DHEMI_B09,'YYYY/MM')\n"
+                + "UNION ALL\n"
+                + "SELECT TO_CHAR(D.DHEMI_B09,'YYYY/MM'), 2, '(-) CONTA ' || E.ID_CONTA, -SUM(D.VNF_W16 * E.PORCENTAGEM / 100)\n"
+                + "FROM ENT_NFE_IDENTIF D INNER JOIN ENT_NFE_CONTA E ON D.ID = E.ID\n"
+                + "GROUP BY TO_CHAR(D.DHEMI_B09,'YYYY/MM'), E.ID_CONTA) X\n"
+                + "ORDER BY MES, ORDEM, DESCRICAO");
+    }
+
+    private void mi_relFluxoCaixaActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("FLUXO DE CAIXA SEMANAL");
+        if (periodo != null) {
+            Map parametros = new HashMap();
+            parametros.put("DATA_INICIAL", periodo[0]);
+            parametros.put("DATA_FINAL", periodo[1]);
+            new Relatorios_financeiro().Fluxo_de_caixa(parametros);
+        }
+    }
+
+    private void mi_relMetaVendaActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("META DE VENDA");
+        if (periodo != null) {
+            new Relatorios_financeiro().Meta_venda("SELECT X.VENDEDOR, X.META, X.VENDIDO, X.VENDIDO * 100 / NULLIF(X.META,0) AS PERC FROM (\n"
+                    + "SELECT E.XNOME AS VENDEDOR,\n"
+                    + "(SELECT SUM(M.VALOR) FROM META_VENDA M WHERE M.ID_VENDEDOR = E.ID AND M.MES >= $P{DATA_INICIAL} AND M.MES <= $P{DATA_FINAL}) AS META,\n"
+                    + "(SELECT SUM(B.VNF_W16) FROM NFE_IDENTIF_I B INNER JOIN NFE_DEST_I C ON B.ID = C.ID INNER JOIN CLIENTES D ON C.ID_CLI = D.ID\n"
+                    + "WHERE D.ID_VENDEDOR = E.ID AND B.DHEMI_B09 >= $P{DATA_INICIAL} AND B.DHEMI_B09 <= $P{DATA_FINAL}) AS VENDIDO\n"
+                    + "FROM VENDEDORES E) X\n"
+                    + "ORDER BY X.VENDEDOR", periodo[0], periodo[1]);
+        }
+    }
+
+    private void mi_relVendasActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("VENDAS POR VENDEDOR/CLIENTE/REFERÊNCIA");
+        if (periodo != null) {
+            new Relatorios_financeiro().Vendas_FornecedorClienteRef("SELECT E.XNOME AS VENDEDOR, D.XNOME AS CLIENTE, P.CPROD_I02 AS REFERENCIA,\n"
+                    + "SUM(P.QCOM_I10) AS QTD, SUM(P.VPROD_I11) AS VALOR\n"
+                    + "FROM NFE_PROD_I P\n"
+                    + "INNER JOIN NFE_IDENTIF_I B ON P.ID = B.ID\n"
+                    + "INNER JOIN NFE_DEST_I C ON B.ID = C.ID\n"
+                    + "INNER JOIN CLIENTES D ON C.ID_CLI = D.ID\n"
+                    + "LEFT OUTER JOIN VENDEDORES E ON D.ID_VENDEDOR = E.ID\n"
+                    + "WHERE B.DHEMI_B09 >= $P{DATA_INICIAL} AND B.DHEMI_B09 <= $P{DATA_FINAL}\n"
+                    + "GROUP BY E.XNOME, D.XNOME, P.CPROD_I02\n"
+                    + "ORDER BY E.XNOME, D.XNOME, P.CPROD_I02", periodo[0], periodo[1]);
+        }
+    }
+
+    // Relatórios de estoque: cada item pergunta só o que o seu relatório recebe. As datas, já
+    // conferidas (dd/mm/aaaa), e os códigos, só dígitos, vão no texto do SQL que o relatório monta.
+
+    /** Uma data dd/mm/aaaa, ou null quando cancelada ou inválida. */
+    private String perguntarData(String rotulo) {
+        String data = JOptionPane.showInputDialog(this, rotulo + " (dd/mm/aaaa):", "RELATÓRIO DE ESTOQUE", JOptionPane.QUESTION_MESSAGE);
+        if (data != null && !new tratamento_datas().isValid(data.trim())) {
+            JOptionPane.showMessageDialog(this, "Data inválida!");
+            return null;
+        }
+        return data == null ? null : data.trim();
+    }
+
+    /** Data inicial e final, ou null. */
+    private String[] perguntarPeriodo() {
+        String dataInicial = perguntarData("Data inicial");
+        String dataFinal = dataInicial == null ? null : perguntarData("Data final");
+        return dataFinal == null ? null : new String[]{dataInicial, dataFinal};
+    }
+
+    /** Um código (só dígitos; vazio vale "vazio"), ou null quando cancelado ou inválido. */
+    private String perguntarCodigo(String pergunta, String vazio, String formato) {
+        String codigo = JOptionPane.showInputDialog(this, pergunta, "RELATÓRIO DE ESTOQUE", JOptionPane.QUESTION_MESSAGE);
+        if (codigo == null) {
+            return null;
+        }
+        codigo = codigo.replace(" ", "");
+        if (codigo.isEmpty() && vazio != null) {
+            return vazio;
+        }
+        if (!codigo.matches(formato)) {
+            JOptionPane.showMessageDialog(this, "Código inválido!");
+            return null;
+        }
+        return codigo;
+    }
+
+    private String perguntarSimNao(String pergunta) {
+        return JOptionPane.showConfirmDialog(this, pergunta, "RELATÓRIO DE ESTOQUE", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION ? "SIM" : "NAO";
+    }
+
+    /** Período, materiais (lista do IN; vazio: todos) e valores dos relatórios de estoque físico. */
+    private String[] perguntarEstoqueFisico() {
+        String[] periodo = perguntarPeriodo();
+        String idInsumo = periodo == null ? null
+                : perguntarCodigo("Códigos dos materiais, separados por vírgula (vazio: todos):", "SELECT ID FROM INSUMOS", "\\d+(,\\d+)*");
+        return idInsumo == null ? null : new String[]{periodo[0], periodo[1], idInsumo, perguntarSimNao("Mostrar os valores?"),
+            "Período: " + periodo[0] + " a " + periodo[1]};
+    }
+
+    /** Período e cliente (condição do SQL; vazio: todos) dos relatórios de estoque PCP. */
+    private String[] perguntarEstoquePCP() {
+        String[] periodo = perguntarPeriodo();
+        String idCli = periodo == null ? null : perguntarCodigo("Código do cliente (vazio: todos):", "", "\\d+");
+        return idCli == null ? null : new String[]{periodo[0], periodo[1], idCli.isEmpty() ? "" : "AND A.ID_CLIENTE = " + idCli};
+    }
+
+    private void mi_relEstFisicoGMdetActionPerformed(ActionEvent evt) {
+        String[] p = perguntarEstoqueFisico();
+        if (p != null) {
+            new Relatorios_estoque().Est_fisico_GM_det(p[0], p[1], p[2], p[3], p[4]);
+        }
+    }
+
+    private void mi_relEstFisicoGMActionPerformed(ActionEvent evt) {
+        String[] p = perguntarEstoqueFisico();
+        if (p != null) {
+            new Relatorios_estoque().Est_fisico_GM(p[0], p[1], p[2], p[3], p[4]);
+        }
+    }
+
+    private void mi_relEstFisicoMActionPerformed(ActionEvent evt) {
+        String[] p = perguntarEstoqueFisico();
+        if (p != null) {
+            new Relatorios_estoque().Est_fisico_M(p[0], p[1], p[2], p[3], p[4]);
+        }
+    }
+
+    private void mi_relEstFisicoMdetActionPerformed(ActionEvent evt) {
+        String[] p = perguntarEstoqueFisico();
+        if (p != null) {
+            new Relatorios_estoque().Est_fisico_M_det(p[0], p[1], p[2], p[3], perguntarSimNao("Incluir o saldo anterior?"), p[4]);
+        }
+    }
+
+    private void mi_relEstFisicoMsaldoActionPerformed(ActionEvent evt) {
+        String[] p = perguntarEstoqueFisico();
+        if (p != null) {
+            new Relatorios_estoque().Est_fisico_M_ORIGINAL(p[0], p[1], p[2], p[3], p[4]);
+        }
+    }
+
+    private void mi_relEstFisicoGActionPerformed(ActionEvent evt) {
+        String dataFinal = perguntarData("Data final");
+        if (dataFinal != null) {
+            new Relatorios_estoque().Est_fisico_G(dataFinal, "SIM", "Posição em " + dataFinal);
+        }
+    }
+
+    private void mi_relEstFisicoGMdetSemValoresActionPerformed(ActionEvent evt) {
+        String[] periodo = perguntarPeriodo();
+        if (periodo != null) {
+            new Relatorios_estoque_2().Est_fisico_GM_det(periodo[0], periodo[1]);
+        }
+    }
+
+    private void mi_relEstPCPdetActionPerformed(ActionEvent evt) {
+        String[] p = perguntarEstoquePCP();
+        if (p != null) {
+            new Relatorios_estoque().Est_PCP_G_det(p[0], p[1], p[2], "");
+        }
+    }
+
+    private void mi_relEstPCPActionPerformed(ActionEvent evt) {
+        String[] p = perguntarEstoquePCP();
+        if (p != null) {
+            new Relatorios_estoque().Est_PCP_G(p[0], p[1], p[2], perguntarSimNao("Somente os materiais com saldo?").equals("SIM") ? "AND SALDO <> 0" : "");
+        }
+    }
+
+    /** Saldo de cada material na data final, com o valor (estoque contábil e inventário). */
+    private String saldoMateriais(String dataFinal) {
+        return "SELECT A.ID_INSUMO, B.DESCRICAO, B.NCM, B.UND, SUM(A.ENTRADA) - SUM(A.SAIDA) AS SALDO, B.VR_UND,\n"
+                + "    (SUM(A.ENTRADA) - SUM(A.SAIDA)) * B.VR_UND AS TOTAL\n"
+                + "FROM ESTOQUE_REAL A\n"
+                + "LEFT OUTER JOIN INSUMOS B ON A.ID_INSUMO = B.ID\n"
+                + "WHERE A.DATA <= '" + dataFinal + "'\n"
+                + "GROUP BY A.ID_INSUMO, B.DESCRICAO, B.NCM, B.UND, B.VR_UND\n"
+                + "HAVING SUM(A.ENTRADA) - SUM(A.SAIDA) <> 0\n"
+                + "ORDER BY B.DESCRICAO";
+    }
+
+    private void mi_relEstContabilActionPerformed(ActionEvent evt) {
+        String dataFinal = perguntarData("Data final");
+        if (dataFinal != null) {
+            new Relatorios_estoque().Est_Contabil(saldoMateriais(dataFinal), dataFinal);
+        }
+    }
+
+    private void mi_relInventarioActionPerformed(ActionEvent evt) {
+        String dataFinal = perguntarData("Data final");
+        if (dataFinal != null) {
+            new Relatorios_estoque().Inventario(saldoMateriais(dataFinal), dataFinal);
+        }
+    }
+
+    private void mi_relInventarioExcelActionPerformed(ActionEvent evt) {
+        String dataFinal = perguntarData("Data final");
+        if (dataFinal != null) {
+            new Relatorios_estoque().Inventario_excel(saldoMateriais(dataFinal), dataFinal);
+        }
+    }
+
+    private void mi_relEstMinimoActionPerformed(ActionEvent evt) {
+        String dataFinal = perguntarData("Data final");
+        String idInsumo = dataFinal == null ? null
+                : perguntarCodigo("Códigos dos materiais, separados por vírgula (vazio: todos):", "SELECT ID FROM INSUMOS", "\\d+(,\\d+)*");
+        Object estoqueMin = idInsumo == null ? null : JOptionPane.showInputDialog(this, "Materiais:", "ESTOQUE MÍNIMO",
+                JOptionPane.QUESTION_MESSAGE, null, new Object[]{"TODOS", "ABAIXO", "NO MÍNIMO OU ABAIXO"}, "TODOS");
+        if (estoqueMin != null) {
+            new Relatorios_estoque().Est_Minimo(dataFinal, idInsumo, estoqueMin.toString(), "Posição em " + dataFinal);
+        }
+    }
+
+    /** Saldo do material no fim de cada dia com movimento no período, e as entradas e saídas do dia. */
+    private void mi_relGraficoMaterialActionPerformed(ActionEvent evt) {
+        String id = perguntarCodigo("Código do material:", null, "\\d+");
+        String[] periodo = id == null ? null : perguntarPeriodo();
+        if (periodo == null) {
+            return;
+        }
+        String material = null;
+        try (Connection con = new Conexao_2().conectar()) {
+            PreparedStatement ps_select = con.prepareStatement("SELECT DESCRICAO FROM INSUMOS WHERE ID = ?");
+            ps_select.setString(1, id);
+            try (ResultSet rs_select = ps_select.executeQuery()) {
+                if (rs_select.next()) {
+                    material = rs_select.getString("DESCRICAO");
+                }
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+            return;
+        }
+        if (material == null) {
+            JOptionPane.showMessageDialog(this, "Material não encontrado!");
+            return;
+        }
+        String sql = "SELECT A.DATA, SUM(A.ENTRADA) AS ENTRADA, SUM(A.SAIDA) AS SAIDA,\n"
+                + "    (SELECT SUM(B.ENTRADA) - SUM(B.SAIDA) FROM ESTOQUE_REAL B WHERE B.ID_INSUMO = A.ID_INSUMO AND B.DATA <= A.DATA) AS SALDO\n"
+                + "FROM ESTOQUE_REAL A\n"
+                + "WHERE A.ID_INSUMO = " + id + " AND A.DATA BETWEEN '" + periodo[0] + "' AND '" + periodo[1] + "'\n"
+                + "GROUP BY A.ID_INSUMO, A.DATA\n"
+                + "ORDER BY A.DATA";
+        new Relatorios_estoque().Grafico_materiais(sql, id, material, periodo[0], periodo[1]);
+    }
+
+    /**
+     * Estoque de produto acabado por referência e cor nos tamanhos da grade (GRADE.TAM_01 a
+     * TAM_10): Ben_estoqueAcabado com o saldo de cada tamanho, ou Ben_estoqueProdutoAcabado com
+     * as entradas, as saídas (baixas, gravadas negativas) e o saldo.
+     */
+    private List estoqueAcabado(boolean porTamanho) {
+        String colunas = "", grade = "";
+        for (int i = 1; i <= 10; i++) {
+            String tam = String.format("G.TAM_%02d", i);
+            colunas += ", " + tam + ", SUM(CASE WHEN A.TAM = " + tam + " AND A.QTD > 0 THEN A.QTD ELSE 0 END)"
+                    + ", SUM(CASE WHEN A.TAM = " + tam + " AND A.QTD < 0 THEN -A.QTD ELSE 0 END)"
+                    + ", SUM(CASE WHEN A.TAM = " + tam + " THEN A.QTD ELSE 0 END)\n";
+            grade += ", " + tam;
+        }
+        String select = "SELECT D.DESCRICAO, B.REFERENCIA, C.DESCRICAO" + colunas
+                + "FROM ESTOQUE_ACABADO A\n"
+                + "LEFT OUTER JOIN PRODUTOS B ON A.ID_REF = B.ID\n"
+                + "LEFT OUTER JOIN LINHA D ON B.ID_LINHA = D.ID\n"
+                + "LEFT OUTER JOIN TABELA_CORES C ON A.ID_COR = C.ID\n"
+                + "LEFT OUTER JOIN GRADE G ON A.ID_GRADE = G.ID\n"
+                + "GROUP BY D.DESCRICAO, B.REFERENCIA, C.DESCRICAO" + grade + "\n"
+                + "ORDER BY D.DESCRICAO, B.REFERENCIA, C.DESCRICAO";
+        List lista = new ArrayList();
+        try (Connection con = new Conexao_2().conectar(); ResultSet rs_select = con.prepareStatement(select).executeQuery()) {
+            while (rs_select.next()) {
+                Ben_estoqueAcabado acabado = new Ben_estoqueAcabado();
+                Ben_estoqueProdutoAcabado produto = new Ben_estoqueProdutoAcabado();
+                for (int i = 1; i <= 3; i++) {
+                    acabado.num_campo(i, rs_select.getString(i), null);
+                    produto.num_campo(i - 1, rs_select.getString(i), null);
+                }
+                for (int i = 0; i < 10; i++) {
+                    String tamanho = rs_select.getString(4 + 4 * i);
+                    acabado.num_campo(6 + i, rs_select.getString(7 + 4 * i), tamanho);
+                    for (int j = 0; j < 3; j++) {
+                        produto.num_campo(3 + 3 * i + j, rs_select.getString(5 + 4 * i + j), tamanho);
+                    }
+                }
+                lista.add(porTamanho ? produto : acabado);
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+        }
+        return lista;
+    }
+
+    private void mi_relEstAcabadoActionPerformed(ActionEvent evt) {
+        new Relatorios_2().relatorio_estoque_acabado(new JRBeanCollectionDataSource(estoqueAcabado(false)));
+    }
+
+    private void mi_relEstAcabadoTamanhoActionPerformed(ActionEvent evt) {
+        new Relatorios_2().relatorio_produtoAcabado(new HashMap(), new JRBeanCollectionDataSource(estoqueAcabado(true)));
+    }
+
+    private void mi_relEstAcabadoMovActionPerformed(ActionEvent evt) {
+        String dataInicial = perguntarData("Data inicial");
+        if (dataInicial != null) {
+            String sql = "SELECT A.DATA_ESTOQUE, B.REFERENCIA, C.DESCRICAO AS COR, A.TAM, A.QTD, A.ID_PED, A.OBSERVACAO\n"
+                    + "FROM ESTOQUE_ACABADO A\n"
+                    + "LEFT OUTER JOIN PRODUTOS B ON A.ID_REF = B.ID\n"
+                    + "LEFT OUTER JOIN TABELA_CORES C ON A.ID_COR = C.ID\n"
+                    + "WHERE A.DATA_ESTOQUE >= '" + dataInicial + "'\n"
+                    + "ORDER BY A.DATA_ESTOQUE, B.REFERENCIA, C.DESCRICAO, A.SEQUENCIA";
+            new Relatorios_2().relatorio_estoque_movimentacao(sql, java.sql.Date.valueOf(LocalDate.parse(dataInicial, DateTimeFormatter.ofPattern("dd/MM/yyyy"))));
+        }
+    }
+
+    /**
+     * Grava a eficiência das máquinas (tempo dos eventos por máquina) em C:\a\PEDIDO.xls.
+     */
+    private void mi_relEficienciaMaquinasActionPerformed(ActionEvent evt) {
+        new ExportarExcelPedido().gerar("");
+    }
+
     /**
      * Registra o usuário que está trabalhando e carrega a empresa emitente.
      */
@@ -830,6 +1722,24 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenuItem mi_emitirNFe;
     private JMenuItem mi_notasFiscais;
     private JMenu m_financeiro;
+    private JMenu m_relEstoque;
+    private JMenuItem mi_relEstFisicoGMdet;
+    private JMenuItem mi_relEstFisicoGM;
+    private JMenuItem mi_relEstFisicoM;
+    private JMenuItem mi_relEstFisicoMdet;
+    private JMenuItem mi_relEstFisicoMsaldo;
+    private JMenuItem mi_relEstFisicoG;
+    private JMenuItem mi_relEstFisicoGMdetSemValores;
+    private JMenuItem mi_relEstPCPdet;
+    private JMenuItem mi_relEstPCP;
+    private JMenuItem mi_relEstContabil;
+    private JMenuItem mi_relInventario;
+    private JMenuItem mi_relInventarioExcel;
+    private JMenuItem mi_relEstMinimo;
+    private JMenuItem mi_relGraficoMaterial;
+    private JMenuItem mi_relEstAcabado;
+    private JMenuItem mi_relEstAcabadoTamanho;
+    private JMenuItem mi_relEstAcabadoMov;
     private JMenu m_compras;
     private JMenuItem mi_requisicoes;
     private JMenuItem mi_receberRequisicao;
@@ -851,6 +1761,10 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenuItem mi_unidadeMedida;
     private JMenuItem mi_reposicao;
     private JMenuItem mi_fotosProdutos;
+    private JMenuItem mi_fichaTecnica;
+    private JMenuItem mi_matrizes;
+    private JMenuItem mi_maquinas;
+    private JMenuItem mi_operadores;
     private JMenuItem mi_manifestar;
     private JMenuItem mi_produtos;
     private JMenuItem mi_validadeCertificado;
@@ -860,6 +1774,38 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenuItem mi_replicarNfe;
     private JMenuItem mi_situacaoPedido;
     private JMenuItem mi_spedFiscal;
+    private JMenu m_relatorios;
+    private JMenu m_relFinanceiro;
+    private JMenu m_relContasPagar;
+    private JMenu m_relContasReceber;
+    private JMenuItem mi_relPagarVencimento;
+    private JMenuItem mi_relPagarVencimentoProd;
+    private JMenuItem mi_relPagarConta;
+    private JMenuItem mi_relPagarFornecedor;
+    private JMenuItem mi_relPagarCte;
+    private JMenuItem mi_relPagarPagamento;
+    private JMenuItem mi_relPagarVencimentoExcel;
+    private JMenuItem mi_relPagarPagamentoExcel;
+    private JMenuItem mi_relDuplicata;
+    private JMenuItem mi_relReceberCliente;
+    private JMenuItem mi_relReceberClienteResumo;
+    private JMenuItem mi_relReceberVencimento;
+    private JMenuItem mi_relReceberRecebimento;
+    private JMenuItem mi_relReceberVencimentoExcel;
+    private JMenuItem mi_relReceberRecebimentoExcel;
+    private JMenuItem mi_relComissaoVendedores;
+    private JMenuItem mi_relComissaoPrepostos;
+    private JMenuItem mi_relComissaoCobradores;
+    private JMenuItem mi_relCartaAnuencia;
+    private JMenuItem mi_relConciliacao;
+    private JMenuItem mi_relSalvarBaixa;
+    private JMenuItem mi_relDre;
+    private JMenuItem mi_relDreMensal;
+    private JMenuItem mi_relFluxoCaixa;
+    private JMenuItem mi_relMetaVenda;
+    private JMenuItem mi_relVendas;
+    private JMenu m_relProducao;
+    private JMenuItem mi_relEficienciaMaquinas;
     private JPanel p_principal;
     // End of variables declaration
 }

@@ -4,8 +4,8 @@
  * hands each connection on to an H2 server at that address and port (database BANCO) in Oracle
  * mode. Its sessions take dd/MM/yyyy text as a date, as the program's Oracle sessions did with
  * NLS_DATE_FORMAT DD/MM/YYYY: in SQL literals, in TO_DATE without a format, and in string
- * parameters bound to date columns or to places of no type of their own, as BETWEEN and an
- * INSERT's SELECT list (there also dd/MM/yy, the year read as Oracle's RR does). String
+ * parameters bound to date columns or to places whose column H2 does not tell, BETWEEN ? AND ?
+ * and a SELECT list's ? AS name (there also dd/MM/yy, the year read as Oracle's RR does). String
  * parameters bound to number columns take the decimal comma, as with NLS_NUMERIC_CHARACTERS ',.'.
  * END is a plain name, ROWID the row's id, and a nested aggregate is summed as Oracle does.
  */
@@ -25,8 +25,6 @@ import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
 import java.sql.Types;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Properties;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
@@ -83,22 +81,25 @@ public class OracleDriver implements Driver {
             return null;
         }
         Connection con = DriverManager.getConnection(urlH2(url), info);
-        return (Connection) proxy(Connection.class, con);
+        return (Connection) proxy(Connection.class, con, null);
     }
 
-    private static Object proxy(Class<?> tipo, Object alvo) {
-        return Proxy.newProxyInstance(OracleDriver.class.getClassLoader(), new Class<?>[]{tipo}, new Sessao(alvo));
+    private static Object proxy(Class<?> tipo, Object alvo, String sql) {
+        return Proxy.newProxyInstance(OracleDriver.class.getClassLoader(), new Class<?>[]{tipo}, new Sessao(alvo, sql));
     }
 
     /** Hands every call on, translating the SQL text and dd/MM/yyyy strings bound to dates. */
     private static class Sessao implements InvocationHandler {
 
         private final Object alvo;
-        /** Each place's type as prepared: once a value is set, H2 gives the value's type instead. */
-        private final Map<Integer, Integer> tipos = new HashMap<>();
+        // Declared parameter types, read at the first setString of each (H2 then gives the type of the value held).
+        private final java.util.Map<Integer, Integer> tipos = new java.util.HashMap<>();
+        /** The SQL of a prepared statement. */
+        private final String sql;
 
-        Sessao(Object alvo) {
+        Sessao(Object alvo, String sql) {
             this.alvo = alvo;
+            this.sql = sql;
         }
 
         @Override
@@ -109,13 +110,12 @@ public class OracleDriver implements Driver {
                 args[0] = traduzir((String) args[0]);
             }
             if (alvo instanceof PreparedStatement && nome.equals("setString") && args[1] != null) {
-                int tipo = tipos.computeIfAbsent((Integer) args[0], i -> tipoParametro((PreparedStatement) alvo, i));
+                int tipo = tipos.computeIfAbsent((Integer) args[0], i -> tipoParametro((PreparedStatement) alvo, i, sql));
                 Matcher d = DATA.matcher(((String) args[1]).trim());
                 if (d.matches() && (tipo == Types.DATE || tipo == Types.TIMESTAMP || tipo == Types.TIMESTAMP_WITH_TIMEZONE || tipo == Types.NULL)) {
                     String ano = d.group(3).length() == 2 ? (d.group(3).compareTo("50") < 0 ? "20" : "19") + d.group(3) : d.group(3);
                     args[1] = ano + "-" + d.group(2) + "-" + d.group(1);
-                } else if (DECIMAL.matcher(((String) args[1]).trim()).matches()
-                        && tipo == Types.NUMERIC) {
+                } else if (DECIMAL.matcher(((String) args[1]).trim()).matches() && tipo == Types.NUMERIC) {
                     args[1] = ((String) args[1]).trim().replace(',', '.');
                 }
             }
@@ -126,17 +126,30 @@ public class OracleDriver implements Driver {
                 throw ex.getCause();
             }
             if (r instanceof Statement && Statement.class.isAssignableFrom(m.getReturnType())) {
-                return proxy(m.getReturnType(), r);
+                return proxy(m.getReturnType(), r, nome.startsWith("prepare") ? (String) args[0] : null);
             }
             return r;
         }
     }
 
-    /** The place's type; NULL for a place H2 cannot type (BETWEEN, an INSERT's SELECT list), text of precision 0. */
-    private static int tipoParametro(PreparedStatement ps, int indice) {
+    /**
+     * The place's type; NULL for BETWEEN ? AND ? and a SELECT list's ? AS name, where the value goes
+     * to a column that H2 does not tell (it gives text of precision 0).
+     */
+    private static int tipoParametro(PreparedStatement ps, int indice, String sql) {
         try {
             ParameterMetaData md = ps.getParameterMetaData();
-            return md.getParameterType(indice) == Types.VARCHAR && md.getPrecision(indice) == 0 ? Types.NULL : md.getParameterType(indice);
+            if (md.getParameterType(indice) == Types.VARCHAR && md.getPrecision(indice) == 0 && sql != null) {
+                int lugar = -1;
+                for (int i = 0; i < indice; i++) {
+                    lugar = sql.indexOf('?', lugar + 1);
+                }
+                String antes = sql.substring(0, lugar).toUpperCase(), depois = sql.substring(lugar + 1).toUpperCase();
+                if (antes.matches("(?s).*\\sBETWEEN\\s*(\\?\\s*AND\\s*)?") || depois.matches("(?s)\\s*AS\\s.*")) {
+                    return Types.NULL;
+                }
+            }
+            return md.getParameterType(indice);
         } catch (SQLException ex) {
             return Types.OTHER;
         }
