@@ -648,7 +648,11 @@ CREATE TABLE MUNICIPIOS (
 );
 
 CREATE TABLE NFE_CCE (
-    ID NUMBER(10)
+    ID NUMBER(10),
+    SEQUENCIA NUMBER(2),
+    DATA_EVENTO DATE,
+    CORRECAO VARCHAR2(1000),
+    PROTOCOLO VARCHAR2(15)
 );
 
 CREATE TABLE ENT_NFE_IDENTIF (
@@ -967,6 +971,24 @@ CREATE TABLE EVENTOS_EFETUADOS (
     ID_EVENTO NUMBER(10),
     OBS_EVENTO VARCHAR2(200),
     TEMPO NUMBER(15,2)
+);
+
+-- C4: usuarios e as telas de cada modulo liberadas para eles (View_Cadastros), feriados (Util.tratamento_datas)
+CREATE TABLE USUARIOS (
+    USUARIO VARCHAR2(50) PRIMARY KEY,
+    TIPO VARCHAR2(20)
+);
+
+CREATE TABLE USUARIOS_PERMISSOES (
+    USUARIO VARCHAR2(50),
+    MODULO VARCHAR2(30),
+    TELA VARCHAR2(50),
+    LIBERADO VARCHAR2(1)
+);
+
+CREATE TABLE FERIADOS (
+    DATA DATE PRIMARY KEY,
+    DESCRICAO VARCHAR2(100)
 );
 
 -- SPED: tabelas de apoio do SPED Fiscal (Jalvivel.Insert_dadosSped as preenche, Jalvivel.ExportarSpedTxt as le),
