@@ -11,6 +11,7 @@ import Synovia.View_Principal;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -184,7 +185,10 @@ class RelatoriosFinanceiroTest {
      * text, part of the option to pick, or true/false for yes/no).
      */
     static Thread abrir(View_Principal tela, String item, Object... respostas) throws Exception {
-        Thread t = new Thread(((JMenuItem) BancoTeste.campo(tela, item))::doClick);
+        // The item's listeners, as its click runs them (doClick's press can be undone by the menu's own events).
+        JMenuItem mi = (JMenuItem) BancoTeste.campo(tela, item);
+        Thread t = new Thread(() -> Arrays.stream(mi.getActionListeners())
+                .forEach(l -> l.actionPerformed(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, mi.getActionCommand()))));
         t.start();
         for (Object resposta : respostas) {
             JOptionPane pergunta = null;
