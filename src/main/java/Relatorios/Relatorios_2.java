@@ -219,10 +219,10 @@ public class Relatorios_2 {
 
                     System.out.println(df4.format(consumo));
                     // Each size has three outcomes. With more than a package left, it writes a
-                    // full package and keeps the rest. With a remainder up to one package, it
-                    // writes that remainder and ends the size. A zero writes 0. Sizes 2 to 10
-                    // repeat this at positions 14 to 22.
-                    if (qtd_1 > embalagem_1) {
+                    // full package and keeps the rest. With a remainder up to one package, or no
+                    // package size (0), it writes that remainder and ends the size. A zero writes
+                    // 0. Sizes 2 to 10 repeat this at positions 14 to 22.
+                    if (qtd_1 > embalagem_1 && embalagem_1 > 0) {
                         qtd_1 = qtd_1 - embalagem_1;
                         acompanhamento.num_campo(13, String.valueOf(embalagem_1), tamanho_1);
                     } else {
@@ -234,7 +234,7 @@ public class Relatorios_2 {
                             qtd_1 = 0;
                         }
                     }
-                    if (qtd_2 > embalagem_2) {
+                    if (qtd_2 > embalagem_2 && embalagem_2 > 0) {
                         qtd_2 = qtd_2 - embalagem_2;
                         acompanhamento.num_campo(14, String.valueOf(embalagem_2), tamanho_2);
                     } else {
@@ -246,7 +246,7 @@ public class Relatorios_2 {
                             qtd_2 = 0;
                         }
                     }
-                    if (qtd_3 > embalagem_3) {
+                    if (qtd_3 > embalagem_3 && embalagem_3 > 0) {
                         qtd_3 = qtd_3 - embalagem_3;
                         acompanhamento.num_campo(15, String.valueOf(embalagem_3), tamanho_3);
                     } else {
@@ -258,7 +258,7 @@ public class Relatorios_2 {
                             qtd_3 = 0;
                         }
                     }
-                    if (qtd_4 > embalagem_4) {
+                    if (qtd_4 > embalagem_4 && embalagem_4 > 0) {
                         qtd_4 = qtd_4 - embalagem_4;
                         acompanhamento.num_campo(16, String.valueOf(embalagem_4), tamanho_4);
                     } else {
@@ -270,7 +270,7 @@ public class Relatorios_2 {
                             qtd_4 = 0;
                         }
                     }
-                    if (qtd_5 > embalagem_5) {
+                    if (qtd_5 > embalagem_5 && embalagem_5 > 0) {
                         qtd_5 = qtd_5 - embalagem_5;
                         acompanhamento.num_campo(17, String.valueOf(embalagem_5), tamanho_5);
                     } else {
@@ -284,7 +284,7 @@ public class Relatorios_2 {
                             qtd_5 = 0;
                         }
                     }
-                    if (qtd_6 > embalagem_6) {
+                    if (qtd_6 > embalagem_6 && embalagem_6 > 0) {
                         qtd_6 = qtd_6 - embalagem_6;
                         acompanhamento.num_campo(18, String.valueOf(embalagem_6), tamanho_6);
                     } else {
@@ -296,7 +296,7 @@ public class Relatorios_2 {
                             qtd_6 = 0;
                         }
                     }
-                    if (qtd_7 > embalagem_7) {
+                    if (qtd_7 > embalagem_7 && embalagem_7 > 0) {
                         qtd_7 = qtd_7 - embalagem_7;
                         acompanhamento.num_campo(19, String.valueOf(embalagem_7), tamanho_7);
                     } else {
@@ -308,7 +308,7 @@ public class Relatorios_2 {
                             qtd_7 = 0;
                         }
                     }
-                    if (qtd_8 > embalagem_8) {
+                    if (qtd_8 > embalagem_8 && embalagem_8 > 0) {
                         qtd_8 = qtd_8 - embalagem_8;
                         acompanhamento.num_campo(20, String.valueOf(embalagem_8), tamanho_8);
                     } else {
@@ -320,7 +320,7 @@ public class Relatorios_2 {
                             qtd_8 = 0;
                         }
                     }
-                    if (qtd_9 > embalagem_9) {
+                    if (qtd_9 > embalagem_9 && embalagem_9 > 0) {
                         qtd_9 = qtd_9 - embalagem_9;
                         acompanhamento.num_campo(21, String.valueOf(embalagem_9), tamanho_9);
                     } else {
@@ -332,7 +332,7 @@ public class Relatorios_2 {
                             qtd_9 = 0;
                         }
                     }
-                    if (qtd_10 > embalagem_10) {
+                    if (qtd_10 > embalagem_10 && embalagem_10 > 0) {
                         qtd_10 = qtd_10 - embalagem_10;
                         acompanhamento.num_campo(22, String.valueOf(embalagem_10), tamanho_10);
                     } else {
@@ -425,7 +425,8 @@ public class Relatorios_2 {
     }
 
     /**
-     * Fills Pedido_consumo.jasper from ds alone and shows it in a modal dialog.
+     * Fills Pedido_consumo.jasper from ds, with ds also as LISTA and the logo path, and shows it
+     * in a modal dialog.
      */
     public void relatorio_pedidoConsumo(JRBeanCollectionDataSource ds) {
         try {
@@ -438,7 +439,7 @@ public class Relatorios_2 {
             parametros.put("LISTA", ds);
             parametros.put("LOGO_RELATORIO", "C:\\InjePrime\\ERP_" + View_Principal.CNPJ_C02 + "_INJET\\Logo\\Logo_relatorio.JPG");
 
-            JasperPrint impressao = JasperFillManager.fillReport("C:\\InjePrime\\Relatorios\\Pedidos\\Pedido_consumo.jasper", null, ds);
+            JasperPrint impressao = JasperFillManager.fillReport("C:\\InjePrime\\Relatorios\\Pedidos\\Pedido_consumo.jasper", parametros, ds);
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
 
@@ -514,11 +515,10 @@ public class Relatorios_2 {
             parametros.put("DATA_COMPROVANTE", data_comprovante);
             parametros.put("DATA_ROMANEIO", data_romaneio);
             // The substring drops the final comma, so "12,15," becomes "12,15". With no matching
-            // rows the string is empty and substring(0, -1) throws
-            // StringIndexOutOfBoundsException, which neither catch handles.
-            parametros.put("MAPA", mapa.substring(0, mapa.length() - 1));
-            parametros.put("PEDIDO", pedido.substring(0, pedido.length() - 1));
-            parametros.put("PED_CLI", pedidoCliente.substring(0, pedidoCliente.length() - 1));
+            // rows the strings stay empty.
+            parametros.put("MAPA", mapa.isEmpty() ? mapa : mapa.substring(0, mapa.length() - 1));
+            parametros.put("PEDIDO", pedido.isEmpty() ? pedido : pedido.substring(0, pedido.length() - 1));
+            parametros.put("PED_CLI", pedidoCliente.isEmpty() ? pedidoCliente : pedidoCliente.substring(0, pedidoCliente.length() - 1));
             parametros.put("LOGO_RELATORIO", diretorioLogo);
 
             JasperPrint impressao = JasperFillManager.fillReport("C:\\InjePrime\\Relatorios\\Producao\\Rel_comprovanteEntrega.jasper", parametros, ds);
@@ -657,6 +657,10 @@ public class Relatorios_2 {
                 // null.
                 double consumo = Double.parseDouble(rs_select.getNString(12));
                 int embalagem = Integer.parseInt(rs_select.getNString(13));
+                // With no package size (0), each size goes whole into one row.
+                if (embalagem <= 0) {
+                    embalagem = Integer.MAX_VALUE;
+                }
                 int qtd_1 = colunas >= 14 ? Integer.parseInt(rs_select.getNString(14)) : 0;
                 int qtd_2 = colunas >= 15 ? Integer.parseInt(rs_select.getNString(15)) : 0;
                 int qtd_3 = colunas >= 16 ? Integer.parseInt(rs_select.getNString(16)) : 0;

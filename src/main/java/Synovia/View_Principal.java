@@ -9,6 +9,10 @@ import Ixtara.Consulta_Cheques_terceiros;
 import Ixtara.Consulta_baixas;
 import Ixtara.Contas_pagar_baixa;
 
+import Relatorios.Ben_pedidoItem;
+import Relatorios.Relatorios_2;
+import Relatorios.Relatorios_CTe;
+import Relatorios.Relatorios_contabil;
 import Relatorios.Relatorios_contasPagar;
 import Relatorios.Relatorios_contasReceber;
 import Relatorios.Relatorios_financeiro;
@@ -63,6 +67,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -84,6 +90,8 @@ import javax.swing.JPasswordField;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.filechooser.FileNameExtensionFilter;
+
+import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
 
 /**
  * Tela principal do sistema. Guarda o usuário que está trabalhando (lb_Usuario) e a empresa
@@ -163,6 +171,32 @@ public class View_Principal extends javax.swing.JFrame {
         mi_relFluxoCaixa = new JMenuItem();
         mi_relMetaVenda = new JMenuItem();
         mi_relVendas = new JMenuItem();
+        m_relPedidos = new JMenu();
+        mi_relPedido = new JMenuItem();
+        mi_relPedidoConsumo = new JMenuItem();
+        mi_relComprovante = new JMenuItem();
+        mi_relRomaneio = new JMenuItem();
+        m_relEficiencia = new JMenu();
+        mi_relEficOperador = new JMenuItem();
+        mi_relEficOperadorDiario = new JMenuItem();
+        mi_relEficDiariaOperador = new JMenuItem();
+        mi_relEficMaquina = new JMenuItem();
+        mi_relEficMaquinaDiario = new JMenuItem();
+        mi_relEficDiariaMaquina = new JMenuItem();
+        m_relMatrizes = new JMenu();
+        mi_relMatrizes = new JMenuItem();
+        mi_relCustoMatrizes = new JMenuItem();
+        m_relEtiquetas = new JMenu();
+        mi_relEtiquetaNfe = new JMenuItem();
+        mi_relEtiquetaMapa = new JMenuItem();
+        m_relCte = new JMenu();
+        mi_relApuracaoCte = new JMenuItem();
+        mi_relValidacaoCte = new JMenuItem();
+        m_relContabil = new JMenu();
+        mi_relResumoNotas = new JMenuItem();
+        mi_relRemessasAtraso = new JMenuItem();
+        mi_relRemessasSemEstoque = new JMenuItem();
+        mi_relIbama = new JMenuItem();
         mi_consultaNfeCnpj = new JMenuItem();
         mi_baixarNfe = new JMenuItem();
         mi_manifestar = new JMenuItem();
@@ -494,6 +528,110 @@ public class View_Principal extends javax.swing.JFrame {
         m_relFinanceiro.add(mi_relVendas);
 
         m_relatorios.add(m_relFinanceiro);
+
+        m_relPedidos.setText("Pedidos");
+
+        mi_relPedido.setText("Pedido do Cliente");
+        mi_relPedido.addActionListener(this::mi_relPedidoActionPerformed);
+        m_relPedidos.add(mi_relPedido);
+
+        mi_relPedidoConsumo.setText("Consumo do Pedido");
+        mi_relPedidoConsumo.addActionListener(this::mi_relPedidoConsumoActionPerformed);
+        m_relPedidos.add(mi_relPedidoConsumo);
+
+        mi_relComprovante.setText("Comprovante de Entrega");
+        mi_relComprovante.addActionListener(this::mi_relComprovanteActionPerformed);
+        m_relPedidos.add(mi_relComprovante);
+
+        mi_relRomaneio.setText("Romaneio");
+        mi_relRomaneio.addActionListener(this::mi_relRomaneioActionPerformed);
+        m_relPedidos.add(mi_relRomaneio);
+
+        m_relatorios.add(m_relPedidos);
+
+        m_relEficiencia.setText("Eficiência");
+
+        mi_relEficOperador.setText("Por Operador");
+        mi_relEficOperador.addActionListener(this::mi_relEficOperadorActionPerformed);
+        m_relEficiencia.add(mi_relEficOperador);
+
+        mi_relEficOperadorDiario.setText("Operador por Dia");
+        mi_relEficOperadorDiario.addActionListener(this::mi_relEficOperadorDiarioActionPerformed);
+        m_relEficiencia.add(mi_relEficOperadorDiario);
+
+        mi_relEficDiariaOperador.setText("Diária dos Operadores");
+        mi_relEficDiariaOperador.addActionListener(this::mi_relEficDiariaOperadorActionPerformed);
+        m_relEficiencia.add(mi_relEficDiariaOperador);
+
+        mi_relEficMaquina.setText("Por Máquina");
+        mi_relEficMaquina.addActionListener(this::mi_relEficMaquinaActionPerformed);
+        m_relEficiencia.add(mi_relEficMaquina);
+
+        mi_relEficMaquinaDiario.setText("Máquina por Dia");
+        mi_relEficMaquinaDiario.addActionListener(this::mi_relEficMaquinaDiarioActionPerformed);
+        m_relEficiencia.add(mi_relEficMaquinaDiario);
+
+        mi_relEficDiariaMaquina.setText("Diária das Máquinas");
+        mi_relEficDiariaMaquina.addActionListener(this::mi_relEficDiariaMaquinaActionPerformed);
+        m_relEficiencia.add(mi_relEficDiariaMaquina);
+
+        m_relatorios.add(m_relEficiencia);
+
+        m_relMatrizes.setText("Matrizes");
+
+        mi_relMatrizes.setText("Matrizes");
+        mi_relMatrizes.addActionListener(this::mi_relMatrizesActionPerformed);
+        m_relMatrizes.add(mi_relMatrizes);
+
+        mi_relCustoMatrizes.setText("Custo das Matrizes");
+        mi_relCustoMatrizes.addActionListener(this::mi_relCustoMatrizesActionPerformed);
+        m_relMatrizes.add(mi_relCustoMatrizes);
+
+        m_relatorios.add(m_relMatrizes);
+
+        m_relEtiquetas.setText("Etiquetas");
+
+        mi_relEtiquetaNfe.setText("Romaneio da NF-e");
+        mi_relEtiquetaNfe.addActionListener(this::mi_relEtiquetaNfeActionPerformed);
+        m_relEtiquetas.add(mi_relEtiquetaNfe);
+
+        mi_relEtiquetaMapa.setText("Etiquetas do Mapa");
+        mi_relEtiquetaMapa.addActionListener(this::mi_relEtiquetaMapaActionPerformed);
+        m_relEtiquetas.add(mi_relEtiquetaMapa);
+
+        m_relatorios.add(m_relEtiquetas);
+
+        m_relCte.setText("CT-e");
+
+        mi_relApuracaoCte.setText("Apuração");
+        mi_relApuracaoCte.addActionListener(this::mi_relApuracaoCteActionPerformed);
+        m_relCte.add(mi_relApuracaoCte);
+
+        mi_relValidacaoCte.setText("Validação");
+        mi_relValidacaoCte.addActionListener(this::mi_relValidacaoCteActionPerformed);
+        m_relCte.add(mi_relValidacaoCte);
+
+        m_relatorios.add(m_relCte);
+
+        m_relContabil.setText("Contábil");
+
+        mi_relResumoNotas.setText("Resumo das Notas de Entrada");
+        mi_relResumoNotas.addActionListener(this::mi_relResumoNotasActionPerformed);
+        m_relContabil.add(mi_relResumoNotas);
+
+        mi_relRemessasAtraso.setText("Remessas em Atraso");
+        mi_relRemessasAtraso.addActionListener(this::mi_relRemessasAtrasoActionPerformed);
+        m_relContabil.add(mi_relRemessasAtraso);
+
+        mi_relRemessasSemEstoque.setText("Remessas sem Lançamento de Estoque");
+        mi_relRemessasSemEstoque.addActionListener(this::mi_relRemessasSemEstoqueActionPerformed);
+        m_relContabil.add(mi_relRemessasSemEstoque);
+
+        mi_relIbama.setText("Ibama (Excel)");
+        mi_relIbama.addActionListener(this::mi_relIbamaActionPerformed);
+        m_relContabil.add(mi_relIbama);
+
+        m_relatorios.add(m_relContabil);
 
         jMenuBar1.add(m_relatorios);
 
@@ -1177,6 +1315,280 @@ public class View_Principal extends javax.swing.JFrame {
         }
     }
 
+    // Relatórios de pedidos e romaneios: as etiquetas (ETIQUETA_FICHA) de cada item do pedido por tamanho
+    private static final String REL_ROMANEIO = "SELECT E.ID_PED, E.PED_CLI, E.ID_ROMANEIO, TO_CHAR(C.DATA_PED,'DD/MM/YYYY') AS DATA_PED,\n"
+            + "TO_CHAR(C.DATA_PREV,'DD/MM/YYYY') AS DATA_PREV, E.CLIENTE, E.MAPA, P.REFERENCIA, K.COR, ";
+    private static final String REL_ETIQUETAS = "FROM ETIQUETA_FICHA E\n"
+            + "INNER JOIN PRODUTOS P ON P.ID = E.ID_REF\n"
+            + "INNER JOIN PRODUTOS_CORES K ON K.ID = E.ID_COR AND K.ID_PRODUTO = E.ID_REF\n"
+            + "LEFT OUTER JOIN PEDIDOS_CAB C ON C.ID = E.ID_PED\n";
+    private static final String REL_ROMANEIO_GRUPO = "GROUP BY E.ID_PED, E.PED_CLI, E.ID_ROMANEIO, C.DATA_PED, C.DATA_PREV, E.CLIENTE, E.MAPA, P.REFERENCIA, K.COR";
+    // A embalagem de cada tamanho é o insumo do grupo EMBALAGEM na ficha técnica; o consumo dele por par dá os pares por embalagem
+    private static final String REL_EMBALAGEM = "SELECT NVL(MAX(ROUND(1 / B.CONSUMO)), 0) FROM VIEW_FICHA_TECNICA B INNER JOIN INSUMOS G ON G.ID = B.ID_INSUMO\n"
+            + "WHERE G.ID_GRUPO = '02' AND B.CONSUMO > 0";
+    private static final String REL_ENTRADAS = "FROM ENT_NFE_IDENTIF A\n"
+            + "INNER JOIN ENT_NFE_PROD B ON A.ID = B.ID\n"
+            + "LEFT OUTER JOIN ENT_NFE_EMIT C ON A.ID = C.ID\n";
+
+    /**
+     * As colunas de quantidade por tamanho (até dez, cada uma com o nome do tamanho) somando qtd,
+     * para os tamanhos que a coluna tam tem nas linhas de origem.
+     */
+    private String colunasTamanhos(String origem, String tam, String qtd) {
+        String colunas = "";
+        try (Connection con = new Conexao_2().conectar();
+                ResultSet rs_select = con.prepareStatement("SELECT DISTINCT " + tam + " " + origem + "ORDER BY 1").executeQuery()) {
+            for (int i = 0; i < 10 && rs_select.next(); i++) {
+                String tamanho = rs_select.getString(1).replace("'", "''").replace("\"", "");
+                colunas += ",\nSUM(CASE WHEN " + tam + " = '" + tamanho + "' THEN " + qtd + " ELSE 0 END) AS \"" + tamanho + "\"";
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+        }
+        return colunas;
+    }
+
+    private String[] escolherPedido(String titulo) {
+        return escolher(titulo, "SELECT A.ID, A.PED_CLI, TO_CHAR(A.DATA_PED,'DD/MM/YYYY'), TO_CHAR(A.DATA_PREV,'DD/MM/YYYY'), B.XNOME,\n"
+                + "'Pedido ' || A.ID || ' - ' || B.XNOME\n"
+                + "FROM PEDIDOS_CAB A LEFT OUTER JOIN CLIENTES B ON A.ID_CLI = B.ID\n"
+                + "ORDER BY A.ID DESC");
+    }
+
+    private String[] escolherRomaneio(String titulo) {
+        return escolher(titulo, "SELECT ID_ROMANEIO, 'Romaneio ' || ID_ROMANEIO || ' - ' || MAX(CLIENTE)\n"
+                + "FROM ETIQUETA_FICHA WHERE ID_ROMANEIO IS NOT NULL GROUP BY ID_ROMANEIO ORDER BY ID_ROMANEIO DESC");
+    }
+
+    private void mi_relPedidoActionPerformed(ActionEvent evt) {
+        String[] pedido = escolherPedido("Pedido");
+        if (pedido == null) {
+            return;
+        }
+        String tamanhos = colunasTamanhos("FROM PEDIDOS_ITENS A WHERE A.ID_PED = " + pedido[0] + " AND A.CANCELADO IS NULL\n", "A.TAM", "A.QTD");
+        List listaItens = new ArrayList();
+        try (Connection con = new Conexao_2().conectar()) {
+            PreparedStatement ps_select = con.prepareStatement("SELECT A.N_ITEM, P.REFERENCIA, K.COR" + tamanhos + "\n"
+                    + "FROM PEDIDOS_ITENS A\n"
+                    + "INNER JOIN PRODUTOS P ON P.ID = A.ID_REF\n"
+                    + "LEFT OUTER JOIN PRODUTOS_CORES K ON K.ID = A.ID_COR AND K.ID_PRODUTO = A.ID_REF\n"
+                    + "WHERE A.ID_PED = ? AND A.CANCELADO IS NULL\n"
+                    + "GROUP BY A.N_ITEM, P.REFERENCIA, K.COR ORDER BY A.N_ITEM");
+            ps_select.setString(1, pedido[0]);
+            try (ResultSet rs_select = ps_select.executeQuery()) {
+                while (rs_select.next()) {
+                    Ben_pedidoItem item = new Ben_pedidoItem();
+                    for (int i = 1; i <= rs_select.getMetaData().getColumnCount(); i++) {
+                        item.num_campo(i, rs_select.getString(i), rs_select.getMetaData().getColumnName(i));
+                    }
+                    listaItens.add(item);
+                }
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+            return;
+        }
+        Map parametros = new HashMap();
+        parametros.put("PEDIDO", pedido[0]);
+        parametros.put("PED_CLI", pedido[1]);
+        parametros.put("DATA_PED", pedido[2]);
+        parametros.put("DATA_PREV", pedido[3]);
+        parametros.put("CLIENTE", pedido[4]);
+        new Relatorios_2().relatorio_pedidoCliente(parametros, new JRBeanCollectionDataSource(listaItens));
+    }
+
+    private void mi_relPedidoConsumoActionPerformed(ActionEvent evt) {
+        String[] pedido = escolherPedido("Consumo do pedido");
+        if (pedido != null) {
+            Relatorios_2 relatorio = new Relatorios_2();
+            List lista = relatorio.dataSource_consumoPedido("SELECT V.ID_INSUMO, V.DESCRICAO, SUM(NVL(V.CONSUMO,0) * A.QTD) AS CONSUMO,\n"
+                    + "SUM(NVL(V.GALHO,0) * A.QTD) AS GALHO, MAX(NVL(V.PERC_PERDA,0)) AS PERC_PERDA\n"
+                    + "FROM PEDIDOS_ITENS A\n"
+                    + "INNER JOIN VIEW_FICHA_TECNICA V ON V.ID_PROD = A.ID_REF AND V.ID_COR = A.ID_COR AND V.TAMANHO = A.TAM\n"
+                    + "WHERE A.ID_PED = " + pedido[0] + " AND A.CANCELADO IS NULL\n"
+                    + "GROUP BY V.ID_INSUMO, V.DESCRICAO ORDER BY V.DESCRICAO");
+            if (lista != null) {
+                relatorio.relatorio_pedidoConsumo(new JRBeanCollectionDataSource(lista));
+            }
+        }
+    }
+
+    private void mi_relComprovanteActionPerformed(ActionEvent evt) {
+        String[] romaneio = escolherRomaneio("Comprovante de entrega");
+        if (romaneio != null) {
+            String onde = "WHERE E.ID_ROMANEIO = " + romaneio[0] + "\n";
+            String tamanhos = colunasTamanhos("FROM ETIQUETA_FICHA E " + onde, "E.TAM", "E.QTD");
+            new Relatorios_2().comprovante_entrega(REL_ROMANEIO + "P.ID_INSUMO, I.DESCRICAO AS INSUMO, '0' AS CONSUMO" + tamanhos + "\n"
+                    + REL_ETIQUETAS + "LEFT OUTER JOIN INSUMOS I ON I.ID = P.ID_INSUMO\n" + onde
+                    + REL_ROMANEIO_GRUPO + ", P.ID_INSUMO, I.DESCRICAO\nORDER BY E.ID_PED, P.REFERENCIA, K.COR",
+                    REL_ROMANEIO + "ROUND(1 / V.CONSUMO) AS EMBALAGEM, G.DESCRICAO AS INSUMO" + tamanhos + ",\nSUM(E.QTD * V.CONSUMO) AS CONSUMO\n"
+                    + REL_ETIQUETAS + "INNER JOIN VIEW_FICHA_TECNICA V ON V.ID_PROD = E.ID_REF AND V.ID_COR = E.ID_COR AND V.TAMANHO = E.TAM\n"
+                    + "INNER JOIN INSUMOS G ON G.ID = V.ID_INSUMO\n" + onde + "AND G.ID_GRUPO = '02' AND V.CONSUMO > 0\n"
+                    + REL_ROMANEIO_GRUPO + ", V.CONSUMO, G.DESCRICAO", romaneio[0]);
+        }
+    }
+
+    private void mi_relRomaneioActionPerformed(ActionEvent evt) {
+        String[] romaneio = escolherRomaneio("Romaneio");
+        if (romaneio != null) {
+            String onde = "WHERE E.ID_ROMANEIO = " + romaneio[0] + "\n";
+            new Relatorios_2().acompanhamento_romaneio(REL_ROMANEIO + "P.ID_INSUMO, I.DESCRICAO AS INSUMO, SUM(E.QTD * NVL(V.CONSUMO,0)) AS CONSUMO,\n"
+                    + "(" + REL_EMBALAGEM + " AND B.ID_PROD = E.ID_REF AND B.ID_COR = E.ID_COR) AS EMBALAGEM"
+                    + colunasTamanhos("FROM ETIQUETA_FICHA E " + onde, "E.TAM", "E.QTD") + "\n"
+                    + REL_ETIQUETAS + "LEFT OUTER JOIN INSUMOS I ON I.ID = P.ID_INSUMO\n"
+                    + "LEFT OUTER JOIN VIEW_FICHA_TECNICA V ON V.ID_PROD = E.ID_REF AND V.ID_COR = E.ID_COR AND V.TAMANHO = E.TAM AND V.ID_INSUMO = P.ID_INSUMO\n"
+                    + onde + REL_ROMANEIO_GRUPO + ", E.ID_REF, E.ID_COR, P.ID_INSUMO, I.DESCRICAO\nORDER BY E.ID_PED, P.REFERENCIA, K.COR", new HashMap());
+        }
+    }
+
+    /**
+     * O tempo de cada evento no período e a parte dele (%) no tempo de cada grupo (operador ou
+     * máquina, e o dia nos relatórios diários).
+     */
+    private static String sqlEficiencia(String colunas, String grupo) {
+        String evento = "CASE WHEN A.ID_EVENTO = 0 THEN A.OBS_EVENTO ELSE B.DESCRICAO END";
+        return "SELECT " + colunas + ", " + evento + " AS EVENTO, SUM(A.TEMPO) AS TEMPO,\n"
+                + "100 * SUM(A.TEMPO) / SUM(SUM(A.TEMPO)) OVER (PARTITION BY " + grupo + ") AS PERC\n"
+                + "FROM EVENTOS_EFETUADOS A\n"
+                + "LEFT OUTER JOIN EVENTOS B ON A.ID_EVENTO = B.ID\n"
+                + "LEFT OUTER JOIN OPERADORES O ON A.ID_OPERADOR = O.ID\n"
+                + "LEFT OUTER JOIN MAQUINAS M ON A.ID_MAQUINA = M.ID\n"
+                + "WHERE A.DATA >= $P{DATA_INICIO} AND A.DATA <= $P{DATA_FIM}\n"
+                + "GROUP BY " + grupo + ", " + evento + "\n"
+                + "ORDER BY " + grupo + ", EVENTO";
+    }
+
+    private void mi_relEficOperadorActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("EFICIÊNCIA POR OPERADOR");
+        if (periodo != null) {
+            new Relatorios_2().eficiencia_operador(sqlEficiencia("O.NOME AS OPERADOR", "O.NOME"), periodo[0], periodo[1]);
+        }
+    }
+
+    private void mi_relEficOperadorDiarioActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("EFICIÊNCIA DO OPERADOR POR DIA");
+        if (periodo != null) {
+            new Relatorios_2().eficiencia_operador_diario(sqlEficiencia("O.NOME AS OPERADOR, A.DATA", "O.NOME, A.DATA"), periodo[0], periodo[1]);
+        }
+    }
+
+    private void mi_relEficDiariaOperadorActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("EFICIÊNCIA DIÁRIA DOS OPERADORES");
+        if (periodo != null) {
+            new Relatorios_2().eficiencia_diaria_operador(sqlEficiencia("A.DATA, O.NOME AS OPERADOR", "A.DATA, O.NOME"), periodo[0], periodo[1]);
+        }
+    }
+
+    private void mi_relEficMaquinaActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("EFICIÊNCIA POR MÁQUINA");
+        if (periodo != null) {
+            new Relatorios_2().eficiencia_maquina(sqlEficiencia("M.DESCRICAO AS MAQUINA", "M.DESCRICAO"), periodo[0], periodo[1]);
+        }
+    }
+
+    private void mi_relEficMaquinaDiarioActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("EFICIÊNCIA DA MÁQUINA POR DIA");
+        if (periodo != null) {
+            new Relatorios_2().eficiencia_maquina_diario(sqlEficiencia("M.DESCRICAO AS MAQUINA, A.DATA", "M.DESCRICAO, A.DATA"), periodo[0], periodo[1]);
+        }
+    }
+
+    private void mi_relEficDiariaMaquinaActionPerformed(ActionEvent evt) {
+        String[] periodo = pedirPeriodo("EFICIÊNCIA DIÁRIA DAS MÁQUINAS");
+        if (periodo != null) {
+            new Relatorios_2().eficiencia_diaria_maquina(sqlEficiencia("A.DATA, M.DESCRICAO AS MAQUINA", "A.DATA, M.DESCRICAO"), periodo[0], periodo[1]);
+        }
+    }
+
+    private void mi_relMatrizesActionPerformed(ActionEvent evt) {
+        new Relatorios_2().matrizes("SELECT ID, DESCRICAO, GRADE, QTD_INJECAO, TEMPO_TROCA_MATRIZ, TEMPO_TROCA_NUMERO, DATA, MATRIZ_ATIVA\n"
+                + "FROM MATRIZES ORDER BY DESCRICAO");
+    }
+
+    private void mi_relCustoMatrizesActionPerformed(ActionEvent evt) {
+        new Relatorios_2().custoMatrizes("SELECT ID, DESCRICAO, GRADE, DATA, MATRIZ_ATIVA, VALOR FROM MATRIZES ORDER BY DESCRICAO");
+    }
+
+    private void mi_relEtiquetaNfeActionPerformed(ActionEvent evt) {
+        String[] nota = escolher("NF-e", "SELECT A.ID, 'NF-e ' || A.NNF_B08 || ' - ' || B.XNOME_E04\n"
+                + "FROM NFE_IDENTIF_I A LEFT OUTER JOIN NFE_DEST_I B ON A.ID = B.ID ORDER BY A.NNF_B08 DESC");
+        if (nota != null) {
+            new Relatorios_2().Romaneio_nfe("SELECT A.NNF_B08, A.SERIE_B07, A.DHEMI_B09, B.XNOME_E04, B.XLGR_E06, B.NRO_E07, B.XBAIRRO_E09,\n"
+                    + "B.XMUN_E11, B.UF_E12, B.CEP_E13, C.XNOME_X06, C.QVOL_X27, C.PESOB_X32\n"
+                    + "FROM NFE_IDENTIF_I A\n"
+                    + "LEFT OUTER JOIN NFE_DEST_I B ON A.ID = B.ID\n"
+                    + "LEFT OUTER JOIN NFE_TRANSP_I C ON A.ID = C.ID\n"
+                    + "WHERE A.ID = " + nota[0]);
+        }
+    }
+
+    private void mi_relEtiquetaMapaActionPerformed(ActionEvent evt) {
+        String[] mapa = escolher("Mapa", "SELECT MAPA, 'Mapa ' || MAPA FROM ETIQUETA_FICHA WHERE MAPA IS NOT NULL GROUP BY MAPA ORDER BY MAPA DESC");
+        if (mapa != null) {
+            new Relatorios_2().relatorioEtiquetaZebra(CNPJ_C02, "SELECT E.MAPA, E.ID_PED, E.CLIENTE, P.REFERENCIA, K.COR, E.TAM, E.QTD\n"
+                    + REL_ETIQUETAS + "WHERE E.MAPA = " + mapa[0] + "\nORDER BY E.ID_PED, P.REFERENCIA, K.COR, E.TAM",
+                    "Etiqueta_ficha.jasper", lb_Usuario.getText());
+        }
+    }
+
+    private void mi_relApuracaoCteActionPerformed(ActionEvent evt) {
+        new Relatorios_CTe().relatorio_apuracaoCte();
+    }
+
+    private void mi_relValidacaoCteActionPerformed(ActionEvent evt) {
+        new Relatorios_CTe().relatorio_correcaoCte();
+    }
+
+    /**
+     * Pede o período e o devolve como filtro da emissão das notas de entrada, para os relatórios
+     * que recebem só o SQL; null quando o usuário desiste ou a data não vale.
+     */
+    private String periodoEntradas(String titulo) {
+        String[] periodo = pedirPeriodo(titulo);
+        if (periodo == null) {
+            return null;
+        }
+        try {
+            SimpleDateFormat formato = new SimpleDateFormat("dd/MM/yyyy");
+            return "WHERE A.DHEMI_B09 >= '" + formato.format(formato.parse(periodo[0]))
+                    + "' AND A.DHEMI_B09 <= '" + formato.format(formato.parse(periodo[1])) + "'\n";
+        } catch (ParseException ex) {
+            JOptionPane.showMessageDialog(this, "Data inválida!");
+            return null;
+        }
+    }
+
+    private void mi_relResumoNotasActionPerformed(ActionEvent evt) {
+        String periodo = periodoEntradas("RESUMO DAS NOTAS FISCAIS DE ENTRADA");
+        if (periodo != null) {
+            new Relatorios_contabil().Resumo_notaFiscal("SELECT A.NNF_B08, A.SERIE_B07, A.DHEMI_B09, C.XNOME_C03, B.CFOP,\n"
+                    + "SUM(B.VR_PROD) AS VR_PROD, SUM(B.VR_ICMS) AS VR_ICMS, SUM(B.VR_IPI) AS VR_IPI\n"
+                    + REL_ENTRADAS + periodo
+                    + "GROUP BY A.NNF_B08, A.SERIE_B07, A.DHEMI_B09, C.XNOME_C03, B.CFOP\n"
+                    + "ORDER BY A.DHEMI_B09, A.NNF_B08, B.CFOP");
+        }
+    }
+
+    private void mi_relRemessasAtrasoActionPerformed(ActionEvent evt) {
+        new Relatorios_contabil().Remessas_em_atraso();
+    }
+
+    private void mi_relRemessasSemEstoqueActionPerformed(ActionEvent evt) {
+        new Relatorios_contabil().Remessas_sem_lancamento_estoque();
+    }
+
+    private void mi_relIbamaActionPerformed(ActionEvent evt) {
+        String periodo = periodoEntradas("IBAMA");
+        if (periodo != null) {
+            new Relatorios_contabil().Ibama("SELECT B.NCM, B.DESC_PROD, B.UND_COM, SUM(B.QTD_COM) AS QTD_COM, SUM(B.VR_PROD) AS VR_PROD\n"
+                    + REL_ENTRADAS + periodo
+                    + "GROUP BY B.NCM, B.DESC_PROD, B.UND_COM\n"
+                    + "ORDER BY B.NCM, B.DESC_PROD");
+        }
+    }
+
     /**
      * Registra o usuário que está trabalhando e carrega a empresa emitente.
      */
@@ -1312,6 +1724,32 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenuItem mi_relFluxoCaixa;
     private JMenuItem mi_relMetaVenda;
     private JMenuItem mi_relVendas;
+    private JMenu m_relPedidos;
+    private JMenuItem mi_relPedido;
+    private JMenuItem mi_relPedidoConsumo;
+    private JMenuItem mi_relComprovante;
+    private JMenuItem mi_relRomaneio;
+    private JMenu m_relEficiencia;
+    private JMenuItem mi_relEficOperador;
+    private JMenuItem mi_relEficOperadorDiario;
+    private JMenuItem mi_relEficDiariaOperador;
+    private JMenuItem mi_relEficMaquina;
+    private JMenuItem mi_relEficMaquinaDiario;
+    private JMenuItem mi_relEficDiariaMaquina;
+    private JMenu m_relMatrizes;
+    private JMenuItem mi_relMatrizes;
+    private JMenuItem mi_relCustoMatrizes;
+    private JMenu m_relEtiquetas;
+    private JMenuItem mi_relEtiquetaNfe;
+    private JMenuItem mi_relEtiquetaMapa;
+    private JMenu m_relCte;
+    private JMenuItem mi_relApuracaoCte;
+    private JMenuItem mi_relValidacaoCte;
+    private JMenu m_relContabil;
+    private JMenuItem mi_relResumoNotas;
+    private JMenuItem mi_relRemessasAtraso;
+    private JMenuItem mi_relRemessasSemEstoque;
+    private JMenuItem mi_relIbama;
     private JPanel p_principal;
     // End of variables declaration
 }

@@ -45,7 +45,7 @@ import org.junit.jupiter.api.Timeout;
 class RelatoriosFinanceiroTest {
 
     private static final String CNPJ = "11222333000181";
-    private static View_Principal tela;
+    static View_Principal tela;
 
     @BeforeAll
     static void banco() throws Exception {
@@ -176,7 +176,7 @@ class RelatoriosFinanceiroTest {
     }
 
     /** Clicks the menu item on its own thread and answers its questions in order (typed text, or part of the option to pick). */
-    private static Thread abrir(String item, String... respostas) throws Exception {
+    static Thread abrir(String item, String... respostas) throws Exception {
         Thread t = new Thread(((JMenuItem) BancoTeste.campo(tela, item))::doClick);
         t.start();
         for (String resposta : respostas) {
@@ -194,7 +194,7 @@ class RelatoriosFinanceiroTest {
     }
 
     /** The texts of the first page the report shows, joined by "|", after closing the viewer. */
-    private static String textos(Thread relatorio) throws Exception {
+    static String textos(Thread relatorio) throws Exception {
         JRViewer viewer = null;
         while (viewer == null) {
             assertTrue(relatorio.isAlive() && achar(JOptionPane.class) == null, "no report shown");
@@ -219,14 +219,14 @@ class RelatoriosFinanceiroTest {
         }
     }
 
-    private static void confere(String textos, String... esperados) {
+    static void confere(String textos, String... esperados) {
         for (String esperado : esperados) {
             assertTrue(textos.contains(esperado), esperado + " in " + textos);
         }
     }
 
     /** Waits for the export's thread, closing its messages (opening the file has no program here), and reads the sheet's rows. */
-    private static List<String> xls(Thread exportacao, String arquivo) throws Exception {
+    static List<String> xls(Thread exportacao, String arquivo) throws Exception {
         fecharMensagens(exportacao);
         Workbook planilha = Workbook.getWorkbook(new File(arquivo));
         Sheet folha = planilha.getSheet(0);
@@ -238,7 +238,7 @@ class RelatoriosFinanceiroTest {
         return linhas;
     }
 
-    private static void fecharMensagens(Thread t) throws Exception {
+    static void fecharMensagens(Thread t) throws Exception {
         while (t.isAlive()) {
             JOptionPane mensagem = achar(JOptionPane.class);
             if (mensagem != null) {
