@@ -9,19 +9,28 @@ import Ixtara.Consulta_Cheques_terceiros;
 import Ixtara.Consulta_baixas;
 import Ixtara.Contas_pagar_baixa;
 
-import Relatorios.Ben_pedidoItem;
-import Relatorios.Relatorios_2;
-import Relatorios.Relatorios_CTe;
-import Relatorios.Relatorios_contabil;
 import Relatorios.Relatorios_contasPagar;
 import Relatorios.Relatorios_contasReceber;
 import Relatorios.Relatorios_financeiro;
+import Relatorios.Ben_estoqueAcabado;
+import Relatorios.Ben_estoqueProdutoAcabado;
+import Relatorios.Relatorios_2;
+import Relatorios.Relatorios_estoque;
+import Relatorios.Relatorios_estoque_2;
+import Relatorios.Ben_pedidoItem;
+import Relatorios.Relatorios_CTe;
+import Relatorios.Relatorios_contabil;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
 
 import JalriRen.persistencia.GeraXMLManifesto;
 import JalriRen.persistencia.ImportarXml;
 import JalriRen.persistencia.ImportarXmlNfe;
 import JalriRen.persistencia.ManifestacaoDestinatario;
 import JalriRen.persistencia.NfeDownload;
+import Jalvivel.ExportarSpedTxt;
+import Jalvivel.Insert_dadosSped;
 import Jalvivel.NFe_emissao;
 import Jalvivel.Parametrizacao_NFe_entrada;
 import Jalvivel.Replicar_entrada_emissao;
@@ -31,22 +40,10 @@ import Telas.BarraProgresso;
 import Talrenia.Consulta_requisicao;
 import Talrenia.Requisicao_compra;
 
-import Telas.Cadastro_clientes;
-import Telas.Cadastro_cores;
-import Telas.Cadastro_ficha_tecnica;
-import Telas.Cadastro_fornecedores;
 import Telas.Cadastro_linha;
-import Telas.Cadastro_maquinas;
 import Telas.Cadastro_maquinasTipo;
-import Telas.Cadastro_materiais;
-import Telas.Cadastro_matrizes;
-import Telas.Cadastro_operadores;
-import Telas.Cadastro_reposicao;
-import Telas.Cadastro_transportadoras;
-import Telas.Cadastro_unidadeMedida;
 import Telas.Consulta_produtos;
 import Telas.Consulta_prod_estoque;
-import Telas.Produtos_foto;
 
 import Util.Alterar_situacao_ped;
 import Util.Consulta_WebServiceCnpj;
@@ -56,6 +53,7 @@ import Util.tratamento_datas;
 
 import iwebservice.BuscaEmpresa;
 
+import Teste.ExportarExcelPedido;
 import Teste.VencimentoCertificado;
 
 import java.awt.Color;
@@ -67,8 +65,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.DecimalFormat;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -79,6 +75,8 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.GroupLayout;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -87,11 +85,10 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
+import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.filechooser.FileNameExtensionFilter;
-
-import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
 
 /**
  * Tela principal do sistema. Guarda o usuário que está trabalhando (lb_Usuario) e a empresa
@@ -116,20 +113,9 @@ public class View_Principal extends javax.swing.JFrame {
         lb_empresa = new JLabel();
         jMenuBar1 = new JMenuBar();
         m_cadastros = new JMenu();
+        mi_cadastrosBasicos = new JMenuItem();
         mi_linha = new JMenuItem();
         mi_maquinasTipo = new JMenuItem();
-        mi_clientes = new JMenuItem();
-        mi_fornecedores = new JMenuItem();
-        mi_transportadoras = new JMenuItem();
-        mi_materiais = new JMenuItem();
-        mi_cores = new JMenuItem();
-        mi_unidadeMedida = new JMenuItem();
-        mi_reposicao = new JMenuItem();
-        mi_fotosProdutos = new JMenuItem();
-        mi_fichaTecnica = new JMenuItem();
-        mi_matrizes = new JMenuItem();
-        mi_maquinas = new JMenuItem();
-        mi_operadores = new JMenuItem();
         m_consultas = new JMenu();
         mi_produtos = new JMenuItem();
         mi_baixas = new JMenuItem();
@@ -141,6 +127,24 @@ public class View_Principal extends javax.swing.JFrame {
         m_financeiro = new JMenu();
         mi_contasPagarBaixa = new JMenuItem();
         mi_chequesTerceiros = new JMenuItem();
+        m_relEstoque = new JMenu();
+        mi_relEstFisicoGMdet = new JMenuItem();
+        mi_relEstFisicoGM = new JMenuItem();
+        mi_relEstFisicoM = new JMenuItem();
+        mi_relEstFisicoMdet = new JMenuItem();
+        mi_relEstFisicoMsaldo = new JMenuItem();
+        mi_relEstFisicoG = new JMenuItem();
+        mi_relEstFisicoGMdetSemValores = new JMenuItem();
+        mi_relEstPCPdet = new JMenuItem();
+        mi_relEstPCP = new JMenuItem();
+        mi_relEstContabil = new JMenuItem();
+        mi_relInventario = new JMenuItem();
+        mi_relInventarioExcel = new JMenuItem();
+        mi_relEstMinimo = new JMenuItem();
+        mi_relGraficoMaterial = new JMenuItem();
+        mi_relEstAcabado = new JMenuItem();
+        mi_relEstAcabadoTamanho = new JMenuItem();
+        mi_relEstAcabadoMov = new JMenuItem();
         m_relatorios = new JMenu();
         m_relFinanceiro = new JMenu();
         m_relContasPagar = new JMenu();
@@ -171,6 +175,8 @@ public class View_Principal extends javax.swing.JFrame {
         mi_relFluxoCaixa = new JMenuItem();
         mi_relMetaVenda = new JMenuItem();
         mi_relVendas = new JMenuItem();
+        m_relProducao = new JMenu();
+        mi_relEficienciaMaquinas = new JMenuItem();
         m_relPedidos = new JMenu();
         mi_relPedido = new JMenuItem();
         mi_relPedidoConsumo = new JMenuItem();
@@ -210,6 +216,7 @@ public class View_Principal extends javax.swing.JFrame {
         mi_parametrizarNfe = new JMenuItem();
         mi_replicarNfe = new JMenuItem();
         mi_situacaoPedido = new JMenuItem();
+        mi_spedFiscal = new JMenuItem();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle("SISTEMA DE GESTÃO");
@@ -259,6 +266,10 @@ public class View_Principal extends javax.swing.JFrame {
 
         m_cadastros.setText("Cadastros");
 
+        mi_cadastrosBasicos.setText("Cadastros Básicos");
+        mi_cadastrosBasicos.addActionListener(this::mi_cadastrosBasicosActionPerformed);
+        m_cadastros.add(mi_cadastrosBasicos);
+
         mi_linha.setText("Linha");
         mi_linha.addActionListener(this::mi_linhaActionPerformed);
         m_cadastros.add(mi_linha);
@@ -266,54 +277,6 @@ public class View_Principal extends javax.swing.JFrame {
         mi_maquinasTipo.setText("Tipo de Máquina");
         mi_maquinasTipo.addActionListener(this::mi_maquinasTipoActionPerformed);
         m_cadastros.add(mi_maquinasTipo);
-
-        mi_clientes.setText("Clientes");
-        mi_clientes.addActionListener(this::mi_clientesActionPerformed);
-        m_cadastros.add(mi_clientes);
-
-        mi_fornecedores.setText("Fornecedores");
-        mi_fornecedores.addActionListener(this::mi_fornecedoresActionPerformed);
-        m_cadastros.add(mi_fornecedores);
-
-        mi_transportadoras.setText("Transportadoras");
-        mi_transportadoras.addActionListener(this::mi_transportadorasActionPerformed);
-        m_cadastros.add(mi_transportadoras);
-
-        mi_materiais.setText("Insumos");
-        mi_materiais.addActionListener(this::mi_materiaisActionPerformed);
-        m_cadastros.add(mi_materiais);
-
-        mi_cores.setText("Cores");
-        mi_cores.addActionListener(this::mi_coresActionPerformed);
-        m_cadastros.add(mi_cores);
-
-        mi_unidadeMedida.setText("Unidade de Medida");
-        mi_unidadeMedida.addActionListener(this::mi_unidadeMedidaActionPerformed);
-        m_cadastros.add(mi_unidadeMedida);
-
-        mi_reposicao.setText("Reposição");
-        mi_reposicao.addActionListener(this::mi_reposicaoActionPerformed);
-        m_cadastros.add(mi_reposicao);
-
-        mi_fotosProdutos.setText("Fotos Produtos");
-        mi_fotosProdutos.addActionListener(this::mi_fotosProdutosActionPerformed);
-        m_cadastros.add(mi_fotosProdutos);
-
-        mi_fichaTecnica.setText("Ficha Técnica");
-        mi_fichaTecnica.addActionListener(this::mi_fichaTecnicaActionPerformed);
-        m_cadastros.add(mi_fichaTecnica);
-
-        mi_matrizes.setText("Matrizes");
-        mi_matrizes.addActionListener(this::mi_matrizesActionPerformed);
-        m_cadastros.add(mi_matrizes);
-
-        mi_maquinas.setText("Injetoras");
-        mi_maquinas.addActionListener(this::mi_maquinasActionPerformed);
-        m_cadastros.add(mi_maquinas);
-
-        mi_operadores.setText("Operadores");
-        mi_operadores.addActionListener(this::mi_operadoresActionPerformed);
-        m_cadastros.add(mi_operadores);
 
         jMenuBar1.add(m_cadastros);
 
@@ -382,6 +345,10 @@ public class View_Principal extends javax.swing.JFrame {
         mi_replicarNfe.setText("Replicar NF-e Emitida na Entrada");
         mi_replicarNfe.addActionListener(this::mi_replicarNfeActionPerformed);
         m_fiscal.add(mi_replicarNfe);
+
+        mi_spedFiscal.setText("SPED Fiscal");
+        mi_spedFiscal.addActionListener(this::mi_spedFiscalActionPerformed);
+        m_fiscal.add(mi_spedFiscal);
 
         jMenuBar1.add(m_fiscal);
 
@@ -529,6 +496,86 @@ public class View_Principal extends javax.swing.JFrame {
 
         m_relatorios.add(m_relFinanceiro);
 
+        m_relEstoque.setText("Estoque");
+
+        mi_relEstFisicoGMdet.setText("Físico - Material e Grupo Detalhado");
+        mi_relEstFisicoGMdet.addActionListener(this::mi_relEstFisicoGMdetActionPerformed);
+        m_relEstoque.add(mi_relEstFisicoGMdet);
+
+        mi_relEstFisicoGM.setText("Físico - Material e Grupo");
+        mi_relEstFisicoGM.addActionListener(this::mi_relEstFisicoGMActionPerformed);
+        m_relEstoque.add(mi_relEstFisicoGM);
+
+        mi_relEstFisicoM.setText("Físico - Material");
+        mi_relEstFisicoM.addActionListener(this::mi_relEstFisicoMActionPerformed);
+        m_relEstoque.add(mi_relEstFisicoM);
+
+        mi_relEstFisicoMdet.setText("Físico - Material Detalhado");
+        mi_relEstFisicoMdet.addActionListener(this::mi_relEstFisicoMdetActionPerformed);
+        m_relEstoque.add(mi_relEstFisicoMdet);
+
+        mi_relEstFisicoMsaldo.setText("Físico - Saldo por Material");
+        mi_relEstFisicoMsaldo.addActionListener(this::mi_relEstFisicoMsaldoActionPerformed);
+        m_relEstoque.add(mi_relEstFisicoMsaldo);
+
+        mi_relEstFisicoG.setText("Físico - Grupo");
+        mi_relEstFisicoG.addActionListener(this::mi_relEstFisicoGActionPerformed);
+        m_relEstoque.add(mi_relEstFisicoG);
+
+        mi_relEstFisicoGMdetSemValores.setText("Físico - Material e Grupo Detalhado sem Valores");
+        mi_relEstFisicoGMdetSemValores.addActionListener(this::mi_relEstFisicoGMdetSemValoresActionPerformed);
+        m_relEstoque.add(mi_relEstFisicoGMdetSemValores);
+
+        mi_relEstPCPdet.setText("PCP por Cliente Detalhado");
+        mi_relEstPCPdet.addActionListener(this::mi_relEstPCPdetActionPerformed);
+        m_relEstoque.add(mi_relEstPCPdet);
+
+        mi_relEstPCP.setText("PCP por Cliente");
+        mi_relEstPCP.addActionListener(this::mi_relEstPCPActionPerformed);
+        m_relEstoque.add(mi_relEstPCP);
+
+        mi_relEstContabil.setText("Contábil");
+        mi_relEstContabil.addActionListener(this::mi_relEstContabilActionPerformed);
+        m_relEstoque.add(mi_relEstContabil);
+
+        mi_relInventario.setText("Inventário");
+        mi_relInventario.addActionListener(this::mi_relInventarioActionPerformed);
+        m_relEstoque.add(mi_relInventario);
+
+        mi_relInventarioExcel.setText("Inventário em Excel");
+        mi_relInventarioExcel.addActionListener(this::mi_relInventarioExcelActionPerformed);
+        m_relEstoque.add(mi_relInventarioExcel);
+
+        mi_relEstMinimo.setText("Estoque Mínimo");
+        mi_relEstMinimo.addActionListener(this::mi_relEstMinimoActionPerformed);
+        m_relEstoque.add(mi_relEstMinimo);
+
+        mi_relGraficoMaterial.setText("Gráfico do Material");
+        mi_relGraficoMaterial.addActionListener(this::mi_relGraficoMaterialActionPerformed);
+        m_relEstoque.add(mi_relGraficoMaterial);
+
+        mi_relEstAcabado.setText("Produto Acabado");
+        mi_relEstAcabado.addActionListener(this::mi_relEstAcabadoActionPerformed);
+        m_relEstoque.add(mi_relEstAcabado);
+
+        mi_relEstAcabadoTamanho.setText("Produto Acabado por Tamanho");
+        mi_relEstAcabadoTamanho.addActionListener(this::mi_relEstAcabadoTamanhoActionPerformed);
+        m_relEstoque.add(mi_relEstAcabadoTamanho);
+
+        mi_relEstAcabadoMov.setText("Movimentação de Produto Acabado");
+        mi_relEstAcabadoMov.addActionListener(this::mi_relEstAcabadoMovActionPerformed);
+        m_relEstoque.add(mi_relEstAcabadoMov);
+
+        m_relatorios.add(m_relEstoque);
+
+        m_relProducao.setText("Produção");
+
+        mi_relEficienciaMaquinas.setText("Eficiência das Máquinas (Excel)");
+        mi_relEficienciaMaquinas.addActionListener(this::mi_relEficienciaMaquinasActionPerformed);
+        m_relProducao.add(mi_relEficienciaMaquinas);
+
+        m_relatorios.add(m_relProducao);
+
         m_relPedidos.setText("Pedidos");
 
         mi_relPedido.setText("Pedido do Cliente");
@@ -651,60 +698,16 @@ public class View_Principal extends javax.swing.JFrame {
         pack();
     }
 
+    private void mi_cadastrosBasicosActionPerformed(ActionEvent evt) {
+        new View_Cadastros(this, true).setVisible(true);
+    }
+
     private void mi_linhaActionPerformed(ActionEvent evt) {
         new Cadastro_linha(this, true).setVisible(true);
     }
 
     private void mi_maquinasTipoActionPerformed(ActionEvent evt) {
         new Cadastro_maquinasTipo(this, true).setVisible(true);
-    }
-
-    private void mi_clientesActionPerformed(ActionEvent evt) {
-        new Cadastro_clientes().setVisible(true);
-    }
-
-    private void mi_fornecedoresActionPerformed(ActionEvent evt) {
-        new Cadastro_fornecedores().setVisible(true);
-    }
-
-    private void mi_transportadorasActionPerformed(ActionEvent evt) {
-        new Cadastro_transportadoras().setVisible(true);
-    }
-
-    private void mi_materiaisActionPerformed(ActionEvent evt) {
-        new Cadastro_materiais(this, true).setVisible(true);
-    }
-
-    private void mi_coresActionPerformed(ActionEvent evt) {
-        new Cadastro_cores(this, true).setVisible(true);
-    }
-
-    private void mi_unidadeMedidaActionPerformed(ActionEvent evt) {
-        new Cadastro_unidadeMedida(this, true).setVisible(true);
-    }
-
-    private void mi_reposicaoActionPerformed(ActionEvent evt) {
-        new Cadastro_reposicao(this, true).setVisible(true);
-    }
-
-    private void mi_fotosProdutosActionPerformed(ActionEvent evt) {
-        new Produtos_foto().setVisible(true);
-    }
-
-    private void mi_fichaTecnicaActionPerformed(ActionEvent evt) {
-        new Cadastro_ficha_tecnica().setVisible(true);
-    }
-
-    private void mi_matrizesActionPerformed(ActionEvent evt) {
-        new Cadastro_matrizes(this, true).setVisible(true);
-    }
-
-    private void mi_maquinasActionPerformed(ActionEvent evt) {
-        new Cadastro_maquinas(this, true).setVisible(true);
-    }
-
-    private void mi_operadoresActionPerformed(ActionEvent evt) {
-        new Cadastro_operadores(this, true).setVisible(true);
     }
 
     private void mi_produtosActionPerformed(ActionEvent evt) {
@@ -976,6 +979,87 @@ public class View_Principal extends javax.swing.JFrame {
         replicar.replicar_nfe_conta(idEntrada, idSaida);
         replicar.replicar_nfe_duplicata(idEntrada, idSaida);
         JOptionPane.showMessageDialog(this, "NF-e replicada na nota de entrada " + idEntrada + "!");
+    }
+
+    /**
+     * Pede o período, a sub-apuração RET, os blocos H e K e a pasta, e gera o SPED Fiscal em outra
+     * thread, com a barra de progresso aberta.
+     */
+    private void mi_spedFiscalActionPerformed(ActionEvent evt) {
+        JTextField tf_dataInicial = new JTextField(), tf_dataFinal = new JTextField(), tf_dataInventario = new JTextField();
+        JCheckBox ck_ret = new JCheckBox("Sub-apuração RET (e-PTA)"), ck_blocoH = new JCheckBox("Gerar bloco H (inventário)"), ck_blocoK = new JCheckBox("Gerar bloco K");
+        JComboBox<String> cb_motivoInventario = new JComboBox<>(new String[]{"01 - No final do período", "02 - Na mudança de forma de tributação",
+            "03 - Na baixa cadastral ou paralisação", "04 - Na alteração de regime de pagamento", "05 - Por determinação dos fiscos", "06 - Para controle da substituição tributária"});
+        JComboBox<String> cb_leiauteK = new JComboBox<>(new String[]{"0 - Leiaute simplificado", "1 - Leiaute completo", "2 - Leiaute restrito aos saldos de estoque"});
+        Object[] campos = {"Data inicial (dd/mm/aaaa):", tf_dataInicial, "Data final (dd/mm/aaaa):", tf_dataFinal, ck_ret, ck_blocoH,
+            "Data do inventário (dd/mm/aaaa):", tf_dataInventario, "Motivo do inventário:", cb_motivoInventario, ck_blocoK, "Leiaute do bloco K:", cb_leiauteK};
+        if (JOptionPane.showConfirmDialog(this, campos, "SPED FISCAL", JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.OK_OPTION) {
+            return;
+        }
+        JFileChooser escolha = new JFileChooser();
+        escolha.setDialogTitle("PASTA DO ARQUIVO SPED");
+        escolha.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+        if (escolha.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
+        String pasta = escolha.getSelectedFile().getPath() + File.separator;
+        BarraProgresso barra = new BarraProgresso();
+        barra.setVisible(true);
+        new Thread(() -> {
+            try {
+                gerarSped(tf_dataInicial.getText().trim(), tf_dataFinal.getText().trim(), ck_ret.isSelected(), ck_blocoH.isSelected(),
+                        tf_dataInventario.getText().trim(), cb_motivoInventario.getSelectedItem().toString(), ck_blocoK.isSelected());
+                BarraProgresso.lb_aguarde.setText("Exportando o arquivo");
+                new ExportarSpedTxt().IniciarExportacao(tf_dataInicial.getText().trim(), tf_dataFinal.getText().trim(), pasta, ck_blocoH.isSelected(),
+                        tf_dataInventario.getText().trim(), ck_blocoK.isSelected(), cb_leiauteK.getSelectedItem().toString());
+            } finally {
+                barra.dispose();
+            }
+            JOptionPane.showMessageDialog(null, "SPED Fiscal gerado!");
+        }).start();
+    }
+
+    /**
+     * Esvazia as tabelas do SPED e as preenche com os documentos do período, na ordem em que os
+     * registros leem uns aos outros: documentos, inventário e estoque; participantes, itens,
+     * unidades e naturezas; apuração do ICMS; sub-apuração.
+     */
+    private void gerarSped(String dataInicial, String dataFinal, boolean ret, boolean blocoH, String dataInventario, String motivoInventario, boolean blocoK) {
+        BarraProgresso.lb_aguarde.setText("Limpando as tabelas do SPED");
+        try (Connection con = new Conexao_2().conectar()) {
+            for (String registro : new String[]{"0000", "0005", "0150", "0190", "0200", "0400", "0450", "0460", "C100", "C113", "C170", "C190", "C195", "C197",
+                "C500", "C590", "D100", "D190", "D500", "D590", "E110", "E116", "1601", "1900", "1910", "1920", "1926", "H005", "H010", "K200"}) {
+                con.prepareStatement("DELETE FROM SPED_" + registro).execute();
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+        }
+        Insert_dadosSped sped = new Insert_dadosSped();
+        BarraProgresso.lb_aguarde.setText("Documentos: 0000, 0005, C100, C500, D100, D500, 1601, H010 e K200");
+        sped.Insert_0000(dataInicial, dataFinal);
+        sped.Insert_0005();
+        sped.Insert_C100_emissao(dataInicial, dataFinal, ret);
+        sped.Insert_C100_entrada(dataInicial, dataFinal, ret);
+        sped.Insert_C500_energia(dataInicial, dataFinal);
+        sped.Insert_D100(dataInicial, dataFinal);
+        sped.Insert_D500_telefone(dataInicial, dataFinal);
+        sped.Insert_1601(dataInicial, dataFinal);
+        sped.Insert_H001_005_010(dataInventario, blocoH, motivoInventario);
+        sped.Insert_K001_100_200(dataFinal, blocoK);
+        BarraProgresso.lb_aguarde.setText("Participantes, itens, unidades e naturezas: 0150, 0200, 0190 e 0400");
+        sped.insert_0150();
+        sped.Insert_0200();
+        sped.Insert_0200_C197(dataInicial, dataFinal);
+        sped.Insert_0190(dataInicial, dataFinal);
+        sped.Insert_0400();
+        BarraProgresso.lb_aguarde.setText("Apuração do ICMS: E110 e E116");
+        sped.Insert_E110();
+        sped.Insert_E116_ICMS(dataInicial, dataFinal);
+        BarraProgresso.lb_aguarde.setText("Sub-apuração: 1900, 1910, 1920 e 1926");
+        sped.Insert_1900_1910(dataInicial, dataFinal, ret);
+        sped.Insert_1920(ret);
+        sped.Insert_1926_ICMS(dataInicial, dataFinal, ret);
     }
 
     /**
@@ -1315,6 +1399,279 @@ public class View_Principal extends javax.swing.JFrame {
         }
     }
 
+    // Relatórios de estoque: cada item pergunta só o que o seu relatório recebe. As datas, já
+    // conferidas (dd/mm/aaaa), e os códigos, só dígitos, vão no texto do SQL que o relatório monta.
+
+    /** Uma data dd/mm/aaaa, ou null quando cancelada ou inválida. */
+    private String perguntarData(String rotulo) {
+        String data = JOptionPane.showInputDialog(this, rotulo + " (dd/mm/aaaa):", "RELATÓRIO DE ESTOQUE", JOptionPane.QUESTION_MESSAGE);
+        if (data != null && !new tratamento_datas().isValid(data.trim())) {
+            JOptionPane.showMessageDialog(this, "Data inválida!");
+            return null;
+        }
+        return data == null ? null : data.trim();
+    }
+
+    /** Data inicial e final, ou null. */
+    private String[] perguntarPeriodo() {
+        String dataInicial = perguntarData("Data inicial");
+        String dataFinal = dataInicial == null ? null : perguntarData("Data final");
+        return dataFinal == null ? null : new String[]{dataInicial, dataFinal};
+    }
+
+    /** Um código (só dígitos; vazio vale "vazio"), ou null quando cancelado ou inválido. */
+    private String perguntarCodigo(String pergunta, String vazio, String formato) {
+        String codigo = JOptionPane.showInputDialog(this, pergunta, "RELATÓRIO DE ESTOQUE", JOptionPane.QUESTION_MESSAGE);
+        if (codigo == null) {
+            return null;
+        }
+        codigo = codigo.replace(" ", "");
+        if (codigo.isEmpty() && vazio != null) {
+            return vazio;
+        }
+        if (!codigo.matches(formato)) {
+            JOptionPane.showMessageDialog(this, "Código inválido!");
+            return null;
+        }
+        return codigo;
+    }
+
+    private String perguntarSimNao(String pergunta) {
+        return JOptionPane.showConfirmDialog(this, pergunta, "RELATÓRIO DE ESTOQUE", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION ? "SIM" : "NAO";
+    }
+
+    /** Período, materiais (lista do IN; vazio: todos) e valores dos relatórios de estoque físico. */
+    private String[] perguntarEstoqueFisico() {
+        String[] periodo = perguntarPeriodo();
+        String idInsumo = periodo == null ? null
+                : perguntarCodigo("Códigos dos materiais, separados por vírgula (vazio: todos):", "SELECT ID FROM INSUMOS", "\\d+(,\\d+)*");
+        return idInsumo == null ? null : new String[]{periodo[0], periodo[1], idInsumo, perguntarSimNao("Mostrar os valores?"),
+            "Período: " + periodo[0] + " a " + periodo[1]};
+    }
+
+    /** Período e cliente (condição do SQL; vazio: todos) dos relatórios de estoque PCP. */
+    private String[] perguntarEstoquePCP() {
+        String[] periodo = perguntarPeriodo();
+        String idCli = periodo == null ? null : perguntarCodigo("Código do cliente (vazio: todos):", "", "\\d+");
+        return idCli == null ? null : new String[]{periodo[0], periodo[1], idCli.isEmpty() ? "" : "AND A.ID_CLIENTE = " + idCli};
+    }
+
+    private void mi_relEstFisicoGMdetActionPerformed(ActionEvent evt) {
+        String[] p = perguntarEstoqueFisico();
+        if (p != null) {
+            new Relatorios_estoque().Est_fisico_GM_det(p[0], p[1], p[2], p[3], p[4]);
+        }
+    }
+
+    private void mi_relEstFisicoGMActionPerformed(ActionEvent evt) {
+        String[] p = perguntarEstoqueFisico();
+        if (p != null) {
+            new Relatorios_estoque().Est_fisico_GM(p[0], p[1], p[2], p[3], p[4]);
+        }
+    }
+
+    private void mi_relEstFisicoMActionPerformed(ActionEvent evt) {
+        String[] p = perguntarEstoqueFisico();
+        if (p != null) {
+            new Relatorios_estoque().Est_fisico_M(p[0], p[1], p[2], p[3], p[4]);
+        }
+    }
+
+    private void mi_relEstFisicoMdetActionPerformed(ActionEvent evt) {
+        String[] p = perguntarEstoqueFisico();
+        if (p != null) {
+            new Relatorios_estoque().Est_fisico_M_det(p[0], p[1], p[2], p[3], perguntarSimNao("Incluir o saldo anterior?"), p[4]);
+        }
+    }
+
+    private void mi_relEstFisicoMsaldoActionPerformed(ActionEvent evt) {
+        String[] p = perguntarEstoqueFisico();
+        if (p != null) {
+            new Relatorios_estoque().Est_fisico_M_ORIGINAL(p[0], p[1], p[2], p[3], p[4]);
+        }
+    }
+
+    private void mi_relEstFisicoGActionPerformed(ActionEvent evt) {
+        String dataFinal = perguntarData("Data final");
+        if (dataFinal != null) {
+            new Relatorios_estoque().Est_fisico_G(dataFinal, "SIM", "Posição em " + dataFinal);
+        }
+    }
+
+    private void mi_relEstFisicoGMdetSemValoresActionPerformed(ActionEvent evt) {
+        String[] periodo = perguntarPeriodo();
+        if (periodo != null) {
+            new Relatorios_estoque_2().Est_fisico_GM_det(periodo[0], periodo[1]);
+        }
+    }
+
+    private void mi_relEstPCPdetActionPerformed(ActionEvent evt) {
+        String[] p = perguntarEstoquePCP();
+        if (p != null) {
+            new Relatorios_estoque().Est_PCP_G_det(p[0], p[1], p[2], "");
+        }
+    }
+
+    private void mi_relEstPCPActionPerformed(ActionEvent evt) {
+        String[] p = perguntarEstoquePCP();
+        if (p != null) {
+            new Relatorios_estoque().Est_PCP_G(p[0], p[1], p[2], perguntarSimNao("Somente os materiais com saldo?").equals("SIM") ? "AND SALDO <> 0" : "");
+        }
+    }
+
+    /** Saldo de cada material na data final, com o valor (estoque contábil e inventário). */
+    private String saldoMateriais(String dataFinal) {
+        return "SELECT A.ID_INSUMO, B.DESCRICAO, B.NCM, B.UND, SUM(A.ENTRADA) - SUM(A.SAIDA) AS SALDO, B.VR_UND,\n"
+                + "    (SUM(A.ENTRADA) - SUM(A.SAIDA)) * B.VR_UND AS TOTAL\n"
+                + "FROM ESTOQUE_REAL A\n"
+                + "LEFT OUTER JOIN INSUMOS B ON A.ID_INSUMO = B.ID\n"
+                + "WHERE A.DATA <= '" + dataFinal + "'\n"
+                + "GROUP BY A.ID_INSUMO, B.DESCRICAO, B.NCM, B.UND, B.VR_UND\n"
+                + "HAVING SUM(A.ENTRADA) - SUM(A.SAIDA) <> 0\n"
+                + "ORDER BY B.DESCRICAO";
+    }
+
+    private void mi_relEstContabilActionPerformed(ActionEvent evt) {
+        String dataFinal = perguntarData("Data final");
+        if (dataFinal != null) {
+            new Relatorios_estoque().Est_Contabil(saldoMateriais(dataFinal), dataFinal);
+        }
+    }
+
+    private void mi_relInventarioActionPerformed(ActionEvent evt) {
+        String dataFinal = perguntarData("Data final");
+        if (dataFinal != null) {
+            new Relatorios_estoque().Inventario(saldoMateriais(dataFinal), dataFinal);
+        }
+    }
+
+    private void mi_relInventarioExcelActionPerformed(ActionEvent evt) {
+        String dataFinal = perguntarData("Data final");
+        if (dataFinal != null) {
+            new Relatorios_estoque().Inventario_excel(saldoMateriais(dataFinal), dataFinal);
+        }
+    }
+
+    private void mi_relEstMinimoActionPerformed(ActionEvent evt) {
+        String dataFinal = perguntarData("Data final");
+        String idInsumo = dataFinal == null ? null
+                : perguntarCodigo("Códigos dos materiais, separados por vírgula (vazio: todos):", "SELECT ID FROM INSUMOS", "\\d+(,\\d+)*");
+        Object estoqueMin = idInsumo == null ? null : JOptionPane.showInputDialog(this, "Materiais:", "ESTOQUE MÍNIMO",
+                JOptionPane.QUESTION_MESSAGE, null, new Object[]{"TODOS", "ABAIXO", "NO MÍNIMO OU ABAIXO"}, "TODOS");
+        if (estoqueMin != null) {
+            new Relatorios_estoque().Est_Minimo(dataFinal, idInsumo, estoqueMin.toString(), "Posição em " + dataFinal);
+        }
+    }
+
+    /** Saldo do material no fim de cada dia com movimento no período, e as entradas e saídas do dia. */
+    private void mi_relGraficoMaterialActionPerformed(ActionEvent evt) {
+        String id = perguntarCodigo("Código do material:", null, "\\d+");
+        String[] periodo = id == null ? null : perguntarPeriodo();
+        if (periodo == null) {
+            return;
+        }
+        String material = null;
+        try (Connection con = new Conexao_2().conectar()) {
+            PreparedStatement ps_select = con.prepareStatement("SELECT DESCRICAO FROM INSUMOS WHERE ID = ?");
+            ps_select.setString(1, id);
+            try (ResultSet rs_select = ps_select.executeQuery()) {
+                if (rs_select.next()) {
+                    material = rs_select.getString("DESCRICAO");
+                }
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+            return;
+        }
+        if (material == null) {
+            JOptionPane.showMessageDialog(this, "Material não encontrado!");
+            return;
+        }
+        String sql = "SELECT A.DATA, SUM(A.ENTRADA) AS ENTRADA, SUM(A.SAIDA) AS SAIDA,\n"
+                + "    (SELECT SUM(B.ENTRADA) - SUM(B.SAIDA) FROM ESTOQUE_REAL B WHERE B.ID_INSUMO = A.ID_INSUMO AND B.DATA <= A.DATA) AS SALDO\n"
+                + "FROM ESTOQUE_REAL A\n"
+                + "WHERE A.ID_INSUMO = " + id + " AND A.DATA BETWEEN '" + periodo[0] + "' AND '" + periodo[1] + "'\n"
+                + "GROUP BY A.ID_INSUMO, A.DATA\n"
+                + "ORDER BY A.DATA";
+        new Relatorios_estoque().Grafico_materiais(sql, id, material, periodo[0], periodo[1]);
+    }
+
+    /**
+     * Estoque de produto acabado por referência e cor nos tamanhos da grade (GRADE.TAM_01 a
+     * TAM_10): Ben_estoqueAcabado com o saldo de cada tamanho, ou Ben_estoqueProdutoAcabado com
+     * as entradas, as saídas (baixas, gravadas negativas) e o saldo.
+     */
+    private List estoqueAcabado(boolean porTamanho) {
+        String colunas = "", grade = "";
+        for (int i = 1; i <= 10; i++) {
+            String tam = String.format("G.TAM_%02d", i);
+            colunas += ", " + tam + ", SUM(CASE WHEN A.TAM = " + tam + " AND A.QTD > 0 THEN A.QTD ELSE 0 END)"
+                    + ", SUM(CASE WHEN A.TAM = " + tam + " AND A.QTD < 0 THEN -A.QTD ELSE 0 END)"
+                    + ", SUM(CASE WHEN A.TAM = " + tam + " THEN A.QTD ELSE 0 END)\n";
+            grade += ", " + tam;
+        }
+        String select = "SELECT D.DESCRICAO, B.REFERENCIA, C.DESCRICAO" + colunas
+                + "FROM ESTOQUE_ACABADO A\n"
+                + "LEFT OUTER JOIN PRODUTOS B ON A.ID_REF = B.ID\n"
+                + "LEFT OUTER JOIN LINHA D ON B.ID_LINHA = D.ID\n"
+                + "LEFT OUTER JOIN TABELA_CORES C ON A.ID_COR = C.ID\n"
+                + "LEFT OUTER JOIN GRADE G ON A.ID_GRADE = G.ID\n"
+                + "GROUP BY D.DESCRICAO, B.REFERENCIA, C.DESCRICAO" + grade + "\n"
+                + "ORDER BY D.DESCRICAO, B.REFERENCIA, C.DESCRICAO";
+        List lista = new ArrayList();
+        try (Connection con = new Conexao_2().conectar(); ResultSet rs_select = con.prepareStatement(select).executeQuery()) {
+            while (rs_select.next()) {
+                Ben_estoqueAcabado acabado = new Ben_estoqueAcabado();
+                Ben_estoqueProdutoAcabado produto = new Ben_estoqueProdutoAcabado();
+                for (int i = 1; i <= 3; i++) {
+                    acabado.num_campo(i, rs_select.getString(i), null);
+                    produto.num_campo(i - 1, rs_select.getString(i), null);
+                }
+                for (int i = 0; i < 10; i++) {
+                    String tamanho = rs_select.getString(4 + 4 * i);
+                    acabado.num_campo(6 + i, rs_select.getString(7 + 4 * i), tamanho);
+                    for (int j = 0; j < 3; j++) {
+                        produto.num_campo(3 + 3 * i + j, rs_select.getString(5 + 4 * i + j), tamanho);
+                    }
+                }
+                lista.add(porTamanho ? produto : acabado);
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
+        }
+        return lista;
+    }
+
+    private void mi_relEstAcabadoActionPerformed(ActionEvent evt) {
+        new Relatorios_2().relatorio_estoque_acabado(new JRBeanCollectionDataSource(estoqueAcabado(false)));
+    }
+
+    private void mi_relEstAcabadoTamanhoActionPerformed(ActionEvent evt) {
+        new Relatorios_2().relatorio_produtoAcabado(new HashMap(), new JRBeanCollectionDataSource(estoqueAcabado(true)));
+    }
+
+    private void mi_relEstAcabadoMovActionPerformed(ActionEvent evt) {
+        String dataInicial = perguntarData("Data inicial");
+        if (dataInicial != null) {
+            String sql = "SELECT A.DATA_ESTOQUE, B.REFERENCIA, C.DESCRICAO AS COR, A.TAM, A.QTD, A.ID_PED, A.OBSERVACAO\n"
+                    + "FROM ESTOQUE_ACABADO A\n"
+                    + "LEFT OUTER JOIN PRODUTOS B ON A.ID_REF = B.ID\n"
+                    + "LEFT OUTER JOIN TABELA_CORES C ON A.ID_COR = C.ID\n"
+                    + "WHERE A.DATA_ESTOQUE >= '" + dataInicial + "'\n"
+                    + "ORDER BY A.DATA_ESTOQUE, B.REFERENCIA, C.DESCRICAO, A.SEQUENCIA";
+            new Relatorios_2().relatorio_estoque_movimentacao(sql, java.sql.Date.valueOf(LocalDate.parse(dataInicial, DateTimeFormatter.ofPattern("dd/MM/yyyy"))));
+        }
+    }
+
+    /**
+     * Grava a eficiência das máquinas (tempo dos eventos por máquina) em C:\a\PEDIDO.xls.
+     */
+    private void mi_relEficienciaMaquinasActionPerformed(ActionEvent evt) {
+        new ExportarExcelPedido().gerar("");
+    }
+
     // Relatórios de pedidos e romaneios: as etiquetas (ETIQUETA_FICHA) de cada item do pedido por tamanho
     private static final String REL_ROMANEIO = "SELECT E.ID_PED, E.PED_CLI, E.ID_ROMANEIO, TO_CHAR(C.DATA_PED,'DD/MM/YYYY') AS DATA_PED,\n"
             + "TO_CHAR(C.DATA_PREV,'DD/MM/YYYY') AS DATA_PREV, E.CLIENTE, E.MAPA, P.REFERENCIA, K.COR, ";
@@ -1547,17 +1904,11 @@ public class View_Principal extends javax.swing.JFrame {
      */
     private String periodoEntradas(String titulo) {
         String[] periodo = pedirPeriodo(titulo);
-        if (periodo == null) {
-            return null;
-        }
-        try {
-            SimpleDateFormat formato = new SimpleDateFormat("dd/MM/yyyy");
-            return "WHERE A.DHEMI_B09 >= '" + formato.format(formato.parse(periodo[0]))
-                    + "' AND A.DHEMI_B09 <= '" + formato.format(formato.parse(periodo[1])) + "'\n";
-        } catch (ParseException ex) {
+        if (periodo != null && !(new tratamento_datas().isValid(periodo[0]) && new tratamento_datas().isValid(periodo[1]))) {
             JOptionPane.showMessageDialog(this, "Data inválida!");
             return null;
         }
+        return periodo == null ? null : "WHERE A.DHEMI_B09 >= '" + periodo[0] + "' AND A.DHEMI_B09 <= '" + periodo[1] + "'\n";
     }
 
     private void mi_relResumoNotasActionPerformed(ActionEvent evt) {
@@ -1656,11 +2007,30 @@ public class View_Principal extends javax.swing.JFrame {
     public static JLabel lb_Usuario;
     private JLabel lb_empresa;
     private JMenu m_cadastros;
+    private JMenuItem mi_cadastrosBasicos;
     private JMenu m_consultas;
     private JMenu m_fiscal;
     private JMenuItem mi_emitirNFe;
     private JMenuItem mi_notasFiscais;
     private JMenu m_financeiro;
+    private JMenu m_relEstoque;
+    private JMenuItem mi_relEstFisicoGMdet;
+    private JMenuItem mi_relEstFisicoGM;
+    private JMenuItem mi_relEstFisicoM;
+    private JMenuItem mi_relEstFisicoMdet;
+    private JMenuItem mi_relEstFisicoMsaldo;
+    private JMenuItem mi_relEstFisicoG;
+    private JMenuItem mi_relEstFisicoGMdetSemValores;
+    private JMenuItem mi_relEstPCPdet;
+    private JMenuItem mi_relEstPCP;
+    private JMenuItem mi_relEstContabil;
+    private JMenuItem mi_relInventario;
+    private JMenuItem mi_relInventarioExcel;
+    private JMenuItem mi_relEstMinimo;
+    private JMenuItem mi_relGraficoMaterial;
+    private JMenuItem mi_relEstAcabado;
+    private JMenuItem mi_relEstAcabadoTamanho;
+    private JMenuItem mi_relEstAcabadoMov;
     private JMenu m_compras;
     private JMenuItem mi_requisicoes;
     private JMenuItem mi_receberRequisicao;
@@ -1669,23 +2039,11 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenuItem mi_chequesTerceiros;
     private JMenuItem mi_contasPagarBaixa;
     private JMenuItem mi_consultarCnpj;
-    private JMenuItem mi_clientes;
-    private JMenuItem mi_fornecedores;
-    private JMenuItem mi_transportadoras;
     private JMenuItem mi_estoqueAcabado;
     private JMenuItem mi_baixarNfe;
     private JMenuItem mi_consultaNfeCnpj;
     private JMenuItem mi_linha;
     private JMenuItem mi_maquinasTipo;
-    private JMenuItem mi_materiais;
-    private JMenuItem mi_cores;
-    private JMenuItem mi_unidadeMedida;
-    private JMenuItem mi_reposicao;
-    private JMenuItem mi_fotosProdutos;
-    private JMenuItem mi_fichaTecnica;
-    private JMenuItem mi_matrizes;
-    private JMenuItem mi_maquinas;
-    private JMenuItem mi_operadores;
     private JMenuItem mi_manifestar;
     private JMenuItem mi_produtos;
     private JMenuItem mi_validadeCertificado;
@@ -1694,6 +2052,7 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenuItem mi_parametrizarNfe;
     private JMenuItem mi_replicarNfe;
     private JMenuItem mi_situacaoPedido;
+    private JMenuItem mi_spedFiscal;
     private JMenu m_relatorios;
     private JMenu m_relFinanceiro;
     private JMenu m_relContasPagar;
@@ -1724,6 +2083,8 @@ public class View_Principal extends javax.swing.JFrame {
     private JMenuItem mi_relFluxoCaixa;
     private JMenuItem mi_relMetaVenda;
     private JMenuItem mi_relVendas;
+    private JMenu m_relProducao;
+    private JMenuItem mi_relEficienciaMaquinas;
     private JMenu m_relPedidos;
     private JMenuItem mi_relPedido;
     private JMenuItem mi_relPedidoConsumo;
