@@ -88,7 +88,23 @@ public class BancoTeste {
                 .filter(x -> x.getName().equals(nome) && x.getParameterCount() == args.length)
                 .findFirst().orElseThrow();
         m.setAccessible(true);
-        m.invoke(objeto, args);
+        if (javax.swing.SwingUtilities.isEventDispatchThread()) {
+            m.invoke(objeto, args);
+            return;
+        }
+        // Handlers run on the event thread, as when the user acts: a handler that touches a
+        // showing window from another thread can deadlock with the event thread.
+        Exception[] erro = new Exception[1];
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            try {
+                m.invoke(objeto, args);
+            } catch (Exception ex) {
+                erro[0] = ex;
+            }
+        });
+        if (erro[0] != null) {
+            throw erro[0];
+        }
     }
 
     /** Waits for a showing window of the class, as a modal screen opened on another thread. */
