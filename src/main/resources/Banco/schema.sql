@@ -248,7 +248,11 @@ CREATE TABLE ESTOQUE_ACABADO (
 
 CREATE TABLE PEDIDOS_CAB (
     ID NUMBER(10) PRIMARY KEY,
-    ACOMPANHAMENTO VARCHAR2(30)
+    ACOMPANHAMENTO VARCHAR2(30),
+    ID_CLI NUMBER(10),
+    PED_CLI VARCHAR2(30),
+    DATA_PED DATE,
+    DATA_PREV DATE
 );
 
 CREATE TABLE PEDIDOS_ITENS (
@@ -846,7 +850,13 @@ CREATE TABLE ETIQUETA_FICHA (
     MAPA NUMBER(10),
     DATA DATE,
     DATA_S DATE,
-    ID_ROMANEIO NUMBER(10)
+    ID_ROMANEIO NUMBER(10),
+    QTD NUMBER(10),
+    ID_CLI NUMBER(10),
+    CLIENTE VARCHAR2(60),
+    PED_CLI VARCHAR2(30),
+    DATA_ROMANEIO DATE,
+    DATA_COMPROVANTE DATE
 );
 
 -- C6: requisicoes de compra (Talrenia.Requisicao_compra e Consulta_requisicao) e o seu recebimento
@@ -970,7 +980,9 @@ CREATE TABLE EVENTOS_EFETUADOS (
     ID_MAQUINA NUMBER(10),
     ID_EVENTO NUMBER(10),
     OBS_EVENTO VARCHAR2(200),
-    TEMPO NUMBER(15,2)
+    TEMPO NUMBER(15,2),
+    DATA DATE,
+    ID_OPERADOR NUMBER(10)
 );
 
 -- C4: usuarios e as telas de cada modulo liberadas para eles (View_Cadastros), feriados (Util.tratamento_datas)
