@@ -46,7 +46,7 @@ import org.junit.jupiter.api.Timeout;
 class RelatoriosFinanceiroTest {
 
     private static final String CNPJ = "11222333000181";
-    private static View_Principal tela;
+    static View_Principal tela;
 
     @BeforeAll
     static void banco() throws Exception {
@@ -176,7 +176,8 @@ class RelatoriosFinanceiroTest {
                 "VENDEDOR JOAO|CLIENTE DOIS|REF 200|4,00|800,00", "2.300,00");
     }
 
-    private static Thread abrir(String item, String... respostas) throws Exception {
+    /** Clicks the menu item of the window in tela and answers its questions (typed text, or part of the option to pick). */
+    static Thread abrir(String item, String... respostas) throws Exception {
         return abrir(tela, item, (Object[]) respostas);
     }
 
@@ -245,7 +246,7 @@ class RelatoriosFinanceiroTest {
     }
 
     /** Waits for the export's thread, closing its messages (opening the file has no program here), and reads the sheet's rows. */
-    private static List<String> xls(Thread exportacao, String arquivo) throws Exception {
+    static List<String> xls(Thread exportacao, String arquivo) throws Exception {
         fecharMensagens(exportacao);
         Workbook planilha = Workbook.getWorkbook(new File(arquivo));
         Sheet folha = planilha.getSheet(0);
@@ -257,7 +258,7 @@ class RelatoriosFinanceiroTest {
         return linhas;
     }
 
-    private static void fecharMensagens(Thread t) throws Exception {
+    static void fecharMensagens(Thread t) throws Exception {
         while (t.isAlive()) {
             JOptionPane mensagem = achar(JOptionPane.class);
             if (mensagem != null) {
