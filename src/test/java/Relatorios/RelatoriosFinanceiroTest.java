@@ -11,6 +11,7 @@ import Synovia.View_Principal;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -175,20 +176,39 @@ class RelatoriosFinanceiroTest {
                 "VENDEDOR JOAO|CLIENTE DOIS|REF 200|4,00|800,00", "2.300,00");
     }
 
-    /** Clicks the menu item on its own thread and answers its questions in order (typed text, or part of the option to pick). */
+    /** Clicks the menu item of the window in tela and answers its questions (typed text, or part of the option to pick). */
     static Thread abrir(String item, String... respostas) throws Exception {
-        Thread t = new Thread(((JMenuItem) BancoTeste.campo(tela, item))::doClick);
+        return abrir(tela, item, (Object[]) respostas);
+    }
+
+    /**
+     * Clicks the window's menu item on its own thread and answers its questions in order (typed
+     * text, part of the option to pick, or true/false for yes/no).
+     */
+    static Thread abrir(View_Principal tela, String item, Object... respostas) throws Exception {
+        // The item's listeners, as its click runs them (doClick's press can be undone by the menu's own events).
+        JMenuItem mi = (JMenuItem) BancoTeste.campo(tela, item);
+        Thread t = new Thread(() -> Arrays.stream(mi.getActionListeners())
+                .forEach(l -> l.actionPerformed(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, mi.getActionCommand()))));
         t.start();
-        for (String resposta : respostas) {
+        for (Object resposta : respostas) {
             JOptionPane pergunta = null;
             while (pergunta == null) {
                 pergunta = achar(JOptionPane.class);
                 Thread.sleep(50);
             }
             Object[] opcoes = pergunta.getSelectionValues();
-            pergunta.setInputValue(opcoes == null ? resposta
-                    : Arrays.stream(opcoes).filter(o -> o.toString().contains(resposta)).findFirst().orElseThrow());
-            pergunta.setValue(JOptionPane.OK_OPTION);
+            if (resposta instanceof Boolean) {
+                pergunta.setValue((Boolean) resposta ? JOptionPane.YES_OPTION : JOptionPane.NO_OPTION);
+            } else {
+                pergunta.setInputValue(opcoes == null ? resposta
+                        : Arrays.stream(opcoes).filter(o -> o.toString().contains((String) resposta)).findFirst().orElseThrow());
+                pergunta.setValue(JOptionPane.OK_OPTION);
+            }
+            // The next question is another dialog: wait until this one is gone.
+            while (pergunta.isShowing()) {
+                Thread.sleep(20);
+            }
         }
         return t;
     }
@@ -249,7 +269,7 @@ class RelatoriosFinanceiroTest {
     }
 
     /** The component of the class in a showing dialog, or null. */
-    private static <T> T achar(Class<T> tipo) {
+    static <T> T achar(Class<T> tipo) {
         for (Window w : Window.getWindows()) {
             if (w instanceof JDialog && w.isShowing()) {
                 T achado = achar(tipo, (Container) w);
