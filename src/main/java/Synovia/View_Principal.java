@@ -1851,16 +1851,24 @@ public class View_Principal extends javax.swing.JFrame {
      * para os tamanhos que a coluna tam tem nas linhas de origem.
      */
     private String colunasTamanhos(String origem, String tam, String qtd) {
-        String colunas = "";
-        try (Connection con = new Conexao_2().conectar();
-                ResultSet rs_select = con.prepareStatement("SELECT DISTINCT " + tam + " " + origem + "ORDER BY 1").executeQuery()) {
-            for (int i = 0; i < 10 && rs_select.next(); i++) {
-                String tamanho = rs_select.getString(1).replace("'", "''").replace("\"", "");
-                colunas += ",\nSUM(CASE WHEN " + tam + " = '" + tamanho + "' THEN " + qtd + " ELSE 0 END) AS \"" + tamanho + "\"";
-            }
+        try {
+            return colunasTamanhos(origem, tam, qtd, 10);
         } catch (SQLException ex) {
             Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
+            return "";
+        }
+    }
+
+    /** As colunas de quantidade por tamanho, no máximo "maximo", para os tamanhos que a coluna tam tem nas linhas de origem. */
+    private String colunasTamanhos(String origem, String tam, String qtd, int maximo) throws SQLException {
+        String colunas = "";
+        try (Connection con = new Conexao_2().conectar();
+                ResultSet rs_select = con.prepareStatement("SELECT DISTINCT " + tam + " " + origem + "ORDER BY 1").executeQuery()) {
+            for (int i = 0; i < maximo && rs_select.next(); i++) {
+                String tamanho = rs_select.getString(1).replace("'", "''").replace("\"", "");
+                colunas += ",\nSUM(CASE WHEN " + tam + " = '" + tamanho + "' THEN " + qtd + " ELSE 0 END) AS \"" + tamanho + "\"";
+            }
         }
         return colunas;
     }
@@ -2132,19 +2140,6 @@ public class View_Principal extends javax.swing.JFrame {
         return escolher("Mapa de produção", "SELECT ID, 'Mapa ' || ID || ' - ' || TO_CHAR(DATA,'DD/MM/YYYY') FROM MAPA ORDER BY ID DESC");
     }
 
-    /** As colunas de pares por tamanho (o nome da coluna é o tamanho) das linhas da tabela (alias A) que atendem onde. */
-    private String colunasTamanhos(String tabela, String onde) throws SQLException {
-        String colunas = "";
-        try (Connection con = new Conexao_2().conectar();
-                ResultSet rs_select = con.prepareStatement("SELECT DISTINCT A.TAM FROM " + tabela + " A " + onde + "ORDER BY A.TAM").executeQuery()) {
-            while (rs_select.next()) {
-                String tam = rs_select.getString("TAM").replace("'", "''").replace("\"", "");
-                colunas += ",\nSUM(CASE WHEN A.TAM = '" + tam + "' THEN A.QTD ELSE 0 END) AS \"" + tam + "\"";
-            }
-        }
-        return colunas;
-    }
-
     private void mi_relProjecaoActionPerformed(ActionEvent evt) {
         new Relatorios_producao().Relatorio_projecao("SELECT A.DATA_PREV, A.ID_PED, A.CLIENTE, B.REFERENCIA, C.DESCRICAO AS COR, SUM(A.QTD) AS QTD\n"
                 + "FROM ETIQUETA_FICHA A\n" + REL_ITENS + "WHERE A.ID_OPERADOR IS NULL\n"
@@ -2211,7 +2206,7 @@ public class View_Principal extends javax.swing.JFrame {
         }
         String onde = "WHERE A.MAPA = " + mapa[0] + " AND A.CANCELADO IS NULL\n";
         try {
-            new Relatorios_producao().ficha_producao("SELECT B.REFERENCIA, C.DESCRICAO AS COR" + colunasTamanhos("PEDIDOS_ITENS", onde)
+            new Relatorios_producao().ficha_producao("SELECT B.REFERENCIA, C.DESCRICAO AS COR" + colunasTamanhos("FROM PEDIDOS_ITENS A " + onde, "A.TAM", "A.QTD", Integer.MAX_VALUE)
                     + "\nFROM PEDIDOS_ITENS A\n" + REL_ITENS + onde
                     + "GROUP BY B.REFERENCIA, C.DESCRICAO\nORDER BY B.REFERENCIA, C.DESCRICAO", "Ficha_producao", mapa[0]);
         } catch (SQLException ex) {
@@ -2254,7 +2249,7 @@ public class View_Principal extends javax.swing.JFrame {
         List lista = new ArrayList();
         try (Connection con = new Conexao_2().conectar()) {
             String select = "SELECT A.ID_PED, F.PED_CLI, TO_CHAR(F.DATA_PED,'DD/MM/YYYY') AS DATA_PED, TO_CHAR(A.DATA_PREV,'DD/MM/YYYY') AS DATA_PREV,\n"
-                    + "A.CLIENTE, A.MAPA, B.REFERENCIA, C.DESCRICAO AS COR" + colunasTamanhos("ETIQUETA_FICHA", onde)
+                    + "A.CLIENTE, A.MAPA, B.REFERENCIA, C.DESCRICAO AS COR" + colunasTamanhos("FROM ETIQUETA_FICHA A " + onde, "A.TAM", "A.QTD", Integer.MAX_VALUE)
                     + "\nFROM ETIQUETA_FICHA A\n" + REL_ITENS + "LEFT OUTER JOIN PEDIDOS_CAB F ON A.ID_PED = F.ID\n" + onde
                     + "GROUP BY A.ID_PED, F.PED_CLI, F.DATA_PED, A.DATA_PREV, A.CLIENTE, A.MAPA, B.REFERENCIA, C.DESCRICAO\n"
                     + "ORDER BY A.DATA_PREV, A.ID_PED, B.REFERENCIA, C.DESCRICAO";
