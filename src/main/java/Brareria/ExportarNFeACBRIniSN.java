@@ -185,7 +185,7 @@ public class ExportarNFeACBRIniSN {
 
                         texto += "[Destinatario]" + "\n"
                                 + "indIEDest=" + rs_select.getString("INDIEDEST_E16A") + "\n"
-                                + campoCNPJ + rs_select.getString("CNPJ_E02") + "\n"
+                                + campoCNPJ + ((rs_select.getString("CNPJ_E02") == null) ? rs_select.getString("CPF_E03") : rs_select.getString("CNPJ_E02")) + "\n"
                                 + "IE=" + ((rs_select.getString("IE_E17") == null) ? "" : rs_select.getString("IE_E17")) + "\n"
                                 + "xNome=" + rs_select.getString("XNOME_E04") + "\n"
                                 + "Fone=" + ((rs_select.getString("FONE_E16") == null) ? "" : rs_select.getString("FONE_E16")) + "\n"

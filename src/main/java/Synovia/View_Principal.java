@@ -889,7 +889,7 @@ public class View_Principal extends javax.swing.JFrame {
         String senha = chave == null ? null : senhaCertificado();
         if (senha != null) {
             new NfeDownload().NfeDownloadNFe(chave, CNPJ_C02, senha);
-            JOptionPane.showMessageDialog(this, "Retorno da SEFAZ: " + NfeDownload.motivo, "Baixar NF-e", JOptionPane.INFORMATION_MESSAGE);
+            JOptionPane.showMessageDialog(this, NfeDownload.motivo == null ? "A NF-e não foi baixada: sem retorno da SEFAZ." : "Retorno da SEFAZ: " + NfeDownload.motivo, "Baixar NF-e", JOptionPane.INFORMATION_MESSAGE);
         }
     }
 
@@ -1155,6 +1155,12 @@ public class View_Principal extends javax.swing.JFrame {
         if (JOptionPane.showConfirmDialog(this, campos, "SPED FISCAL", JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.OK_OPTION) {
             return;
         }
+        tratamento_datas datas = new tratamento_datas();
+        if (!datas.isValid(tf_dataInicial.getText().trim()) || !datas.isValid(tf_dataFinal.getText().trim())
+                || ck_blocoH.isSelected() && !datas.isValid(tf_dataInventario.getText().trim())) {
+            JOptionPane.showMessageDialog(this, "Data inválida!");
+            return;
+        }
         JFileChooser escolha = new JFileChooser();
         escolha.setDialogTitle("PASTA DO ARQUIVO SPED");
         escolha.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
@@ -1266,19 +1272,6 @@ public class View_Principal extends javax.swing.JFrame {
             + "A.VDUP_Y10 - NVL(A.VPAG_YA03,0) AS SALDO\n" + REL_RECEBER;
     private static final String REL_RECEBER_RECEBIMENTO = "SELECT A.DATA_REC, D.XNOME, B.NNF_B08, A.N_PARCELA, A.VPAG_YA03, A.FORMA_REC\n" + REL_RECEBER;
 
-    /** Pede o período do relatório (dd/mm/aaaa); null quando o usuário desiste. */
-    private String[] pedirPeriodo(String titulo) {
-        String dataInicial = JOptionPane.showInputDialog(this, "Data inicial (dd/mm/aaaa):", titulo, JOptionPane.QUESTION_MESSAGE);
-        if (dataInicial == null) {
-            return null;
-        }
-        String dataFinal = JOptionPane.showInputDialog(this, "Data final (dd/mm/aaaa):", titulo, JOptionPane.QUESTION_MESSAGE);
-        if (dataFinal == null) {
-            return null;
-        }
-        return new String[]{dataInicial.trim(), dataFinal.trim()};
-    }
-
     /**
      * Lista as linhas do select (a última coluna é o texto mostrado) e devolve as colunas da linha
      * escolhida; null quando não há linhas ou o usuário desiste.
@@ -1314,7 +1307,7 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     private void mi_relPagarVencimentoProdActionPerformed(ActionEvent evt) {
-        String[] periodo = pedirPeriodo("CONTAS A PAGAR POR VENCIMENTO E PRODUTO");
+        String[] periodo = perguntarPeriodo("CONTAS A PAGAR POR VENCIMENTO E PRODUTO");
         if (periodo != null) {
             new Relatorios_financeiro().contasPagar_porVencimentoProd("SELECT A.DVENC_Y09, C.XNOME, A.ID, A.N_PARCELA, A.VDUP_Y10, D.DESC_PROD, D.QTD_COM, D.VR_PROD\n"
                     + REL_PAGAR + "INNER JOIN ENT_NFE_PROD D ON A.ID = D.ID\n"
@@ -1376,7 +1369,7 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     private void mi_relReceberClienteActionPerformed(ActionEvent evt) {
-        String[] periodo = pedirPeriodo("CONTAS A RECEBER POR CLIENTE");
+        String[] periodo = perguntarPeriodo("CONTAS A RECEBER POR CLIENTE");
         if (periodo == null) {
             return;
         }
@@ -1402,7 +1395,7 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     private void mi_relReceberClienteResumoActionPerformed(ActionEvent evt) {
-        String[] periodo = pedirPeriodo("CONTAS A RECEBER POR CLIENTE (RESUMO)");
+        String[] periodo = perguntarPeriodo("CONTAS A RECEBER POR CLIENTE (RESUMO)");
         if (periodo != null) {
             new Relatorios_contasReceber().contasReceber_porClienteResumido("SELECT D.XNOME, COUNT(*) AS QTD, SUM(A.VDUP_Y10 - NVL(A.VPAG_YA03,0)) AS SALDO\n"
                     + REL_RECEBER + REL_VENCIMENTO + "GROUP BY D.XNOME ORDER BY D.XNOME",
@@ -1411,7 +1404,7 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     private void mi_relReceberVencimentoActionPerformed(ActionEvent evt) {
-        String[] periodo = pedirPeriodo("CONTAS A RECEBER POR VENCIMENTO");
+        String[] periodo = perguntarPeriodo("CONTAS A RECEBER POR VENCIMENTO");
         if (periodo != null) {
             new Relatorios_contasReceber().contasReceber_porVencimento(REL_RECEBER_VENCIMENTO + REL_VENCIMENTO + "ORDER BY A.DVENC_Y09, D.XNOME",
                     periodo[0], periodo[1], "VENCIMENTO DE " + periodo[0] + " A " + periodo[1],
@@ -1422,7 +1415,7 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     private void mi_relReceberRecebimentoActionPerformed(ActionEvent evt) {
-        String[] periodo = pedirPeriodo("CONTAS A RECEBER POR RECEBIMENTO");
+        String[] periodo = perguntarPeriodo("CONTAS A RECEBER POR RECEBIMENTO");
         if (periodo != null) {
             new Relatorios_contasReceber().contasReceber_porRecebimento(REL_RECEBER_RECEBIMENTO + REL_RECEBIMENTO + "ORDER BY A.DATA_REC, D.XNOME",
                     periodo[0], periodo[1], "RECEBIMENTO DE " + periodo[0] + " A " + periodo[1],
@@ -1449,7 +1442,7 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     private void mi_relComissaoVendedoresActionPerformed(ActionEvent evt) {
-        String[] periodo = pedirPeriodo("COMISSÃO VENDEDORES");
+        String[] periodo = perguntarPeriodo("COMISSÃO VENDEDORES");
         if (periodo != null) {
             new Relatorios_contasReceber().contasReceber_comissaoVendedores(sqlComissao("ID_VENDEDOR", "VENDEDOR"),
                     periodo[0], periodo[1], "RECEBIMENTO DE " + periodo[0] + " A " + periodo[1]);
@@ -1457,7 +1450,7 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     private void mi_relComissaoPrepostosActionPerformed(ActionEvent evt) {
-        String[] periodo = pedirPeriodo("COMISSÃO PREPOSTOS");
+        String[] periodo = perguntarPeriodo("COMISSÃO PREPOSTOS");
         if (periodo != null) {
             new Relatorios_contasReceber().contasReceber_comissaoPrepostos(sqlComissao("ID_PREPOSTO", "PREPOSTO"),
                     periodo[0], periodo[1], "RECEBIMENTO DE " + periodo[0] + " A " + periodo[1]);
@@ -1465,7 +1458,7 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     private void mi_relComissaoCobradoresActionPerformed(ActionEvent evt) {
-        String[] periodo = pedirPeriodo("COMISSÃO COBRADORES");
+        String[] periodo = perguntarPeriodo("COMISSÃO COBRADORES");
         if (periodo != null) {
             new Relatorios_contasReceber().contasReceber_comissaoCobradores(sqlComissao("ID_COBRADOR", "COBRADOR"),
                     periodo[0], periodo[1], "RECEBIMENTO DE " + periodo[0] + " A " + periodo[1]);
@@ -1502,7 +1495,7 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     private void mi_relDreActionPerformed(ActionEvent evt) {
-        String[] periodo = pedirPeriodo("DRE");
+        String[] periodo = perguntarPeriodo("DRE");
         if (periodo != null) {
             new Relatorios_financeiro().Dre(periodo[0], periodo[1]);
         }
@@ -1520,7 +1513,7 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     private void mi_relFluxoCaixaActionPerformed(ActionEvent evt) {
-        String[] periodo = pedirPeriodo("FLUXO DE CAIXA SEMANAL");
+        String[] periodo = perguntarPeriodo("FLUXO DE CAIXA SEMANAL");
         if (periodo != null) {
             Map parametros = new HashMap();
             parametros.put("DATA_INICIAL", periodo[0]);
@@ -1530,7 +1523,7 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     private void mi_relMetaVendaActionPerformed(ActionEvent evt) {
-        String[] periodo = pedirPeriodo("META DE VENDA");
+        String[] periodo = perguntarPeriodo("META DE VENDA");
         if (periodo != null) {
             new Relatorios_financeiro().Meta_venda("SELECT X.VENDEDOR, X.META, X.VENDIDO, X.VENDIDO * 100 / NULLIF(X.META,0) AS PERC FROM (\n"
                     + "SELECT E.XNOME AS VENDEDOR,\n"
@@ -1543,7 +1536,7 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     private void mi_relVendasActionPerformed(ActionEvent evt) {
-        String[] periodo = pedirPeriodo("VENDAS POR VENDEDOR/CLIENTE/REFERÊNCIA");
+        String[] periodo = perguntarPeriodo("VENDAS POR VENDEDOR/CLIENTE/REFERÊNCIA");
         if (periodo != null) {
             new Relatorios_financeiro().Vendas_FornecedorClienteRef("SELECT E.XNOME AS VENDEDOR, D.XNOME AS CLIENTE, P.CPROD_I02 AS REFERENCIA,\n"
                     + "SUM(P.QCOM_I10) AS QTD, SUM(P.VPROD_I11) AS VALOR\n"
@@ -1562,8 +1555,8 @@ public class View_Principal extends javax.swing.JFrame {
     // conferidas (dd/mm/aaaa), e os códigos, só dígitos, vão no texto do SQL que o relatório monta.
 
     /** Uma data dd/mm/aaaa, ou null quando cancelada ou inválida. */
-    private String perguntarData(String rotulo) {
-        String data = JOptionPane.showInputDialog(this, rotulo + " (dd/mm/aaaa):", "RELATÓRIO DE ESTOQUE", JOptionPane.QUESTION_MESSAGE);
+    private String perguntarData(String titulo, String rotulo) {
+        String data = JOptionPane.showInputDialog(this, rotulo + " (dd/mm/aaaa):", titulo, JOptionPane.QUESTION_MESSAGE);
         if (data != null && !new tratamento_datas().isValid(data.trim())) {
             JOptionPane.showMessageDialog(this, "Data inválida!");
             return null;
@@ -1572,9 +1565,9 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     /** Data inicial e final, ou null. */
-    private String[] perguntarPeriodo() {
-        String dataInicial = perguntarData("Data inicial");
-        String dataFinal = dataInicial == null ? null : perguntarData("Data final");
+    private String[] perguntarPeriodo(String titulo) {
+        String dataInicial = perguntarData(titulo, "Data inicial");
+        String dataFinal = dataInicial == null ? null : perguntarData(titulo, "Data final");
         return dataFinal == null ? null : new String[]{dataInicial, dataFinal};
     }
 
@@ -1595,22 +1588,23 @@ public class View_Principal extends javax.swing.JFrame {
         return codigo;
     }
 
-    private String perguntarSimNao(String pergunta) {
-        return JOptionPane.showConfirmDialog(this, pergunta, "RELATÓRIO DE ESTOQUE", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION ? "SIM" : "NAO";
+    /** true quando o usuário responde sim. */
+    private boolean sim(String titulo, String pergunta) {
+        return JOptionPane.showConfirmDialog(this, pergunta, titulo, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
     }
 
     /** Período, materiais (lista do IN; vazio: todos) e valores dos relatórios de estoque físico. */
     private String[] perguntarEstoqueFisico() {
-        String[] periodo = perguntarPeriodo();
+        String[] periodo = perguntarPeriodo("RELATÓRIO DE ESTOQUE");
         String idInsumo = periodo == null ? null
                 : perguntarCodigo("Códigos dos materiais, separados por vírgula (vazio: todos):", "SELECT ID FROM INSUMOS", "\\d+(,\\d+)*");
-        return idInsumo == null ? null : new String[]{periodo[0], periodo[1], idInsumo, perguntarSimNao("Mostrar os valores?"),
+        return idInsumo == null ? null : new String[]{periodo[0], periodo[1], idInsumo, sim("RELATÓRIO DE ESTOQUE", "Mostrar os valores?") ? "SIM" : "NAO",
             "Período: " + periodo[0] + " a " + periodo[1]};
     }
 
     /** Período e cliente (condição do SQL; vazio: todos) dos relatórios de estoque PCP. */
     private String[] perguntarEstoquePCP() {
-        String[] periodo = perguntarPeriodo();
+        String[] periodo = perguntarPeriodo("RELATÓRIO DE ESTOQUE");
         String idCli = periodo == null ? null : perguntarCodigo("Código do cliente (vazio: todos):", "", "\\d+");
         return idCli == null ? null : new String[]{periodo[0], periodo[1], idCli.isEmpty() ? "" : "AND A.ID_CLIENTE = " + idCli};
     }
@@ -1639,7 +1633,7 @@ public class View_Principal extends javax.swing.JFrame {
     private void mi_relEstFisicoMdetActionPerformed(ActionEvent evt) {
         String[] p = perguntarEstoqueFisico();
         if (p != null) {
-            new Relatorios_estoque().Est_fisico_M_det(p[0], p[1], p[2], p[3], perguntarSimNao("Incluir o saldo anterior?"), p[4]);
+            new Relatorios_estoque().Est_fisico_M_det(p[0], p[1], p[2], p[3], sim("RELATÓRIO DE ESTOQUE", "Incluir o saldo anterior?") ? "SIM" : "NAO", p[4]);
         }
     }
 
@@ -1651,14 +1645,14 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     private void mi_relEstFisicoGActionPerformed(ActionEvent evt) {
-        String dataFinal = perguntarData("Data final");
+        String dataFinal = perguntarData("RELATÓRIO DE ESTOQUE", "Data final");
         if (dataFinal != null) {
             new Relatorios_estoque().Est_fisico_G(dataFinal, "SIM", "Posição em " + dataFinal);
         }
     }
 
     private void mi_relEstFisicoGMdetSemValoresActionPerformed(ActionEvent evt) {
-        String[] periodo = perguntarPeriodo();
+        String[] periodo = perguntarPeriodo("RELATÓRIO DE ESTOQUE");
         if (periodo != null) {
             new Relatorios_estoque_2().Est_fisico_GM_det(periodo[0], periodo[1]);
         }
@@ -1674,7 +1668,7 @@ public class View_Principal extends javax.swing.JFrame {
     private void mi_relEstPCPActionPerformed(ActionEvent evt) {
         String[] p = perguntarEstoquePCP();
         if (p != null) {
-            new Relatorios_estoque().Est_PCP_G(p[0], p[1], p[2], perguntarSimNao("Somente os materiais com saldo?").equals("SIM") ? "AND SALDO <> 0" : "");
+            new Relatorios_estoque().Est_PCP_G(p[0], p[1], p[2], sim("RELATÓRIO DE ESTOQUE", "Somente os materiais com saldo?") ? "AND SALDO <> 0" : "");
         }
     }
 
@@ -1691,28 +1685,28 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     private void mi_relEstContabilActionPerformed(ActionEvent evt) {
-        String dataFinal = perguntarData("Data final");
+        String dataFinal = perguntarData("RELATÓRIO DE ESTOQUE", "Data final");
         if (dataFinal != null) {
             new Relatorios_estoque().Est_Contabil(saldoMateriais(dataFinal), dataFinal);
         }
     }
 
     private void mi_relInventarioActionPerformed(ActionEvent evt) {
-        String dataFinal = perguntarData("Data final");
+        String dataFinal = perguntarData("RELATÓRIO DE ESTOQUE", "Data final");
         if (dataFinal != null) {
             new Relatorios_estoque().Inventario(saldoMateriais(dataFinal), dataFinal);
         }
     }
 
     private void mi_relInventarioExcelActionPerformed(ActionEvent evt) {
-        String dataFinal = perguntarData("Data final");
+        String dataFinal = perguntarData("RELATÓRIO DE ESTOQUE", "Data final");
         if (dataFinal != null) {
             new Relatorios_estoque().Inventario_excel(saldoMateriais(dataFinal), dataFinal);
         }
     }
 
     private void mi_relEstMinimoActionPerformed(ActionEvent evt) {
-        String dataFinal = perguntarData("Data final");
+        String dataFinal = perguntarData("RELATÓRIO DE ESTOQUE", "Data final");
         String idInsumo = dataFinal == null ? null
                 : perguntarCodigo("Códigos dos materiais, separados por vírgula (vazio: todos):", "SELECT ID FROM INSUMOS", "\\d+(,\\d+)*");
         Object estoqueMin = idInsumo == null ? null : JOptionPane.showInputDialog(this, "Materiais:", "ESTOQUE MÍNIMO",
@@ -1725,7 +1719,7 @@ public class View_Principal extends javax.swing.JFrame {
     /** Saldo do material no fim de cada dia com movimento no período, e as entradas e saídas do dia. */
     private void mi_relGraficoMaterialActionPerformed(ActionEvent evt) {
         String id = perguntarCodigo("Código do material:", null, "\\d+");
-        String[] periodo = id == null ? null : perguntarPeriodo();
+        String[] periodo = id == null ? null : perguntarPeriodo("RELATÓRIO DE ESTOQUE");
         if (periodo == null) {
             return;
         }
@@ -1770,13 +1764,13 @@ public class View_Principal extends javax.swing.JFrame {
                     + ", SUM(CASE WHEN A.TAM = " + tam + " THEN A.QTD ELSE 0 END)\n";
             grade += ", " + tam;
         }
-        String select = "SELECT D.DESCRICAO, B.REFERENCIA, C.DESCRICAO" + colunas
+        String select = "SELECT D.DESCRICAO, B.REFERENCIA, C.DESCRICAO" + colunas + ", B.VR_VENDA, B.VR_PRESTACAO\n"
                 + "FROM ESTOQUE_ACABADO A\n"
                 + "LEFT OUTER JOIN PRODUTOS B ON A.ID_REF = B.ID\n"
                 + "LEFT OUTER JOIN LINHA D ON B.ID_LINHA = D.ID\n"
                 + "LEFT OUTER JOIN TABELA_CORES C ON A.ID_COR = C.ID\n"
                 + "LEFT OUTER JOIN GRADE G ON A.ID_GRADE = G.ID\n"
-                + "GROUP BY D.DESCRICAO, B.REFERENCIA, C.DESCRICAO" + grade + "\n"
+                + "GROUP BY D.DESCRICAO, B.REFERENCIA, C.DESCRICAO" + grade + ", B.VR_VENDA, B.VR_PRESTACAO\n"
                 + "ORDER BY D.DESCRICAO, B.REFERENCIA, C.DESCRICAO";
         List lista = new ArrayList();
         try (Connection con = new Conexao_2().conectar(); ResultSet rs_select = con.prepareStatement(select).executeQuery()) {
@@ -1787,6 +1781,8 @@ public class View_Principal extends javax.swing.JFrame {
                     acabado.num_campo(i, rs_select.getString(i), null);
                     produto.num_campo(i - 1, rs_select.getString(i), null);
                 }
+                acabado.num_campo(4, rs_select.getString(44), null);
+                acabado.num_campo(5, rs_select.getString(45), null);
                 for (int i = 0; i < 10; i++) {
                     String tamanho = rs_select.getString(4 + 4 * i);
                     acabado.num_campo(6 + i, rs_select.getString(7 + 4 * i), tamanho);
@@ -1812,7 +1808,7 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     private void mi_relEstAcabadoMovActionPerformed(ActionEvent evt) {
-        String dataInicial = perguntarData("Data inicial");
+        String dataInicial = perguntarData("RELATÓRIO DE ESTOQUE", "Data inicial");
         if (dataInicial != null) {
             String sql = "SELECT A.DATA_ESTOQUE, B.REFERENCIA, C.DESCRICAO AS COR, A.TAM, A.QTD, A.ID_PED, A.OBSERVACAO\n"
                     + "FROM ESTOQUE_ACABADO A\n"
@@ -1985,42 +1981,42 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     private void mi_relEficOperadorActionPerformed(ActionEvent evt) {
-        String[] periodo = pedirPeriodo("EFICIÊNCIA POR OPERADOR");
+        String[] periodo = perguntarPeriodo("EFICIÊNCIA POR OPERADOR");
         if (periodo != null) {
             new Relatorios_2().eficiencia_operador(sqlEficiencia("O.NOME AS OPERADOR", "O.NOME"), periodo[0], periodo[1]);
         }
     }
 
     private void mi_relEficOperadorDiarioActionPerformed(ActionEvent evt) {
-        String[] periodo = pedirPeriodo("EFICIÊNCIA DO OPERADOR POR DIA");
+        String[] periodo = perguntarPeriodo("EFICIÊNCIA DO OPERADOR POR DIA");
         if (periodo != null) {
             new Relatorios_2().eficiencia_operador_diario(sqlEficiencia("O.NOME AS OPERADOR, A.DATA", "O.NOME, A.DATA"), periodo[0], periodo[1]);
         }
     }
 
     private void mi_relEficDiariaOperadorActionPerformed(ActionEvent evt) {
-        String[] periodo = pedirPeriodo("EFICIÊNCIA DIÁRIA DOS OPERADORES");
+        String[] periodo = perguntarPeriodo("EFICIÊNCIA DIÁRIA DOS OPERADORES");
         if (periodo != null) {
             new Relatorios_2().eficiencia_diaria_operador(sqlEficiencia("A.DATA, O.NOME AS OPERADOR", "A.DATA, O.NOME"), periodo[0], periodo[1]);
         }
     }
 
     private void mi_relEficMaquinaActionPerformed(ActionEvent evt) {
-        String[] periodo = pedirPeriodo("EFICIÊNCIA POR MÁQUINA");
+        String[] periodo = perguntarPeriodo("EFICIÊNCIA POR MÁQUINA");
         if (periodo != null) {
             new Relatorios_2().eficiencia_maquina(sqlEficiencia("M.DESCRICAO AS MAQUINA", "M.DESCRICAO"), periodo[0], periodo[1]);
         }
     }
 
     private void mi_relEficMaquinaDiarioActionPerformed(ActionEvent evt) {
-        String[] periodo = pedirPeriodo("EFICIÊNCIA DA MÁQUINA POR DIA");
+        String[] periodo = perguntarPeriodo("EFICIÊNCIA DA MÁQUINA POR DIA");
         if (periodo != null) {
             new Relatorios_2().eficiencia_maquina_diario(sqlEficiencia("M.DESCRICAO AS MAQUINA, A.DATA", "M.DESCRICAO, A.DATA"), periodo[0], periodo[1]);
         }
     }
 
     private void mi_relEficDiariaMaquinaActionPerformed(ActionEvent evt) {
-        String[] periodo = pedirPeriodo("EFICIÊNCIA DIÁRIA DAS MÁQUINAS");
+        String[] periodo = perguntarPeriodo("EFICIÊNCIA DIÁRIA DAS MÁQUINAS");
         if (periodo != null) {
             new Relatorios_2().eficiencia_diaria_maquina(sqlEficiencia("A.DATA, M.DESCRICAO AS MAQUINA", "A.DATA, M.DESCRICAO"), periodo[0], periodo[1]);
         }
@@ -2070,11 +2066,7 @@ public class View_Principal extends javax.swing.JFrame {
      * que recebem só o SQL; null quando o usuário desiste ou a data não vale.
      */
     private String periodoEntradas(String titulo) {
-        String[] periodo = pedirPeriodo(titulo);
-        if (periodo != null && !(new tratamento_datas().isValid(periodo[0]) && new tratamento_datas().isValid(periodo[1]))) {
-            JOptionPane.showMessageDialog(this, "Data inválida!");
-            return null;
-        }
+        String[] periodo = perguntarPeriodo(titulo);
         return periodo == null ? null : "WHERE A.DHEMI_B09 >= '" + periodo[0] + "' AND A.DHEMI_B09 <= '" + periodo[1] + "'\n";
     }
 
@@ -2128,7 +2120,7 @@ public class View_Principal extends javax.swing.JFrame {
 
     /** Pede o período e abre o relatório com {SQL da produção no período somada pelas colunas, data inicial, data final}. */
     private void producaoDiaria(String titulo, String colunas, Consumer<String[]> relatorio) {
-        String[] periodo = pedirPeriodo(titulo);
+        String[] periodo = perguntarPeriodo(titulo);
         if (periodo != null) {
             relatorio.accept(new String[]{sqlProducao(colunas, "SUM(BIPE) AS QTD",
                     "WHERE A.BIPE > 0 AND A.DATA >= $P{DATA_I} AND A.DATA <= $P{DATA_F}\n"), periodo[0], periodo[1]});
@@ -2295,16 +2287,11 @@ public class View_Principal extends javax.swing.JFrame {
         new Relatorios_producao().tabelaPrecos();
     }
 
-    /** "S" quando o usuário responde sim. */
-    private String sim(String pergunta) {
-        return JOptionPane.showConfirmDialog(this, pergunta, "TABELA DE PREÇOS", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION ? "S" : "N";
-    }
-
     private void mi_relTabelaPrecosOpcoesActionPerformed(ActionEvent evt) {
-        String precoVenda = sim("Mostrar o preço de venda?");
-        String precoPrestacao = sim("Mostrar o preço a prazo?");
-        String rendimento = sim("Mostrar o rendimento (acréscimo do preço a prazo, %)?");
-        String imagem = sim("Mostrar a foto dos produtos?");
+        String precoVenda = sim("TABELA DE PREÇOS", "Mostrar o preço de venda?") ? "S" : "N";
+        String precoPrestacao = sim("TABELA DE PREÇOS", "Mostrar o preço a prazo?") ? "S" : "N";
+        String rendimento = sim("TABELA DE PREÇOS", "Mostrar o rendimento (acréscimo do preço a prazo, %)?") ? "S" : "N";
+        String imagem = sim("TABELA DE PREÇOS", "Mostrar a foto dos produtos?") ? "S" : "N";
         new Relatorios_producao().tabelaPrecos_consulta("SELECT A.REFERENCIA, B.DESCRICAO AS LINHA, A.VR_VENDA, A.VR_PRESTACAO,\n"
                 + "(A.VR_PRESTACAO / NULLIF(A.VR_VENDA, 0) - 1) * 100 AS RENDIMENTO, A.DIR_FOTO\n"
                 + "FROM PRODUTOS A\nLEFT OUTER JOIN LINHA B ON A.ID_LINHA = B.ID\n"
@@ -2312,7 +2299,7 @@ public class View_Principal extends javax.swing.JFrame {
     }
 
     private void mi_relAnaliseCriticaActionPerformed(ActionEvent evt) {
-        String[] periodo = pedirPeriodo("ANÁLISE CRÍTICA POR DATA DE PRODUÇÃO");
+        String[] periodo = perguntarPeriodo("ANÁLISE CRÍTICA POR DATA DE PRODUÇÃO");
         if (periodo != null) {
             new Relatorios_producao().relatorio_AC_por_data_prod(periodo[0], periodo[1]);
         }

@@ -213,6 +213,13 @@ class NFe_emissaoTest {
         assertEquals("Parte 2 já gerada anteriormente!", fecharMensagem());
         t.join();
         assertEquals("2", BancoTeste.valor("SELECT COUNT(*) FROM NFE_IDENTIF_I"));
+
+        // A customer registered with a CPF: the note saved again carries the CPF in its INI.
+        BancoTeste.executar("UPDATE CLIENTES SET CNPJ = NULL, CPF = '52998224725' WHERE ID = 5");
+        clicar(edicao, "b_salvar");
+        new ExportarNFeACBRIniSN().GerarArquivo2("1", "1");
+        ini = Files.readString(Paths.get(INI), StandardCharsets.ISO_8859_1);
+        assertTrue(ini.contains("[Destinatario]\nindIEDest=1\nCNPJCPF=52998224725\n"), ini);
         edicao.dispose();
     }
 }

@@ -174,6 +174,15 @@ class RelatoriosFinanceiroTest {
         confere(textos(abrir("mi_relMetaVenda", "01/01/2030", "28/02/2030")), "VENDEDOR JOAO|4.000,00|2.300,00|57,50");
         confere(textos(abrir("mi_relVendas", "01/01/2030", "31/12/2030")), "VENDEDOR JOAO|CLIENTE UM|REF 100|10,00|1.500,00",
                 "VENDEDOR JOAO|CLIENTE DOIS|REF 200|4,00|800,00", "2.300,00");
+
+        // An invalid date is refused at once, and no report opens.
+        Thread dre = abrir("mi_relDre", "32/13/2025");
+        JOptionPane aviso;
+        while ((aviso = achar(JOptionPane.class)) == null) {
+            Thread.sleep(50);
+        }
+        assertEquals("Data inválida!", aviso.getMessage());
+        fecharMensagens(dre);
     }
 
     /** Clicks the menu item of the window in tela and answers its questions (typed text, or part of the option to pick). */

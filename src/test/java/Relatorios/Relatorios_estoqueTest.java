@@ -56,7 +56,7 @@ class Relatorios_estoqueTest {
                 "INSERT INTO ESTOQUE_PCP (ID_INSUMO, ID_CLIENTE, DATA, ENTRADA, SAIDA, OBS) VALUES (2, 2, '12/01/2024', 7, 0, 'REMESSA DOIS')",
                 "INSERT INTO LINHA (ID, DESCRICAO) VALUES (1, 'FEMININA')",
                 "INSERT INTO GRADE (ID, TAM_01, TAM_02, TAM_03) VALUES (1, '33', '34', '35')",
-                "INSERT INTO PRODUTOS (ID, REFERENCIA, UND, ID_LINHA, ID_GRADE) VALUES (1, 'REF 100', 'PR', 1, 1)",
+                "INSERT INTO PRODUTOS (ID, REFERENCIA, UND, ID_LINHA, ID_GRADE, VR_VENDA, VR_PRESTACAO) VALUES (1, 'REF 100', 'PR', 1, 1, 89.9, 99.9)",
                 "INSERT INTO TABELA_CORES (ID, DESCRICAO) VALUES (1, 'PRETO')",
                 "INSERT INTO ESTOQUE_ACABADO (ID, ID_REF, ID_COR, TAM, QTD, DATA_ESTOQUE, SEQUENCIA, ID_GRADE) VALUES (1, 1, 1, '34', 12, '01/03/2024', 2, 1)",
                 "INSERT INTO ESTOQUE_ACABADO (ID, ID_REF, ID_COR, TAM, QTD, DATA_ESTOQUE, SEQUENCIA, ID_GRADE) VALUES (1, 1, 1, '35', 8, '01/03/2024', 3, 1)",
@@ -189,7 +189,7 @@ class Relatorios_estoqueTest {
     @Test
     void produtoAcabadoPorTamanhoEMovimentacao() throws Exception {
         List<String> t = relatorio("mi_relEstAcabado");
-        assertEquals(List.of("FEMININA", "REF 100", "PRETO", "33", "34", "35", "0", "7", "8"), t.subList(t.indexOf("FEMININA"), t.indexOf("FEMININA") + 9));
+        assertEquals(List.of("FEMININA", "REF 100", "PRETO", "89.9", "99.9", "33", "34", "35", "0", "7", "8"), t.subList(t.indexOf("FEMININA"), t.indexOf("FEMININA") + 11));
 
         t = relatorio("mi_relEstAcabadoTamanho");
         assertEquals(List.of("REF 100", "PRETO", "TAMANHO", "33", "34", "35", "ENTRADA", "0", "12", "8", "SAÍDA", "0", "5", "0", "SALDO", "0", "7", "8"),

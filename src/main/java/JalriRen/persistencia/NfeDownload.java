@@ -43,6 +43,7 @@ public class NfeDownload {
      * given password.
      */
     public void NfeDownloadNFe(String chaveAcesso, String cnpj, String senha) {
+        motivo = null;
         try {
 
             // Endereço do webservice: a chave NFE_DISTRIBUICAO_DFE do arquivo de configuração, senão o da SEFAZ.
@@ -144,8 +145,8 @@ public class NfeDownload {
             }
 
         } catch (Exception ex) {
-            // Every failure, from certificate to network to parsing, is only logged, and the
-            // caller cannot tell it from success.
+            // Every failure, from certificate to network to parsing, is only logged; motivo stays
+            // null when the SEFAZ gave no answer.
             Logger.getLogger(NfeDownload.class.getName()).log(Level.SEVERE, null, ex);
 
         }
