@@ -22,6 +22,7 @@ import java.util.List;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -207,13 +208,18 @@ class RelatoriosFinanceiroTest {
                 Thread.sleep(50);
             }
             Object[] opcoes = pergunta.getSelectionValues();
-            if (resposta instanceof Boolean) {
-                pergunta.setValue((Boolean) resposta ? JOptionPane.YES_OPTION : JOptionPane.NO_OPTION);
-            } else {
-                pergunta.setInputValue(opcoes == null ? resposta
-                        : Arrays.stream(opcoes).filter(o -> o.toString().contains((String) resposta)).findFirst().orElseThrow());
-                pergunta.setValue(JOptionPane.OK_OPTION);
-            }
+            JOptionPane caixa = pergunta;
+            synchronized (caixa.getTreeLock()) { } // the dialog's show has posted its "shown" event (which resets the value)
+            esperarLaco(t);
+            SwingUtilities.invokeAndWait(() -> {
+                if (resposta instanceof Boolean) {
+                    caixa.setValue((Boolean) resposta ? JOptionPane.YES_OPTION : JOptionPane.NO_OPTION);
+                } else {
+                    caixa.setInputValue(opcoes == null ? resposta
+                            : Arrays.stream(opcoes).filter(o -> o.toString().contains((String) resposta)).findFirst().orElseThrow());
+                    caixa.setValue(JOptionPane.OK_OPTION);
+                }
+            });
             // The next question is another dialog: wait until this one is gone.
             while (pergunta.isShowing()) {
                 Thread.sleep(20);
@@ -231,6 +237,7 @@ class RelatoriosFinanceiroTest {
             Thread.sleep(50);
         }
         JasperPrint impressao = ((JRViewerController) BancoTeste.campo(viewer, "viewerContext")).getJasperPrint();
+        esperarLaco(relatorio);
         ((Window) viewer.getTopLevelAncestor()).dispose();
         List<String> textos = new ArrayList<>();
         juntar(impressao.getPages().get(0).getElements(), textos);
@@ -271,9 +278,17 @@ class RelatoriosFinanceiroTest {
         while (t.isAlive()) {
             JOptionPane mensagem = achar(JOptionPane.class);
             if (mensagem != null) {
+                esperarLaco(t);
                 ((Window) mensagem.getTopLevelAncestor()).dispose();
             }
             t.join(50);
+        }
+    }
+
+    /** Waits until the thread that shows a modal dialog is in the dialog's loop: a hide before that leaves it there. */
+    static void esperarLaco(Thread t) throws InterruptedException {
+        while (t.isAlive() && t.getState() != Thread.State.WAITING) {
+            Thread.sleep(5);
         }
     }
 

@@ -16,6 +16,7 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -49,8 +50,14 @@ class Cadastro_ficha_tecnicaTest {
         while (t.isAlive()) {
             for (java.awt.Window w : java.awt.Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane pane) {
-                    pane.setInputValue(resposta);
-                    pane.setValue(JOptionPane.OK_OPTION);
+                    synchronized (pane.getTreeLock()) { } // the dialog's show has posted its "shown" event (which resets the value)
+                    while (t.isAlive() && t.getState() != Thread.State.WAITING) { // and its thread is in the dialog's loop (a hide before that leaves it stuck)
+                        Thread.sleep(5);
+                    }
+                    SwingUtilities.invokeAndWait(() -> {
+                        pane.setInputValue(resposta);
+                        pane.setValue(JOptionPane.OK_OPTION);
+                    });
                 }
             }
             Thread.sleep(50);
