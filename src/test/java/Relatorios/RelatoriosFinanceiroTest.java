@@ -209,8 +209,7 @@ class RelatoriosFinanceiroTest {
             }
             Object[] opcoes = pergunta.getSelectionValues();
             JOptionPane caixa = pergunta;
-            synchronized (caixa.getTreeLock()) { } // the dialog's show has posted its "shown" event (which resets the value)
-            esperarLaco(t);
+            BancoTeste.esperarDialogo(caixa, t);
             SwingUtilities.invokeAndWait(() -> {
                 if (resposta instanceof Boolean) {
                     caixa.setValue((Boolean) resposta ? JOptionPane.YES_OPTION : JOptionPane.NO_OPTION);
@@ -220,10 +219,6 @@ class RelatoriosFinanceiroTest {
                     caixa.setValue(JOptionPane.OK_OPTION);
                 }
             });
-            // The next question is another dialog: wait until this one is gone.
-            while (pergunta.isShowing()) {
-                Thread.sleep(20);
-            }
         }
         return t;
     }
@@ -237,7 +232,7 @@ class RelatoriosFinanceiroTest {
             Thread.sleep(50);
         }
         JasperPrint impressao = ((JRViewerController) BancoTeste.campo(viewer, "viewerContext")).getJasperPrint();
-        esperarLaco(relatorio);
+        BancoTeste.esperarDialogo(viewer, relatorio);
         ((Window) viewer.getTopLevelAncestor()).dispose();
         List<String> textos = new ArrayList<>();
         juntar(impressao.getPages().get(0).getElements(), textos);
@@ -278,17 +273,10 @@ class RelatoriosFinanceiroTest {
         while (t.isAlive()) {
             JOptionPane mensagem = achar(JOptionPane.class);
             if (mensagem != null) {
-                esperarLaco(t);
+                BancoTeste.esperarDialogo(mensagem, t);
                 ((Window) mensagem.getTopLevelAncestor()).dispose();
             }
             t.join(50);
-        }
-    }
-
-    /** Waits until the thread that shows a modal dialog is in the dialog's loop: a hide before that leaves it there. */
-    static void esperarLaco(Thread t) throws InterruptedException {
-        while (t.isAlive() && t.getState() != Thread.State.WAITING) {
-            Thread.sleep(5);
         }
     }
 

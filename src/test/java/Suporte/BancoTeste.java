@@ -6,6 +6,7 @@ import Synovia.View_Principal;
 
 import banco.ServidorBanco;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -104,6 +105,18 @@ public class BancoTeste {
         });
         if (erro[0] != null) {
             throw erro[0];
+        }
+    }
+
+    /**
+     * Waits until the modal dialog that thread t shows can be answered or closed: its show has posted
+     * the "shown" event (which resets a JOptionPane's value), and t waits in the dialog's loop (a hide
+     * before that leaves t there).
+     */
+    public static void esperarDialogo(Component dialogo, Thread t) throws InterruptedException {
+        synchronized (dialogo.getTreeLock()) { }
+        while (t.isAlive() && t.getState() != Thread.State.WAITING) {
+            Thread.sleep(5);
         }
     }
 

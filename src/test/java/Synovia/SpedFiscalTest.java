@@ -77,9 +77,10 @@ class SpedFiscalTest {
     List<String> gerarPeloMenu(String dataInicial, String dataFinal) throws Exception {
         View_Principal tela = new View_Principal();
         tela.entrar("TESTE");
-        new Thread(((JMenuItem) BancoTeste.campo(tela, "mi_spedFiscal"))::doClick).start();
+        Thread menu = new Thread(((JMenuItem) BancoTeste.campo(tela, "mi_spedFiscal"))::doClick);
+        menu.start();
         JOptionPane pedido = caixa();
-        Thread.sleep(300); // the dialog, once shown, resets its value first
+        BancoTeste.esperarDialogo(pedido, menu);
         SwingUtilities.invokeAndWait(() -> {
             List<JTextField> datas = componentes(pedido, JTextField.class, new ArrayList<>());
             datas.get(0).setText(dataInicial);

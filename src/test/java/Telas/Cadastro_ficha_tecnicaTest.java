@@ -50,10 +50,7 @@ class Cadastro_ficha_tecnicaTest {
         while (t.isAlive()) {
             for (java.awt.Window w : java.awt.Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane pane) {
-                    synchronized (pane.getTreeLock()) { } // the dialog's show has posted its "shown" event (which resets the value)
-                    while (t.isAlive() && t.getState() != Thread.State.WAITING) { // and its thread is in the dialog's loop (a hide before that leaves it stuck)
-                        Thread.sleep(5);
-                    }
+                    BancoTeste.esperarDialogo(pane, t);
                     SwingUtilities.invokeAndWait(() -> {
                         pane.setInputValue(resposta);
                         pane.setValue(JOptionPane.OK_OPTION);
