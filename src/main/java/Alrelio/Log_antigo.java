@@ -29,7 +29,11 @@ public class Log_antigo {
             ps_insert.setString(6, descricao);
             ps_insert.setString(7, campo);
 
-            ps_insert.execute();
+            try {
+                ps_insert.execute();
+            } finally {
+                ps_insert.close();
+            }
         } catch (SQLException ex) {
             // The SQLException is logged and swallowed, so the caller cannot tell whether the row
             // was written.
@@ -61,7 +65,11 @@ public class Log_antigo {
                 ps_insert.setString(6, descricao);
                 ps_insert.setString(7, campo);
 
-                ps_insert.execute();
+                try {
+                    ps_insert.execute();
+                } finally {
+                    ps_insert.close();
+                }
             }
         } catch (SQLException ex) {
             Logger.getLogger(Log_antigo.class.getName()).log(Level.SEVERE, null, ex);
@@ -85,7 +93,11 @@ public class Log_antigo {
                 ps_insert.setString(5, "DELETE");
                 ps_insert.setString(6, descricao);
 
-                ps_insert.execute();
+                try {
+                    ps_insert.execute();
+                } finally {
+                    ps_insert.close();
+                }
             }
         } catch (SQLException ex) {
             Logger.getLogger(Log_antigo.class.getName()).log(Level.SEVERE, null, ex);
