@@ -57,6 +57,8 @@ public class ExportarNFeACBRIniSN {
 
     String regime_trib = "";
 
+    private PreparedStatement psAtual;
+
     public ExportarNFeACBRIniSN() {
 
         con = new Conexao_2().conectar();
@@ -65,9 +67,21 @@ public class ExportarNFeACBRIniSN {
 
     // executa a consulta passando o id da nota como parâmetro
     private ResultSet consultar(String select, String idNota) throws SQLException {
-        PreparedStatement ps = con.prepareStatement(select);
-        ps.setString(1, idNota);
-        return ps.executeQuery();
+        fecharConsulta();
+        psAtual = con.prepareStatement(select);
+        psAtual.setString(1, idNota);
+        return psAtual.executeQuery();
+    }
+
+    private void fecharConsulta() {
+        if (psAtual != null) {
+            try {
+                psAtual.close();
+            } catch (SQLException ex) {
+                Logger.getLogger(ExportarNFeACBRIniSN.class.getName()).log(Level.SEVERE, null, ex);
+            }
+            psAtual = null;
+        }
     }
 
     /**
@@ -539,6 +553,8 @@ public class ExportarNFeACBRIniSN {
                 } catch (SQLException ex) {
                     Logger.getLogger(ExportarNFeACBRIniSN.class.getName()).log(Level.SEVERE, null, ex);
                     JOptionPane.showMessageDialog(null, ex);
+                } finally {
+                    fecharConsulta();
                 }
             } catch (FileNotFoundException ex) {
                 Logger.getLogger(ExportarNFeACBRIniSN.class.getName()).log(Level.SEVERE, null, ex);
