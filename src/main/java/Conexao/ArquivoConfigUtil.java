@@ -56,7 +56,9 @@ public final class ArquivoConfigUtil {
         try {
             file = new File("C:\\InjePrime\\INJEPRIME-INJEPOL.cfg");
             if (file.exists()) {
-                props.load(new FileInputStream(file));
+                try (FileInputStream fis = new FileInputStream(file)) {
+                    props.load(fis);
+                }
             } else {
                 JOptionPane.showMessageDialog(null, "Arquivo de Configuracao nao encontrado!", "D+ Sistemas Inteligentes", JOptionPane.ERROR_MESSAGE);
             }
