@@ -32,6 +32,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.time.format.ResolverStyle;
 import java.util.HashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -413,7 +414,7 @@ public final class Consulta_nota_fiscal extends javax.swing.JDialog {
     private void t_notasFiscaisKeyPressed(java.awt.event.KeyEvent evt) {
 
         try (Connection con = new Conexao_2().conectar()) {
-            if (evt.getKeyCode() == KeyEvent.VK_F10) {
+            if (evt.getKeyCode() == KeyEvent.VK_F10 && t_notasFiscais.getSelectedRow() >= 0) {
                 String nfe = t_notasFiscais.getValueAt(t_notasFiscais.getSelectedRow(), 2).toString();
                 String id = t_notasFiscais.getValueAt(t_notasFiscais.getSelectedRow(), 1).toString();
                 String cliente = t_notasFiscais.getValueAt(t_notasFiscais.getSelectedRow(), 6).toString();
@@ -707,7 +708,7 @@ public final class Consulta_nota_fiscal extends javax.swing.JDialog {
 
     /**
      * Like the XML sending, but first generates the correction-letter PDF for each checked row
-     * that has a matching client, whatever column 12 shows, and then sends <chave>_CCE.PDF from
+     * that has a matching client and shows a correction letter in column 12, and then sends <chave>_CCE.PDF from
      * the month folder.
      */
     class Thread_envio_xml_cce extends Thread {
@@ -738,7 +739,7 @@ public final class Consulta_nota_fiscal extends javax.swing.JDialog {
                             PreparedStatement ps_selectCliente = con.prepareStatement(selectCliente);
                             ps_selectCliente.setString(1, cnpjClie);
                             ResultSet rs_selectCliente = ps_selectCliente.executeQuery();
-                            if (rs_selectCliente.next()) {
+                            if (rs_selectCliente.next() && t_notasFiscais.getValueAt(i, 12).toString().equals("CCe emitida")) {
                                 String periodo = t_notasFiscais.getValueAt(i, 4).toString();
                                 periodo = periodo.substring(6, 10) + "" + periodo.substring(3, 5);
 
@@ -764,7 +765,7 @@ public final class Consulta_nota_fiscal extends javax.swing.JDialog {
                     abrir.setVisible(false);
                     JOptionPane.showMessageDialog(null, "Processo de envio finalizado!");
                     // Reloading rebuilds every row with its check box cleared.
-                    preencherJtable_NFe();
+                    java.awt.EventQueue.invokeLater(() -> preencherJtable_NFe());
                     break;
                 } catch (InterruptedException | SQLException ex) {
                     Logger.getLogger(Consulta_nota_fiscal.class.getName()).log(Level.SEVERE, null, ex);
@@ -813,6 +814,8 @@ public final class Consulta_nota_fiscal extends javax.swing.JDialog {
                     JasperViewer jrViewer = new JasperViewer(jp, true);
                     viewer.getContentPane().add(jrViewer.getContentPane());
                     viewer.setVisible(true);
+                    viewer.getOwner().dispose();
+                    jrViewer.dispose();
 
                     if (salvarPdf == true) {
                         // The whole path is upper-cased and every "XML" in it becomes "PDF",
@@ -829,6 +832,8 @@ public final class Consulta_nota_fiscal extends javax.swing.JDialog {
                     JasperViewer jrViewer = new JasperViewer(jp, true);
                     viewer.getContentPane().add(jrViewer.getContentPane());
                     viewer.setVisible(true);
+                    viewer.getOwner().dispose();
+                    jrViewer.dispose();
 
                     if (salvarPdf == true) {
                         String DiretorioDanfe = CaminhoXml.toString().toUpperCase().replace("XML", "PDF");
@@ -884,13 +889,13 @@ public final class Consulta_nota_fiscal extends javax.swing.JDialog {
     }
 
     /**
-     * Only the dd/MM/yyyy shape is checked, and the text is not rewritten. The default smart
-     * resolving moves a day of 29 to 31 that the month lacks to the month's last day instead of
-     * rejecting it, so 31/02/yyyy passes. A day of 32 or a month of 13 still fails.
+     * The dd/MM/yyyy shape and the calendar date are checked, and the text is not rewritten.
+     * Strict resolving rejects a day the month lacks, so 31/02/yyyy fails, as do a day of 32 or
+     * a month of 13.
      */
     public boolean isValid(final String date) {
         try {
-            DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+            DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd/MM/uuuu").withResolverStyle(ResolverStyle.STRICT);
             LocalDate.parse(date, formatter);
         } catch (DateTimeParseException e) {
             return false;
