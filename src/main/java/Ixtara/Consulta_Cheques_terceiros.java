@@ -1037,12 +1037,14 @@ public class Consulta_Cheques_terceiros extends javax.swing.JDialog {
             // which subtracts DATA_ATUAL.
             PreparedStatement ps_update = con.prepareStatement("UPDATE CHEQUES_TERCEIROS SET DATA_ATUAL = (SELECT TO_CHAR(SYSDATE, 'DD/MM/YYYY') FROM DUAL)");
             ps_update.execute();
+            ps_update.close();
 
             // For cheques with no payment settlement, DIAS becomes the days left until VENCIMENTO.
             // A due date three days ahead gives 3, today gives 0 and a past date gives a negative
             // number.
             ps_update = con.prepareStatement("UPDATE CHEQUES_TERCEIROS SET DIAS = VENCIMENTO - DATA_ATUAL WHERE ID_BAIXA_PG IS NULL");
             ps_update.execute();
+            ps_update.close();
 
             // Settled cheques get a null DIAS. The row-building code also shows "" for them, so
             // both agree on ID_BAIXA_PG.
