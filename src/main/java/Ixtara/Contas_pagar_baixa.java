@@ -17,6 +17,7 @@ import java.text.DecimalFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.time.format.ResolverStyle;
 import java.util.Date;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -394,6 +395,8 @@ public class Contas_pagar_baixa extends javax.swing.JDialog {
                     // account-movement rows and in the report query.
                     int idBaixa = new Gerador_ID().gerarId("BAIXA_INTEGRADA");
                     
+                    con.setAutoCommit(false);
+                    try {
                     String sql = "INSERT INTO BAIXA_INTEGRADA (ID, DATA_BAIXA, DATA_PAG, TIPO, VR_DOC, VR_MOV, VR_CHEQUES, CANCELADA, SERIE, ID_FORCLI, OBS, VR_MOV_CLI, VR_MOV_FOR) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
                     PreparedStatement ps_sql = con.prepareStatement(sql);
@@ -478,6 +481,16 @@ public class Contas_pagar_baixa extends javax.swing.JDialog {
                     ps_sql.setString(8, "D");
                     
                     ps_sql.execute();
+                    
+                    con.commit();
+                    }
+                    catch (SQLException | RuntimeException ex) {
+                        con.rollback();
+                        throw ex;
+                    }
+                    finally {
+                        con.setAutoCommit(true);
+                    }
                     
                     // The dialog closes before the report for the new baixa opens.
                     dispose();
@@ -610,10 +623,9 @@ public class Contas_pagar_baixa extends javax.swing.JDialog {
     {
         try
         {
-            DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd/MM/yyyy");
-            // Uses the default SMART resolver. Day 31 in a 30-day month, or 30/02, is accepted and
-            // the text stays as typed. Only numbers out of range, such as day 32 or month 13, or
-            // text that is not a date, make this return false.
+            DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd/MM/uuuu").withResolverStyle(ResolverStyle.STRICT);
+            // Uses the STRICT resolver. Day 31 in a 30-day month, 30/02, numbers out of range such
+            // as day 32 or month 13, or text that is not a date, make this return false.
             LocalDate.parse(date, formatter);
             return true;
         }

@@ -84,6 +84,16 @@ class Contas_pagar_baixaTest {
         assertEquals("1.150,50", Contas_pagar_baixa.tf_valor.getText());
         assertEquals("12345-6", ((JComboBox<?>) BancoTeste.campo(tela, "cb_contas")).getSelectedItem());
         JButton gravar = (JButton) BancoTeste.campo(tela, "b_gravar");
+        // A note too long for the bank movement fails its last write: nothing of the payment stays.
+        ((JTextField) BancoTeste.campo(tela, "tf_obs")).setText("X".repeat(490));
+        Thread falha = new Thread(gravar::doClick);
+        falha.start();
+        Window erro = esperar("Mensagem");
+        BancoTeste.esperarDialogo(erro, falha);
+        erro.dispose();
+        falha.join();
+        assertEquals("0|100", BancoTeste.valor("SELECT (SELECT COUNT(*) FROM BAIXA_INTEGRADA) || '|' || TOTAL_PAGO FROM ENT_NFE_DUPL WHERE ID = 30 AND N_PARCELA = 2"));
+        ((JTextField) BancoTeste.campo(tela, "tf_obs")).setText("PARCELA 2");
         new Thread(gravar::doClick).start();
 
         esperar("Baixa Integrada").dispose();
