@@ -95,17 +95,21 @@ public class ModelFlex_movBanco extends AbstractTableModel {
      * @param classe - Classe do objeto que representara a celula.
      */
     public void addColumn(String titulo, Class classe) {
-        cabecalho.add(titulo);
-        classes.add(classe);
-
-        for (List<Object> valores : linhas) {
+        List<Object> novos = new ArrayList<>();
+        for (int i = 0; i < linhas.size(); i++) {
             try {
                 // Each class needs an accessible no-argument constructor; otherwise
-                // IllegalArgumentException is thrown.
-                valores.add(classe.newInstance());
+                // IllegalArgumentException is thrown before anything is added.
+                novos.add(classe.newInstance());
             } catch (ReflectiveOperationException ex) {
                 throw new IllegalArgumentException("Nao foi possivel instanciar a classe " + classe.getName());
             }
+        }
+        cabecalho.add(titulo);
+        classes.add(classe);
+        colunasEditabeis.add(false);
+        for (int i = 0; i < linhas.size(); i++) {
+            linhas.get(i).add(novos.get(i));
         }
         fireTableStructureChanged();
     }
@@ -120,6 +124,7 @@ public class ModelFlex_movBanco extends AbstractTableModel {
     public void addColumn(String titulo, Class classe, Object valorDefault) {
         cabecalho.add(titulo);
         classes.add(classe);
+        colunasEditabeis.add(false);
 
         for (List<Object> valores : linhas) {
             // Every existing row receives the same object.
