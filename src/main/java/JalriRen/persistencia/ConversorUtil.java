@@ -114,7 +114,7 @@ public class ConversorUtil {
 
     public String dataDiaUtil() {
 //        información para el cálculo del primer día hábil del mes vigente
-        DateFormat DATE_FORMAT = new SimpleDateFormat("dd/MM/YYYY");
+        DateFormat DATE_FORMAT = new SimpleDateFormat("dd/MM/yyyy");
         final Calendar hoje = Calendar.getInstance();
         final Calendar primeiroDiaUtilDoMes = getPrimeiroDiaUtilDoMes(hoje);
         final String data = DATE_FORMAT.format(primeiroDiaUtilDoMes.getTime());
