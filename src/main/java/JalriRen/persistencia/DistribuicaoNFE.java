@@ -67,9 +67,9 @@ public class DistribuicaoNFE {
             String senhaDoCertificado = senha;
             String arquivoCacertsGeradoTodosOsEstados = "C:\\InjePrime\\Certificados\\NFeCacerts";
 
-            InputStream entrada = new FileInputStream(caminhoDoCertificadoDoCliente);
-
             KeyStore ks = KeyStore.getInstance("pkcs12");
+
+            InputStream entrada = new FileInputStream(caminhoDoCertificadoDoCliente);
 
             try {
                 // A wrong password surfaces here as IOException. It is rethrown with a readable
@@ -77,6 +77,8 @@ public class DistribuicaoNFE {
                 ks.load(entrada, senhaDoCertificado.toCharArray());
             } catch (IOException e) {
                 throw new Exception("Senha do Certificado Digital esta incorreta ou Certificado invalido.");
+            } finally {
+                entrada.close();
             }
 
             // Takes the first alias holding a key. If none holds one, alias keeps the last alias
