@@ -1,7 +1,10 @@
 package JalriRen.persistencia;
 
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.logging.Level;
@@ -20,12 +23,11 @@ public class GeraXMLManifesto {
 
     public void GerandoArquivoXML(String cnpj, String chaveAcesso, String codEvento, String descricaoEvento, String justif) throws IOException {
 
+        Writer x = null;
         try {
 
-            FileWriter x;
-
             // Each call rewrites the file of this access key. The folder must already exist.
-            x = new FileWriter("C:\\InjePrime\\ERP_" + cnpj + "_INJET\\XmlEnvioManifestacao\\" + chaveAcesso + "-Envio.xml");
+            x = new OutputStreamWriter(new FileOutputStream("C:\\InjePrime\\ERP_" + cnpj + "_INJET\\XmlEnvioManifestacao\\" + chaveAcesso + "-Envio.xml"), StandardCharsets.UTF_8);
 
             x.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
             x.write("<envEvento xmlns=\"http://www.portalfiscal.inf.br/nfe\" versao=\"1.00\">");
@@ -43,10 +45,10 @@ public class GeraXMLManifesto {
             x.write("<nSeqEvento>1</nSeqEvento>");
             x.write("<verEvento>1.00</verEvento>");
             x.write("<detEvento versao=\"1.00\">");
-            x.write("<descEvento>" + descricaoEvento + "</descEvento>");
+            x.write("<descEvento>" + escapaXml(descricaoEvento) + "</descEvento>");
             // xJust is written only for code 210240. Any other code ignores justif.
             if (codEvento.equals("210240")) {
-                x.write("<xJust>" + justif + "</xJust>");
+                x.write("<xJust>" + escapaXml(justif) + "</xJust>");
             }
             x.write("</detEvento>");
             x.write("</infEvento>");
@@ -59,8 +61,19 @@ public class GeraXMLManifesto {
             // The original message is printed only to the console. The thrown IOException carries
             // no message and no cause.
             throw new IOException();
+        } finally {
+            if (x != null) {
+                x.close();
+            }
         }
 
+    }
+
+    private static String escapaXml(String texto) {
+        if (texto == null) {
+            return null;
+        }
+        return texto.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /**
