@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -167,17 +168,14 @@ public class ImportarXml {
     }
 
     public void Ler_resNFe_v100(String cnpj) {
-        Connection con;
-        con = new Conexao_2().conectar();
-        try {
+        try (Connection con = new Conexao_2().conectar()) {
 
-                // Directories also pass this filter. Reading one throws, and the outer catch then
-                // ends the whole scan.
+                // Only .xml files pass this filter; directories are skipped.
                 FileFilter filter = new FileFilter() {
                     @Override
                     public boolean accept(File f) {
                         String arquivo = f.getName().toLowerCase();
-                        return (f.isDirectory() || (arquivo.endsWith(".xml")));
+                        return (!f.isDirectory() && (arquivo.endsWith(".xml")));
                     }
                 };
                 File dir = new File("C:\\InjePrime\\"
@@ -249,12 +247,12 @@ public class ImportarXml {
     //le o arquivo xml no caminho passado e devolve em string
     private static String lerXML(String fileXML) throws IOException {
         // Lines are appended with no separator, so line breaks are dropped. The file is read with
-        // the platform default charset.
+        // UTF-8.
         String linha = "";
         //Instanceia o StringBuilder definindo o conteudo do XMl
         StringBuilder xml = new StringBuilder();
         //Abre o arquivo XML para leitura
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(fileXML)))) {
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(fileXML), StandardCharsets.UTF_8))) {
             //Lê linha a linha do xml guardando numa string temporaria
             //assim que lida alimenta o objeto xml
             while ((linha = in.readLine()) != null) {
