@@ -628,7 +628,12 @@ public class ImportarXmlNfe {
                     // created or moved. If either check fails, the source file stays where it is
                     // and only a warning is logged; the database rows for the note are already
                     // written by then.
-                    if (dentroDaPasta(pastaBase, new File(pastaDestino)) && dentroDaPasta(pastaBase, arqDest)) {
+                    if (!importar) {
+                        // Uma gravação falhou: remove as linhas da nota e o arquivo fica onde está.
+                        new NfeDAO_ImportarXmlNfe().RemoverNFeForaLayout(id);
+                        Logger.getLogger(ImportarXmlNfe.class.getName()).log(Level.SEVERE, "Nota nao gravada: {0}", ret_chNFe);
+                        JOptionPane.showMessageDialog(null, "Arquivo nao importado! - " + arquivo.getName());
+                    } else if (dentroDaPasta(pastaBase, new File(pastaDestino)) && dentroDaPasta(pastaBase, arqDest)) {
                     
                     // criando a pasta 
         criarPasta(pastaDestino);
@@ -657,6 +662,7 @@ public class ImportarXmlNfe {
         } catch (NullPointerException ex) {
             // Falta uma tag obrigatória: a nota é recusada sem linhas pela metade e o arquivo fica onde está.
             new NfeDAO_ImportarXmlNfe().RemoverNFeForaLayout(id);
+            item = 0;
             Logger.getLogger(ImportarXmlNfe.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, "Arquivo nao importado! - " + arquivo.getName());
         }
