@@ -70,9 +70,10 @@ public class ManifestacaoDestinatario {
                     con.close();
                 }
             } catch (SQLException e) {
-                // On an SQL error the dialog is shown and the loop continues with the next pass.
+                // On an SQL error the dialog is shown and the loop stops.
                 Logger.getLogger(ManifestacaoDestinatario.class.getName()).log(Level.SEVERE, null, e);
                 JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
+                x = 0;
             }
         }
     }
