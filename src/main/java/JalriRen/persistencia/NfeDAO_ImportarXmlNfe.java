@@ -243,8 +243,8 @@ public class NfeDAO_ImportarXmlNfe {
             pstm.setString(14, ret_esp);
             pstm.setString(15, ret_marca);
             pstm.setString(16, ret_nVol);
-            pstm.setString(17, ret_pesoL);
-            pstm.setString(18, ret_pesoB);
+            pstm.setString(17, ret_pesoB);
+            pstm.setString(18, ret_pesoL);
             pstm.setFloat(19, Float.valueOf(ret_vServ));
             pstm.setFloat(20, Float.valueOf(ret_vBCRet));
             pstm.setFloat(21, Float.valueOf(ret_pICMSRet));
@@ -361,7 +361,7 @@ public class NfeDAO_ImportarXmlNfe {
         try {
             // Only notes with rows in both NFECABECALHO and NFETOTAIS under the same ID are
             // copied. A header without totals is skipped.
-            String consulta = "SELECT CHNFE,EMIT_CNPJ,EMIT_XNOME,EMIT_IE,DHEMI,TPEMIS,VNF,DHRECBTO FROM NFECABECALHO,NFETOTAIS WHERE NFECABECALHO.ID = NFETOTAIS.ID";
+            String consulta = "SELECT CHNFE,EMIT_CNPJ,EMIT_XNOME,EMIT_IE,DHEMI,TPNF,VNF,DHRECBTO FROM NFECABECALHO,NFETOTAIS WHERE NFECABECALHO.ID = NFETOTAIS.ID";
             PreparedStatement ps = con.prepareStatement(consulta);
             ResultSet rs = ps.executeQuery();
             while (rs.next()) {
@@ -380,7 +380,7 @@ public class NfeDAO_ImportarXmlNfe {
                             sql.setString(3, rs.getString("EMIT_XNOME"));   // NOME EMISSOR
                             sql.setString(4, rs.getString("EMIT_IE"));   // INSCRIÇÃO ESTADUAL
                             sql.setString(5, rs.getString("DHEMI"));   // EMISSAO
-                            sql.setString(6, rs.getString("TPEMIS"));   // TIPO EMISSAO
+                            sql.setString(6, rs.getString("TPNF"));   // TIPO NF-e
                             sql.setDouble(7, rs.getDouble("VNF"));   // VALOR
                             sql.setString(8, data.parseDataBra(rs.getString("DHRECBTO")));  // DATA AUTORIZAÇÃO
                             sql.setInt(9, 0);             // SITUACAO NF-e
@@ -398,6 +398,11 @@ public class NfeDAO_ImportarXmlNfe {
         } catch (SQLException e) {
             Logger.getLogger(NfeDAO_ImportarXmlNfe.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
+            try {
+                con.close();
+            } catch (SQLException ex1) {
+                Logger.getLogger(NfeDAO_ImportarXmlNfe.class.getName()).log(Level.SEVERE, null, ex1);
+            }
         }
     }
     /**
@@ -408,9 +413,16 @@ public class NfeDAO_ImportarXmlNfe {
     public int RemoverNFeForaLayout(int id){
         try{
 
-           // Replaces the shared connection field with a fresh connection and closes it at the
-           // end. After this call, every method of this instance sees that closed connection, so
+           // Closes the shared connection, replaces it with a fresh connection and closes that at
+           // the end. After this call, every method of this instance sees that closed connection, so
            // importing another note needs a new DAO.
+           if (con != null) {
+               try {
+                   con.close();
+               } catch (SQLException ex1) {
+                   Logger.getLogger(NfeDAO_ImportarXmlNfe.class.getName()).log(Level.SEVERE, null, ex1);
+               }
+           }
            con = new Conexao_2().conectar();
             // id is an int, so the text appended here is always a plain integer.
             String sqlNfeCabecalho = "DELETE FROM ENT_NFE_EMIT WHERE ID = "+id;
