@@ -24,9 +24,8 @@ public class NfeDAO_NFeDistribuicaoDFe {
 
         ConvData data = new ConvData();
 
-        try {
+        try (Connection con = new Conexao_2().conectar()) {
 
-            Connection con = new Conexao_2().conectar();
 
             String sql = "INSERT INTO RET_CONSULTA_NFE "
                     + "(CHNFE, CNPJ, XNOME, IE, "
@@ -46,13 +45,13 @@ public class NfeDAO_NFeDistribuicaoDFe {
             // A null or non-numeric tpNF, or a vnf such as "1234,56", throws
             // NumberFormatException. This is not caught here. A value such as "1234.56" parses.
             pstm.setInt(6, Integer.valueOf(tpNF));
-            pstm.setFloat(7, Float.valueOf(vnf));
+            pstm.setDouble(7, Double.valueOf(vnf));
             pstm.setString(8, data.parseDataBra(dhRecbto));
             pstm.setInt(9, 0);
 
-            // execute returns false for an INSERT because it returns no result set. The result is
-            // therefore false whether the insert succeeded or failed.
-            boolean retorno = pstm.execute();
+            // executeUpdate returns the number of rows inserted, so the result is true only when
+            // the insert succeeded.
+            boolean retorno = pstm.executeUpdate() > 0;
 
             return retorno;
 
@@ -68,8 +67,7 @@ public class NfeDAO_NFeDistribuicaoDFe {
      * strings.
      */
     public boolean saveNsu(String ultNSU, String maxNSU) {
-        try {
-            Connection con = new Conexao_2().conectar();
+        try (Connection con = new Conexao_2().conectar()) {
 
             String sql = "UPDATE NSU SET ULTIMO = ?, MAXIMO = ?";
 
@@ -93,8 +91,7 @@ public class NfeDAO_NFeDistribuicaoDFe {
      * This sets MAXIMO to 0 on every NSU row, whatever value is passed in.
      */
     public boolean zerarMaximoNsu(int ultNSU) {
-        try {
-            Connection con = new Conexao_2().conectar();
+        try (Connection con = new Conexao_2().conectar()) {
 
             String sql = "UPDATE NSU SET  MAXIMO = ?";
 
@@ -118,8 +115,7 @@ public class NfeDAO_NFeDistribuicaoDFe {
      */
     public boolean saveAutorizadoCanceladoDenegada(Node retAut1,
             Node retAut2, Node retAut3) {
-        try {
-            Connection con = new Conexao_2().conectar();
+        try (Connection con = new Conexao_2().conectar()) {
 
             String sql = "UPDATE NFE_IDENTIF SET SITUACAO = ? WHERE CHNFE = ?";
 
@@ -128,7 +124,7 @@ public class NfeDAO_NFeDistribuicaoDFe {
             pstm.setString(1, retAut1.getNodeValue());
             pstm.setString(2, retAut3.getNodeValue());
 
-            boolean retorno = pstm.execute();
+            boolean retorno = pstm.executeUpdate() > 0;
 
             return retorno;
 
