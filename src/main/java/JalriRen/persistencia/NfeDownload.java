@@ -62,6 +62,8 @@ public class NfeDownload {
                 ks.load(entrada, senhaDoCertificado.toCharArray());
             } catch (final IOException ex) {
                 throw new Exception("Senha do Certificado Digital esta incorreta ou Certificado invalido.");
+            } finally {
+                entrada.close();
             }
 
             String alias = "";
