@@ -56,11 +56,13 @@ public class Relatorios_2 {
             JasperViewer jrv = new JasperViewer(jp, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
         } catch (JRException e) {
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
             Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, e);
         } catch (SQLException ex) {
-            // A connection failure is only logged and no message is shown.
+            JOptionPane.showMessageDialog(null, ex.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
             Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
 
         }
@@ -110,6 +112,8 @@ public class Relatorios_2 {
                 JasperViewer jrViewer = new JasperViewer(jp, true);
                 viewer.getContentPane().add(jrViewer.getContentPane());
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrViewer.dispose();
                 //Gero o PDF na mesma pasta do XML
 
                 if (saidaEntrada == 1) {
@@ -119,6 +123,7 @@ public class Relatorios_2 {
                     JasperExportManager.exportReportToPdfFile(jp, "C:\\InjePrime\\ERP_" + cnpj + "_INJET\\" + pasta + "\\" + chave.substring(4, 6) + "-20" + chave.substring(2, 4) + "\\" + cnpjEntrada + "\\" + chave + ".pdf");
                 }
             } catch (ParserConfigurationException | SAXException | IOException ex) {
+                JOptionPane.showMessageDialog(null, "Nao foi possivel Abrir O DANFE", "Exemplo Tecnologia", JOptionPane.ERROR_MESSAGE);
                 Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
             }
 
