@@ -41,7 +41,7 @@ public class SocketFactoryDinamico implements SecureProtocolSocketFactory {
         this.fileCacerts = fileCacerts;
     }
 
-    private SSLContext getSSLContext() throws IOException {
+    private synchronized SSLContext getSSLContext() throws IOException {
         if (ssl == null) {
             try (InputStream cacerts = new FileInputStream(fileCacerts)) {
                 KeyStore chave = KeyStore.getInstance("pkcs12");
@@ -55,8 +55,9 @@ public class SocketFactoryDinamico implements SecureProtocolSocketFactory {
                 TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
                 tmf.init(confiaveis);
 
-                ssl = SSLContext.getInstance("TLS");
-                ssl.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+                SSLContext contexto = SSLContext.getInstance("TLS");
+                contexto.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+                ssl = contexto;
             } catch (GeneralSecurityException e) {
                 throw new IOException(e);
             }
