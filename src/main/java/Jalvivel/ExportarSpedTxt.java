@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -324,6 +325,7 @@ public class ExportarSpedTxt {
                 
                 qtd_0000 = 1;
             }
+            rs_select.getStatement().close();
             return linha;
         } catch (SQLException ex) {
             Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, ex); 
@@ -353,6 +355,7 @@ public class ExportarSpedTxt {
                                                                 
                 qtd_0005 = 1;
             }
+            rs_select.getStatement().close();
             return linha;
         } catch (SQLException ex) {
             Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, ex); 
@@ -391,6 +394,7 @@ public class ExportarSpedTxt {
                     participante = participante2;
                 }
             }            
+            rs_select.getStatement().close();
             return linha;
         } catch (SQLException ex) {
             Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, ex); 
@@ -679,6 +683,7 @@ public class ExportarSpedTxt {
             if(rs == null){
                 return "";
             } else {
+                rs.getStatement().close();
                 rs = con.prepareStatement(select).executeQuery();
                 while(rs.next()){    
                     // The C110 line carries the SPED_0450 ID, so it points at an 0450 line written
@@ -1135,6 +1140,7 @@ public class ExportarSpedTxt {
                 
                 qtd_E110++;
             } 
+            rs_select.getStatement().close();
             return linha;
         } catch (SQLException e){
             Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
@@ -1166,6 +1172,7 @@ public class ExportarSpedTxt {
                 
                 qtd_E116++;
             }
+            rs_sql.getStatement().close();
             return linha;
         } catch (SQLException e){
             Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
@@ -1311,11 +1318,12 @@ public class ExportarSpedTxt {
                         df2.format(rs.getDouble("CREDITO")) + "|" +
                         0 + "|" +
                         0 + "|" +
-                        (rs.getDouble("CREDITO") > rs.getDouble("DEBITO") ? df2.format(rs.getBigDecimal("CREDITO").subtract(rs.getBigDecimal("DEBITO")).doubleValue()) : "0") + "|" + 
-                        (rs.getDouble("DEBITO") > rs.getDouble("CREDITO") ? df2.format(rs.getBigDecimal("DEBITO").subtract(rs.getBigDecimal("CREDITO")).doubleValue()) : "0") + "|" + 
+                        (rs.getDouble("CREDITO") > rs.getDouble("DEBITO") ? df2.format(valorOuZero(rs, "CREDITO").subtract(valorOuZero(rs, "DEBITO")).doubleValue()) : "0") + "|" + 
+                        (rs.getDouble("DEBITO") > rs.getDouble("CREDITO") ? df2.format(valorOuZero(rs, "DEBITO").subtract(valorOuZero(rs, "CREDITO")).doubleValue()) : "0") + "|" + 
                         System.getProperty("line.separator");
                 qtd_E520++;                  
             } 
+            rs.getStatement().close();
             return linha;
         } catch (SQLException e){
                 Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
@@ -1346,6 +1354,7 @@ public class ExportarSpedTxt {
                 }
                 
                 String select_H010 = "SELECT * FROM SPED_H010 ORDER BY COD_ITEM";
+                rs.getStatement().close();
                 rs = con.prepareStatement(select_H010).executeQuery();
                 while(rs.next()){    
                     // Quantity is written with three decimals, unit value with six and money with
@@ -1371,6 +1380,7 @@ public class ExportarSpedTxt {
                     }
                         
                 }
+                rs.getStatement().close();
                 return linha;
             } catch (SQLException e){
                     Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
@@ -1508,6 +1518,7 @@ public class ExportarSpedTxt {
                     qtd_K010 = 1;
                 }
                 
+                ps.close();
                 ps = con.prepareStatement(select_H010);
                 ps.setString(1, String.valueOf(View_Principal.CNPJ_C02));
                 ps.setString(2, String.valueOf(View_Principal.XNOME_C03));
@@ -1563,6 +1574,7 @@ public class ExportarSpedTxt {
                     linha = "S";
                 }
             }
+            rs_sql.getStatement().close();
             return linha;
         } catch (SQLException e){
             Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
@@ -1587,6 +1599,7 @@ public class ExportarSpedTxt {
                         System.getProperty("line.separator");
                 qtd_1601++;
             }
+            rs_sql.getStatement().close();
             return linha;
         } catch (SQLException e){
             Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
@@ -1615,6 +1628,7 @@ public class ExportarSpedTxt {
             } 
             
             select = "SELECT * FROM SPED_1910";
+            rs_select.getStatement().close();
             rs_select = con.prepareStatement(select).executeQuery();
             
             if(rs_select.next()){
@@ -1625,6 +1639,7 @@ public class ExportarSpedTxt {
                 
                 qtd_1910++;
             } 
+            rs_select.getStatement().close();
             return linha;
         } catch (SQLException e){
             Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
@@ -1660,6 +1675,7 @@ public class ExportarSpedTxt {
                 qtd_1920++;
             }
         
+            rs_sql.getStatement().close();
             return linha;
         } catch (SQLException e) {
             Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
@@ -1693,12 +1709,18 @@ public class ExportarSpedTxt {
                 qtd_1926++;
             }
             
+            rs_sql.getStatement().close();
             return linha;
         } catch (SQLException e){
             Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
             return "";
         }
+    }
+    
+    private BigDecimal valorOuZero(ResultSet rs, String coluna) throws SQLException {
+        BigDecimal valor = rs.getBigDecimal(coluna);
+        return valor == null ? BigDecimal.ZERO : valor;
     }
     
     /**

@@ -193,4 +193,20 @@ class SpedFiscalTest {
 
         assertTrue(registros(linhasDoArquivo(), "C170").get(0).endsWith("|2101||"));
     }
+
+    @Test
+    void ipiSoNasEntradasDoMesSaiNoE520() throws Exception {
+        BancoTeste.executar(NOTAS);
+        BancoTeste.executar("INSERT INTO ENT_NFE_IDENTIF (ID, DHSAIENT_B10) VALUES (1, DATE '2024-03-20')",
+                "INSERT INTO ENT_NFE_PROD (ID, N_ITEM, CFOP, VR_IPI) VALUES (1, 1, '1101', 5)");
+        try {
+            View_Principal.XFANT_C04 = "EXEMPLO";
+            new BarraProgresso();
+            new ExportarSpedTxt().IniciarExportacao("01/03/2024", "31/03/2024", pasta + File.separator, false, "", false, "0");
+
+            assertEquals(List.of("|E520|0|0,00|5,00|0|0|5,00|0|"), registros(linhasDoArquivo(), "E520"));
+        } finally {
+            BancoTeste.executar(NOTAS);
+        }
+    }
 }
