@@ -23,6 +23,8 @@ import java.sql.SQLException;
 import java.text.DecimalFormat;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import javax.swing.JOptionPane;
 import javax.swing.RowFilter;
@@ -243,10 +245,15 @@ public class NFe_consulta extends javax.swing.JDialog {
     /**
      * Keeps rows whose model column 1 (Número) contains a match of the typed text anywhere, so
      * "12" keeps both "000123" and "001200". Empty text keeps every row. Text that is not a valid
-     * pattern, such as "(", makes regexFilter throw PatternSyntaxException.
+     * pattern, such as "(", makes regexFilter throw PatternSyntaxException, so it is then matched
+     * literally.
      */
     public void filtro(){
-        trsFiltro.setRowFilter (RowFilter.regexFilter(tf_pesquisa.getText(), 1));
+        try {
+            trsFiltro.setRowFilter (RowFilter.regexFilter(tf_pesquisa.getText(), 1));
+        } catch (PatternSyntaxException ex) {
+            trsFiltro.setRowFilter (RowFilter.regexFilter(Pattern.quote(tf_pesquisa.getText()), 1));
+        }
     }
     
     /**
