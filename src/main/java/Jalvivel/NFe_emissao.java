@@ -415,6 +415,7 @@ public class NFe_emissao extends javax.swing.JFrame {
         }
         try (Connection con = new Conexao_2().conectar()) {
             con.setAutoCommit(false);
+            try {
             int idSalvar = id == 0 ? new Gerador_ID().gerarId("NFE_IDENTIF_I", con) : id;
             for (String tabela : new String[]{"NFE_IDENTIF_I", "NFE_DEST_I", "NFE_PROD_I", "NFE_TOTAIS_I", "NFE_TRANSP_I", "NFE_REF_I", "NFE_ADCIONAIS_I"}) {
                 try (PreparedStatement ps_delete = con.prepareStatement("DELETE FROM " + tabela + " WHERE ID = ?")) {
@@ -486,6 +487,10 @@ public class NFe_emissao extends javax.swing.JFrame {
             con.commit();
             id = idSalvar;
             tf_id.setText(String.valueOf(id));
+            } catch (SQLException | RuntimeException ex) {
+                con.rollback();
+                throw ex;
+            }
         } catch (SQLException | NumberFormatException ex) {
             Logger.getLogger(NFe_emissao.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
