@@ -109,6 +109,7 @@ public class Parametrizacao_NFe_entrada {
                             update = "UPDATE ENT_NFE_PROD SET "+ update + " PARAMETRIZADO = 'S' WHERE ID = '"+ rs_select.getString("ID_NOTA") + "' AND N_ITEM = '" + rs_select.getString("ITEM") + "'";
                             PreparedStatement ps_update = con.prepareStatement(update);
                             ps_update.execute();
+                            ps_update.close();
                         } else {
                             parametrizado = false;
                         }
@@ -120,6 +121,7 @@ public class Parametrizacao_NFe_entrada {
                 // Written for every note, so a note keeps 'N' while any of its items lacks a rule.
                 PreparedStatement ps_update = con.prepareStatement("UPDATE ENT_NFE_IDENTIF SET PARAMETRIZADO = '"+ (parametrizado ? "S" : "N") +"' WHERE ID = '"+ rs_selectNota.getString("ID") +"'");
                 ps_update.execute();
+                ps_update.close();
 
                 rs_select.getStatement().close();
             }
