@@ -191,6 +191,7 @@ public class Relatorios_2 {
                     }
                     consumo = consumo + rs_select2.getDouble("CONSUMO");
                 }
+                ps_emb.close();
 
                 // divide a quantidade de cada tamanho em linhas de uma embalagem cada
                 while (continuar) {
@@ -381,6 +382,8 @@ public class Relatorios_2 {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             new JREmptyDataSource();
         } catch (JRException ex) {
             Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
@@ -399,6 +402,8 @@ public class Relatorios_2 {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             new JREmptyDataSource();
         } catch (JRException ex) {
             Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
@@ -417,6 +422,8 @@ public class Relatorios_2 {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             new JREmptyDataSource();
         } catch (JRException ex) {
             Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
@@ -444,6 +451,8 @@ public class Relatorios_2 {
             viewer.getContentPane().add(jrv.getContentPane());
 
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
         } catch (JRException ex) {
             Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
@@ -528,6 +537,8 @@ public class Relatorios_2 {
             // setVisible on a modal dialog blocks until the user closes it, so the lines after it
             // run only then.
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             con.close();
 
         } catch (JRException ex) {
@@ -610,6 +621,8 @@ public class Relatorios_2 {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
 
         } catch (JRException | SQLException ex) {
             Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
@@ -887,6 +900,8 @@ public class Relatorios_2 {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             con.close();
 
         } catch (SQLException | JRException ex) {
@@ -923,6 +938,8 @@ public class Relatorios_2 {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             con.close();
 
         } catch (SQLException | JRException ex) {
@@ -959,6 +976,8 @@ public class Relatorios_2 {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             con.close();
 
         } catch (SQLException | JRException ex) {
@@ -995,6 +1014,8 @@ public class Relatorios_2 {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             con.close();
 
         } catch (SQLException | JRException ex) {
@@ -1028,6 +1049,8 @@ public class Relatorios_2 {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             con.close();
 
         } catch (SQLException | JRException ex) {
@@ -1061,6 +1084,8 @@ public class Relatorios_2 {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             con.close();
 
         } catch (SQLException | JRException ex) {
@@ -1093,6 +1118,8 @@ public class Relatorios_2 {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             con.close();
 
         } catch (JRException | SQLException ex) {
@@ -1128,6 +1155,8 @@ public class Relatorios_2 {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             con.close();
 
         } catch (JRException | SQLException ex) {
@@ -1159,6 +1188,8 @@ public class Relatorios_2 {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
 
         } catch (JRException | SQLException ex) {
             Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
@@ -1204,7 +1235,7 @@ public class Relatorios_2 {
 
     /**
      * The template looks up the invoice through con using ID. An SQLException, such as a failed
-     * connection, is logged without any message to the user.
+     * connection, is logged and shown to the user.
      */
     public void DanfeSemValorFiscal(String id) {
         JDialog viewer = new JDialog(new JFrame(), "Visualização do Danfe || Exemplo Software", true);
@@ -1222,10 +1253,13 @@ public class Relatorios_2 {
             JasperViewer jrv = new JasperViewer(jp, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
         } catch (JRException e) {
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
             Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, e);
         } catch (SQLException ex) {
+            JOptionPane.showMessageDialog(null, ex.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
             Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
@@ -1258,7 +1292,7 @@ public class Relatorios_2 {
                 DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
                 // Parsing first checks that the file exists and is well-formed XML; the feature
                 // above rejects any document with a DOCTYPE declaration. A read or parse failure
-                // is only logged, with no message to the user, and no report is shown.
+                // is logged and reported to the user, and no report is shown.
                 Document doc = dBuilder.parse(fXmlFile);
 
                 doc.getDocumentElement().normalize();
@@ -1276,6 +1310,8 @@ public class Relatorios_2 {
 
                 viewer.getContentPane().add(jrViewer.getContentPane());
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrViewer.dispose();
                 // This runs only after the modal viewer is closed. The PDF takes the XML's name
                 // with .pdf and overwrites any earlier export.
                 if (saidaEntrada == 1) {
@@ -1285,6 +1321,7 @@ public class Relatorios_2 {
                 }
 
             } catch (ParserConfigurationException | SAXException | IOException ex) {
+                JOptionPane.showMessageDialog(null, "Não foi possivel Abrir O DANFE", "Exemplo Software", JOptionPane.ERROR_MESSAGE);
                 Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
             }
 
@@ -1377,6 +1414,8 @@ public class Relatorios_2 {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
 
         } catch (JRException | SQLException ex) {
             Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
