@@ -64,6 +64,8 @@ public class Relatorios_CTe {
                 JasperViewer jrv = new JasperViewer(impressao, false);
                 viewer.getContentPane().add(jrv.getContentPane());
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrv.dispose();
             }
         } catch (JRException ex) {
             Logger.getLogger(Relatorios_CTe.class.getName()).log(Level.SEVERE, null, ex);
@@ -72,6 +74,7 @@ public class Relatorios_CTe {
         } catch (SQLException ex) {
             Logger.getLogger(Relatorios_CTe.class.getName()).log(Level.SEVERE, null, ex);
             Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
         }
     }
     
@@ -104,6 +107,8 @@ public class Relatorios_CTe {
                 JasperViewer jrv = new JasperViewer(impressao, false);
                 viewer.getContentPane().add(jrv.getContentPane());
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrv.dispose();
             }
         } catch (JRException ex) {
             Logger.getLogger(Relatorios_CTe.class.getName()).log(Level.SEVERE, null, ex);
@@ -112,6 +117,7 @@ public class Relatorios_CTe {
         } catch (SQLException ex) {
             Logger.getLogger(Relatorios_CTe.class.getName()).log(Level.SEVERE, null, ex);
             Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
         }
     }
     
