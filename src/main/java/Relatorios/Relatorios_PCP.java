@@ -70,6 +70,8 @@ public class Relatorios_PCP {
                 JasperViewer jrv = new JasperViewer(impressao, false);
                 viewer.getContentPane().add(jrv.getContentPane());
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrv.dispose();
             }
         } catch (JRException | SQLException ex) {
             Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
@@ -107,6 +109,8 @@ public class Relatorios_PCP {
                 JasperViewer jrv = new JasperViewer(impressao, false);
                 viewer.getContentPane().add(jrv.getContentPane());
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrv.dispose();
             }
         } catch (JRException | SQLException ex) {
             Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
@@ -147,6 +151,8 @@ public class Relatorios_PCP {
                 JasperViewer jrv = new JasperViewer(impressao, false);
                 viewer.getContentPane().add(jrv.getContentPane());
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrv.dispose();
             }
         } catch (JRException | SQLException ex) {
             Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
@@ -188,6 +194,8 @@ public class Relatorios_PCP {
                 JasperViewer jrv = new JasperViewer(impressao, false);
                 viewer.getContentPane().add(jrv.getContentPane());
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrv.dispose();
             }
         } catch (JRException | SQLException ex) {
             Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
