@@ -60,6 +60,8 @@ public class Relatorios_contabil {
                 JasperViewer jrv = new JasperViewer(impressao, false);
                 viewer.getContentPane().add(jrv.getContentPane());
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrv.dispose();
             }
         } catch (JRException | SQLException ex) {
             Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
@@ -84,6 +86,8 @@ public class Relatorios_contabil {
                 JasperViewer jrv = new JasperViewer(impressao, false);
                 viewer.getContentPane().add(jrv.getContentPane());
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrv.dispose();
             }
         } catch (JRException | SQLException ex) {
             Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
@@ -108,6 +112,8 @@ public class Relatorios_contabil {
                 JasperViewer jrv = new JasperViewer(impressao, false);
                 viewer.getContentPane().add(jrv.getContentPane());
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrv.dispose();
             }
         } catch (JRException | SQLException ex) {
             Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
@@ -142,7 +148,7 @@ public class Relatorios_contabil {
 
                 // FileOutputStream empties any existing file of the same name as soon as it is
                 // opened, before the export runs.
-                OutputStream outputfile = new FileOutputStream(new File("C:\\InjePrime\\ERP_" + View_Principal.CNPJ_C02 + "_INJET\\Relatorios_excel\\Ibama " + data + ".xls"));
+                try (OutputStream outputfile = new FileOutputStream(new File("C:\\InjePrime\\ERP_" + View_Principal.CNPJ_C02 + "_INJET\\Relatorios_excel\\Ibama " + data + ".xls"))) {
                 /*Chama a classe que exporta o relatório para o Excel*/
                 JExcelApiExporter xlsExporter = new JExcelApiExporter();
                 /*Define os parâmetros da exportação*/
@@ -168,6 +174,7 @@ public class Relatorios_contabil {
                 xlsReport.close();
                 // Opens the workbook with whatever program the desktop associates with .xls files.
                 Desktop.getDesktop().open(file);
+                }
             }
         } catch (JRException | IOException ex) {
             Logger.getLogger(Relatorios_contasReceber.class.getName()).log(Level.SEVERE, null, ex);
