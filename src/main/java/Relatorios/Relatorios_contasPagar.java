@@ -69,6 +69,8 @@ public class Relatorios_contasPagar {
                 // Execution waits here until the user closes the dialog, since it was created
                 // modal.
                 janela.setVisible(true);
+                janela.getOwner().dispose();
+                jrv.dispose();
                 con.close();
             }
         } catch (SQLException | JRException ex) {
@@ -101,6 +103,8 @@ public class Relatorios_contasPagar {
                 JasperViewer jrv = new JasperViewer(impressao, false);
                 janela.getContentPane().add(jrv.getContentPane());
                 janela.setVisible(true);
+                janela.getOwner().dispose();
+                jrv.dispose();
                 con.close();
             }
         } catch (SQLException | JRException ex) {
@@ -126,7 +130,7 @@ public class Relatorios_contasPagar {
                 // Creates the folder and any missing parent folders. A folder that already exists
                 // is left as is.
                 diretorio.mkdirs();
-                OutputStream outputfile = new FileOutputStream(new File("C:\\InjePrime\\ERP_"+View_Principal.CNPJ_C02+"_INJET\\Relatorios_excel\\CONTAS_A_PAGAR_POR_VENCIMENTO  "+data+".xls"));
+                try (OutputStream outputfile = new FileOutputStream(new File("C:\\InjePrime\\ERP_"+View_Principal.CNPJ_C02+"_INJET\\Relatorios_excel\\CONTAS_A_PAGAR_POR_VENCIMENTO  "+data+".xls"))) {
                 JExcelApiExporter xlsExporter = new JExcelApiExporter();
                 xlsExporter.setParameter(JExcelApiExporterParameter.JASPER_PRINT, jasperPrint);
                 // The exporter writes to this in-memory buffer. The bytes only reach the file when
@@ -148,6 +152,7 @@ public class Relatorios_contasPagar {
                 xlsReport.close();
                 // Opens the saved file with whatever program the system has set for .xls files.
                 Desktop.getDesktop().open(file);   
+                }
             }  
         } catch (JRException | IOException ex) {
             JOptionPane.showMessageDialog(null, ex);
@@ -181,6 +186,8 @@ public class Relatorios_contasPagar {
                 JasperViewer jrv = new JasperViewer(impressao, false);
                 janela.getContentPane().add(jrv.getContentPane());
                 janela.setVisible(true);
+                janela.getOwner().dispose();
+                jrv.dispose();
                 con.close();
             }
         } catch (SQLException | JRException ex) {
@@ -205,7 +212,7 @@ public class Relatorios_contasPagar {
                 File diretorio; //Caminho para salvar o excel
                 diretorio = new File("C:\\InjePrime\\ERP_"+View_Principal.CNPJ_C02+"_INJET\\Relatorios_excel");
                 diretorio.mkdirs();
-                OutputStream outputfile = new FileOutputStream(new File("C:\\InjePrime\\ERP_"+View_Principal.CNPJ_C02+"_INJET\\Relatorios_excel\\CONTAS_A_PAGAR_POR_PAGAMENTO  "+data+".xls"));
+                try (OutputStream outputfile = new FileOutputStream(new File("C:\\InjePrime\\ERP_"+View_Principal.CNPJ_C02+"_INJET\\Relatorios_excel\\CONTAS_A_PAGAR_POR_PAGAMENTO  "+data+".xls"))) {
                 JExcelApiExporter xlsExporter = new JExcelApiExporter();
                 xlsExporter.setParameter(JExcelApiExporterParameter.JASPER_PRINT, jasperPrint);
                 xlsExporter.setParameter(JExcelApiExporterParameter.OUTPUT_STREAM, xlsReport);
@@ -220,6 +227,7 @@ public class Relatorios_contasPagar {
                 outputfile.close();
                 xlsReport.flush();
                 xlsReport.close();
+                }
                 // Opens the folder that holds the exports, not the new file.
                 Desktop.getDesktop().open(new File("C:\\InjePrime\\ERP_"+View_Principal.CNPJ_C02+"_INJET\\Relatorios_excel"));   
             }  
