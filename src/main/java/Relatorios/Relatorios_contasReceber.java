@@ -88,6 +88,8 @@ public class Relatorios_contasReceber {
             // The dialog is modal, so this call blocks until the user closes the viewer. The
             // connection below is closed only after that.
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
 
             con.close();
             
@@ -136,6 +138,8 @@ public class Relatorios_contasReceber {
             viewer.getContentPane().add(jrv.getContentPane());
 
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
 
             con.close();
 
@@ -177,6 +181,8 @@ public class Relatorios_contasReceber {
             viewer.getContentPane().add(jrv.getContentPane());
 
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
 
             con.close();
 
@@ -220,6 +226,8 @@ public class Relatorios_contasReceber {
             viewer.getContentPane().add(jrv.getContentPane());
 
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
 
             con.close();
 
@@ -269,11 +277,6 @@ public class Relatorios_contasReceber {
             // exists.
             diretorio.mkdirs();
 
-            // Opening the stream here creates or truncates the file before the report is exported.
-            // The name has two spaces before the date, so a second run on the same day replaces
-            // the earlier file.
-            OutputStream outputfile = new FileOutputStream(new File("C:\\AcmeErp\\ERP_" + View_Principal.CNPJ_C02 + "_INJET\\Relatorios_excel\\CONTAS_A_RECEBER_POR_VENCIMENTO  " + data + ".xls"));
-
             JExcelApiExporter xlsExporter = new JExcelApiExporter();
 
             xlsExporter.setParameter(JExcelApiExporterParameter.JASPER_PRINT, jasperPrint);
@@ -293,14 +296,16 @@ public class Relatorios_contasReceber {
             xlsExporter.exportReport();
 
 
-            // This path must match the one opened for writing above, or the program would open a
-            // different file.
+            // The same path is written and then opened. The name has two spaces before the date,
+            // so a second run on the same day replaces the earlier file.
             File file = new File("C:\\AcmeErp\\ERP_" + View_Principal.CNPJ_C02 + "_INJET\\Relatorios_excel\\CONTAS_A_RECEBER_POR_VENCIMENTO  " + data + ".xls");
 
             // The exporter only wrote into the memory buffer. This copy is what puts the
-            // spreadsheet on disk, so it has to come after exportReport.
-            outputfile.write(xlsReport.toByteArray());
-            outputfile.close();
+            // spreadsheet on disk, so it has to come after exportReport. Opening the stream
+            // here creates or truncates the file.
+            try (OutputStream outputfile = new FileOutputStream(file)) {
+                outputfile.write(xlsReport.toByteArray());
+            }
 
             xlsReport.flush();
             xlsReport.close();
@@ -341,8 +346,6 @@ public class Relatorios_contasReceber {
 
             diretorio.mkdirs();
 
-            OutputStream outputfile = new FileOutputStream(new File("C:\\AcmeErp\\ERP_" + View_Principal.CNPJ_C02 + "_INJET\\Relatorios_excel\\CONTAS_A_RECEBER_POR_RECEBIMENTO  " + data + ".xls"));
-
             JExcelApiExporter xlsExporter = new JExcelApiExporter();
 
             xlsExporter.setParameter(JExcelApiExporterParameter.JASPER_PRINT, jasperPrint);
@@ -358,8 +361,9 @@ public class Relatorios_contasReceber {
 
             File file = new File("C:\\AcmeErp\\ERP_" + View_Principal.CNPJ_C02 + "_INJET\\Relatorios_excel\\CONTAS_A_RECEBER_POR_RECEBIMENTO  " + data + ".xls");
 
-            outputfile.write(xlsReport.toByteArray());
-            outputfile.close();
+            try (OutputStream outputfile = new FileOutputStream(file)) {
+                outputfile.write(xlsReport.toByteArray());
+            }
 
             xlsReport.flush();
             xlsReport.close();
@@ -409,6 +413,8 @@ public class Relatorios_contasReceber {
             viewer.getContentPane().add(jrv.getContentPane());
 
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
 
             con.close();
 
@@ -451,6 +457,8 @@ public class Relatorios_contasReceber {
             viewer.getContentPane().add(jrv.getContentPane());
 
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
 
             con.close();
 
@@ -493,6 +501,8 @@ public class Relatorios_contasReceber {
             viewer.getContentPane().add(jrv.getContentPane());
 
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
 
             con.close();
 
@@ -535,6 +545,8 @@ public class Relatorios_contasReceber {
             viewer.getContentPane().add(jrv.getContentPane());
 
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
 
             con.close();
 
@@ -573,6 +585,8 @@ public class Relatorios_contasReceber {
             viewer.getContentPane().add(jrv.getContentPane());
 
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
 
             con.close();
 
