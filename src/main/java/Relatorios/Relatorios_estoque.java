@@ -88,6 +88,8 @@ public class Relatorios_estoque {
         JasperViewer jrv = new JasperViewer(impressao, false);
         viewer.getContentPane().add(jrv.getContentPane());
         viewer.setVisible(true);
+        viewer.getOwner().dispose();
+        jrv.dispose();
      
         }catch (JRException | SQLException ex) {
         Logger.getLogger(Relatorios_estoque.class.getName()).log(Level.SEVERE, null, ex);
@@ -154,6 +156,8 @@ public class Relatorios_estoque {
         JasperViewer jrv = new JasperViewer(impressao, false);
         viewer.getContentPane().add(jrv.getContentPane());
         viewer.setVisible(true);
+        viewer.getOwner().dispose();
+        jrv.dispose();
      
         }catch (JRException | SQLException ex) {
         Logger.getLogger(Relatorios_estoque.class.getName()).log(Level.SEVERE, null, ex);
@@ -220,6 +224,8 @@ public class Relatorios_estoque {
         JasperViewer jrv = new JasperViewer(impressao, false);
         viewer.getContentPane().add(jrv.getContentPane());
         viewer.setVisible(true);
+        viewer.getOwner().dispose();
+        jrv.dispose();
      
         }catch (JRException | SQLException ex) {
         Logger.getLogger(Relatorios_estoque.class.getName()).log(Level.SEVERE, null, ex);
@@ -307,6 +313,8 @@ public class Relatorios_estoque {
         JasperViewer jrv = new JasperViewer(impressao, false);
         viewer.getContentPane().add(jrv.getContentPane());
         viewer.setVisible(true);
+        viewer.getOwner().dispose();
+        jrv.dispose();
      
         }catch (JRException | SQLException ex) {
         Logger.getLogger(Relatorios_estoque.class.getName()).log(Level.SEVERE, null, ex);
@@ -354,6 +362,8 @@ public class Relatorios_estoque {
         JasperViewer jrv = new JasperViewer(impressao, false);
         viewer.getContentPane().add(jrv.getContentPane());
         viewer.setVisible(true);
+        viewer.getOwner().dispose();
+        jrv.dispose();
      
         }catch (JRException | SQLException ex) {
         Logger.getLogger(Relatorios_estoque.class.getName()).log(Level.SEVERE, null, ex);
@@ -411,6 +421,8 @@ public class Relatorios_estoque {
         JasperViewer jrv = new JasperViewer(impressao, false);
         viewer.getContentPane().add(jrv.getContentPane());
         viewer.setVisible(true);
+        viewer.getOwner().dispose();
+        jrv.dispose();
      
         }catch (JRException | SQLException ex) {
         Logger.getLogger(Relatorios_estoque.class.getName()).log(Level.SEVERE, null, ex);
@@ -470,6 +482,8 @@ public class Relatorios_estoque {
         JasperViewer jrv = new JasperViewer(impressao, false);
         viewer.getContentPane().add(jrv.getContentPane());
         viewer.setVisible(true);
+        viewer.getOwner().dispose();
+        jrv.dispose();
      
         }catch (JRException | SQLException ex) {
         Logger.getLogger(Relatorios_estoque.class.getName()).log(Level.SEVERE, null, ex);
@@ -517,6 +531,8 @@ public class Relatorios_estoque {
         JasperViewer jrv = new JasperViewer(impressao, false);
         viewer.getContentPane().add(jrv.getContentPane());
         viewer.setVisible(true);
+        viewer.getOwner().dispose();
+        jrv.dispose();
      
         }catch (JRException | SQLException ex) {
         Logger.getLogger(Relatorios_estoque.class.getName()).log(Level.SEVERE, null, ex);
@@ -550,6 +566,8 @@ public class Relatorios_estoque {
         JasperViewer jrv = new JasperViewer(impressao, false);
         viewer.getContentPane().add(jrv.getContentPane());
         viewer.setVisible(true);
+        viewer.getOwner().dispose();
+        jrv.dispose();
      
         }catch (JRException | SQLException ex) {
         Logger.getLogger(Relatorios_estoque.class.getName()).log(Level.SEVERE, null, ex);
@@ -583,6 +601,8 @@ public class Relatorios_estoque {
         JasperViewer jrv = new JasperViewer(impressao, false);
         viewer.getContentPane().add(jrv.getContentPane());
         viewer.setVisible(true);
+        viewer.getOwner().dispose();
+        jrv.dispose();
      
         }catch (JRException | SQLException ex) {
         Logger.getLogger(Relatorios_estoque.class.getName()).log(Level.SEVERE, null, ex);
@@ -618,9 +638,6 @@ public class Relatorios_estoque {
                 File diretorio = new File("C:\\InjePrime\\ERP_"+View_Principal.CNPJ_C02+"_INJET\\Relatorios_excel");
                 diretorio.mkdirs();
 
-                OutputStream outputfile = new FileOutputStream(
-                        new File("C:\\InjePrime\\ERP_"+View_Principal.CNPJ_C02+"_INJET\\Relatorios_excel\\INVENTARIO.xls"));
-
                 JExcelApiExporter xlsExporter = new JExcelApiExporter();
 
                 xlsExporter.setParameter(JExcelApiExporterParameter.JASPER_PRINT, impressao);
@@ -634,8 +651,9 @@ public class Relatorios_estoque {
                 
                 java.io.File file = new File("C:\\InjePrime\\ERP_"+View_Principal.CNPJ_C02+"_INJET\\Relatorios_excel\\INVENTARIO.xls");
                 
-                outputfile.write(xlsReport.toByteArray());
-                outputfile.close();
+                try (OutputStream outputfile = new FileOutputStream(file)) {
+                    outputfile.write(xlsReport.toByteArray());
+                }
                 xlsReport.flush();
                 xlsReport.close();
                 
@@ -646,6 +664,7 @@ public class Relatorios_estoque {
                     JOptionPane.showMessageDialog(null, ex);
                 } catch (IOException ex) {
                     Logger.getLogger(Relatorios_estoque.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(null, ex);
                 }
     }
     
@@ -703,6 +722,8 @@ public class Relatorios_estoque {
         JasperViewer jrv = new JasperViewer(impressao, false);
         viewer.getContentPane().add(jrv.getContentPane());
         viewer.setVisible(true);
+        viewer.getOwner().dispose();
+        jrv.dispose();
      
         }catch (JRException | SQLException ex) {
         Logger.getLogger(Relatorios_estoque.class.getName()).log(Level.SEVERE, null, ex);
@@ -740,6 +761,8 @@ public class Relatorios_estoque {
 
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             con.close();
         } catch (SQLException | JRException ex) {
             Logger.getLogger(Relatorios_financeiro.class.getName()).log(Level.SEVERE, null, ex);

@@ -159,6 +159,11 @@ class Relatorios_estoqueTest {
         xls.delete();
         abrir("mi_relInventarioExcel", "31/01/2024");
         SwingUtilities.invokeAndWait(() -> { });
+        // With no program for .xls files, a message says the file could not be opened.
+        JOptionPane mensagem = RelatoriosFinanceiroTest.achar(JOptionPane.class);
+        if (mensagem != null) {
+            SwingUtilities.invokeAndWait(((JDialog) mensagem.getTopLevelAncestor())::dispose);
+        }
         List<String> celulas = new ArrayList<>();
         Workbook planilha = Workbook.getWorkbook(xls);
         for (int i = 0; i < planilha.getSheet(0).getRows(); i++) {
