@@ -44,6 +44,8 @@ public class Relatorios_estoque_2 {
                 // Waits until the dialog is closed. Only after that does the connection close,
                 // when the try block ends.
                 janela.setVisible(true);
+                janela.getOwner().dispose();
+                jrv.dispose();
             }
         } catch (JRException | SQLException ex) {
             Logger.getLogger(Relatorios_estoque.class.getName()).log(Level.SEVERE, null, ex);
