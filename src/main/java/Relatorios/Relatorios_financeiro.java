@@ -83,6 +83,8 @@ public class Relatorios_financeiro {
                 // The dialog is modal, so this blocks until the user closes it. The lines after it
                 // run only then, and the connection stays open the whole time.
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrv.dispose();
                 // JDBC makes close on an already closed Connection a no-op. Closing here and again
                 // at the end of the try-with-resources block therefore does nothing extra.
                 con.close();
@@ -137,6 +139,8 @@ public class Relatorios_financeiro {
                 JasperViewer jrv = new JasperViewer(impressao, false);
                 viewer.getContentPane().add(jrv.getContentPane());
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrv.dispose();
                 con.close();
             }
             
@@ -187,6 +191,8 @@ public class Relatorios_financeiro {
                 JasperViewer jrv = new JasperViewer(impressao, false);
                 viewer.getContentPane().add(jrv.getContentPane());
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrv.dispose();
                 con.close();
             }
             
@@ -240,6 +246,8 @@ public class Relatorios_financeiro {
                 JasperViewer jrv = new JasperViewer(impressao, false);
                 viewer.getContentPane().add(jrv.getContentPane());
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrv.dispose();
                 con.close();
             }
             
@@ -287,6 +295,8 @@ public class Relatorios_financeiro {
                 JasperViewer jrv = new JasperViewer(impressao, false);
                 viewer.getContentPane().add(jrv.getContentPane());
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrv.dispose();
                 con.close();
             }
             
@@ -336,6 +346,8 @@ public class Relatorios_financeiro {
                 JasperViewer jrv = new JasperViewer(impressao, false);
                 viewer.getContentPane().add(jrv.getContentPane());
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrv.dispose();
                 con.close();
             }
             
@@ -386,6 +398,8 @@ public class Relatorios_financeiro {
                 // The dialog is modal, so this call blocks until the user closes the viewer. The
                 // PDF below is written and opened only after that.
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrv.dispose();
                 con.close();
                 
               
@@ -453,6 +467,8 @@ public class Relatorios_financeiro {
                 JasperViewer jrv = new JasperViewer(impressao, false);
                 viewer.getContentPane().add(jrv.getContentPane());
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrv.dispose();
                 con.close();
             }
             
@@ -502,6 +518,8 @@ public class Relatorios_financeiro {
                 JasperViewer jrv = new JasperViewer(impressao, false);
                 viewer.getContentPane().add(jrv.getContentPane());
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrv.dispose();
                 con.close();
             }
             
@@ -551,6 +569,8 @@ public class Relatorios_financeiro {
                 JasperViewer jrv = new JasperViewer(impressao, false);
                 viewer.getContentPane().add(jrv.getContentPane());
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrv.dispose();
                 con.close();
             }
             
@@ -600,6 +620,8 @@ public class Relatorios_financeiro {
                 JasperViewer jrv = new JasperViewer(impressao, false);
                 viewer.getContentPane().add(jrv.getContentPane());
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrv.dispose();
                 con.close();
             }
             
@@ -650,6 +672,8 @@ public class Relatorios_financeiro {
                 JasperViewer jrv = new JasperViewer(impressao, false);
                 viewer.getContentPane().add(jrv.getContentPane());
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrv.dispose();
                 con.close();
             }
             
@@ -702,6 +726,8 @@ public class Relatorios_financeiro {
                 JasperViewer jrv = new JasperViewer(impressao, false);
                 viewer.getContentPane().add(jrv.getContentPane());
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrv.dispose();
                 con.close();
             }
             
