@@ -56,6 +56,8 @@ public class Relatorios_nfe {
             // frame itself is never shown.
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
    
             // Runs only after the user closes the window, because setVisible(true) on a modal
             // dialog blocks. The connection also stays open until then.
@@ -94,6 +96,8 @@ public class Relatorios_nfe {
                      
                 viewer.getContentPane().add(jrv.getContentPane());
                 viewer.setVisible(true);
+                viewer.getOwner().dispose();
+                jrv.dispose();
             
             // periodo is read only when a PDF is requested.
             if (salvarPdf == true){   
@@ -134,6 +138,8 @@ public class Relatorios_nfe {
                      
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);    
+            viewer.getOwner().dispose();
+            jrv.dispose();
             
         }catch (JRException | SQLException ex) {
             Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
@@ -185,6 +191,8 @@ public class Relatorios_nfe {
                                 JasperViewer jrViewer = new JasperViewer(jp,true);
                                 viewer.getContentPane().add(jrViewer.getContentPane());
                                 viewer.setVisible(true);
+                                viewer.getOwner().dispose();
+                                jrViewer.dispose();
 
                                 if (salvarPdf == true){   
                                     // Drops the last three characters ("xml") and appends "pdf",
@@ -201,6 +209,8 @@ public class Relatorios_nfe {
                                 JasperViewer jrViewer = new JasperViewer(jp,true);
                                 viewer.getContentPane().add(jrViewer.getContentPane());
                                 viewer.setVisible(true);
+                                viewer.getOwner().dispose();
+                                jrViewer.dispose();
 
                                 if (salvarPdf == true){   
                                     String DiretorioDanfe = CaminhoXml.toString().substring(0, CaminhoXml.toString().length()-3).concat("pdf");
