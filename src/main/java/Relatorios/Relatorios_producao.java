@@ -55,6 +55,8 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             con.close();
             
         } catch (SQLException | JRException ex) {
@@ -88,6 +90,8 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             
         } catch (JRException | SQLException ex) {
            Logger.getLogger(Relatorios_producao.class.getName()).log(Level.SEVERE, null, ex);
@@ -121,6 +125,8 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             
         } catch (JRException | SQLException ex) {
              Logger.getLogger(Relatorios_producao.class.getName()).log(Level.SEVERE, null, ex);
@@ -156,10 +162,13 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             con.close();
             
         } catch (SQLException | JRException ex) {
             Logger.getLogger(Relatorios_producao.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
         }
     }
 //-----------------------------------------------------------------------------------------------
@@ -191,10 +200,13 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             con.close();
             
         } catch (SQLException | JRException ex) {
             Logger.getLogger(Relatorios_producao.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
         }
     }
      
@@ -226,10 +238,13 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             con.close();
             
         } catch (SQLException | JRException ex) {
             Logger.getLogger(Relatorios_producao.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
         }
     }
 //-----------------------------------------------------------------------------------------------
@@ -261,10 +276,13 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             con.close();
             
         } catch (SQLException | JRException ex) {
             Logger.getLogger(Relatorios_producao.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
         }
     }
      
@@ -297,10 +315,13 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             con.close();
             
         } catch (SQLException | JRException ex) {
             Logger.getLogger(Relatorios_producao.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
         }
     }
     
@@ -334,6 +355,8 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             con.close();
             
         } catch (SQLException | JRException ex) {
@@ -371,10 +394,13 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             con.close();
             
         } catch (SQLException | JRException ex) {
             Logger.getLogger(Relatorios_producao.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
         }
     }
         
@@ -407,10 +433,13 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             con.close();
             
         } catch (SQLException | JRException ex) {
             Logger.getLogger(Relatorios_producao.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
         }
     }
     
@@ -443,10 +472,13 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             con.close();
             
         } catch (SQLException | JRException ex) {
             Logger.getLogger(Relatorios_producao.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
         }
     }
         
@@ -478,10 +510,13 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             con.close();
             
         } catch (SQLException | JRException ex) {
             Logger.getLogger(Relatorios_producao.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex);
         }
     }
      
@@ -509,6 +544,8 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             con.close();
             
         } catch (SQLException | JRException ex) {
@@ -621,6 +658,8 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             
         }catch (JRException | SQLException ex){
             Logger.getLogger(Relatorios_producao.class.getName()).log(Level.SEVERE, null, ex);
@@ -672,6 +711,8 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             
         }catch (JRException | SQLException ex){
             Logger.getLogger(Relatorios_producao.class.getName()).log(Level.SEVERE, null, ex);
@@ -717,6 +758,8 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             
         }catch (JRException | SQLException ex){
             Logger.getLogger(Relatorios_producao.class.getName()).log(Level.SEVERE, null, ex);
@@ -774,6 +817,8 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             
         }catch (JRException | SQLException ex){
             Logger.getLogger(Relatorios_producao.class.getName()).log(Level.SEVERE, null, ex);
@@ -798,6 +843,8 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             
             new JREmptyDataSource();
          
@@ -834,6 +881,8 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             
             
         } catch (JRException ex) {
@@ -868,6 +917,8 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             
         } catch (JRException | SQLException ex) {
             Logger.getLogger(Relatorios_producao.class.getName()).log(Level.SEVERE, null, ex);
@@ -901,6 +952,8 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             
         } catch (JRException | SQLException ex) {
             Logger.getLogger(Relatorios_producao.class.getName()).log(Level.SEVERE, null, ex);
@@ -933,6 +986,8 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             
         } catch (JRException | SQLException ex) {
             Logger.getLogger(Relatorios_producao.class.getName()).log(Level.SEVERE, null, ex);
@@ -966,6 +1021,8 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             
         } catch (JRException | SQLException ex) {
             Logger.getLogger(Relatorios_producao.class.getName()).log(Level.SEVERE, null, ex);
@@ -998,6 +1055,8 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             
         } catch (JRException | SQLException ex) {
             Logger.getLogger(Relatorios_producao.class.getName()).log(Level.SEVERE, null, ex);
@@ -1040,6 +1099,8 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             
         } catch (JRException | SQLException ex) {
             Logger.getLogger(Relatorios_producao.class.getName()).log(Level.SEVERE, null, ex);
@@ -1076,6 +1137,8 @@ public class Relatorios_producao {
             JasperViewer jrv = new JasperViewer(impressao, false);
             viewer.getContentPane().add(jrv.getContentPane());
             viewer.setVisible(true);
+            viewer.getOwner().dispose();
+            jrv.dispose();
             
         } catch (JRException | SQLException ex) {
             Logger.getLogger(Relatorios_producao.class.getName()).log(Level.SEVERE, null, ex);
