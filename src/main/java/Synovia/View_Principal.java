@@ -1199,6 +1199,7 @@ public class View_Principal extends javax.swing.JFrame {
         } catch (SQLException ex) {
             Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
+            throw new IllegalStateException(ex);
         }
         Insert_dadosSped sped = new Insert_dadosSped();
         BarraProgresso.lb_aguarde.setText("Documentos: 0000, 0005, C100, C500, D100, D500, 1601, H010 e K200");
