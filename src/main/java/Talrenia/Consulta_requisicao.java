@@ -930,7 +930,7 @@ public class Consulta_requisicao extends JDialog {
             // header is left-joined to its items, so a header with no items still yields a row.
             // getDouble returns 0 for SQL NULL, so its QTD and value columns show "0.00".
             String select ="SELECT \n" +
-                    "    A.ID, \n" +
+                    "    AA.ID, \n" +
                     "    AA.DATA, \n" +
                     "    AA.PREVISAO, \n" +
                     "    A.N_ITEM, \n" +
@@ -1235,7 +1235,7 @@ public class Consulta_requisicao extends JDialog {
         pesq_dataPrevFim= tf_dataPrevFin.getText();  
         for(int i=0;i<t_situacao.getRowCount();i++){
             // The index follows the table's rows, so only the first 4 of the 10 slots are used.
-            vetorSituacao[i]=(boolean)t_situacao.getValueAt(i, 0);
+            vetorSituacao[i]=(boolean)t_situacao.getModel().getValueAt(i, 0);
         }        
         pesq_linhaSelecionada=t_requisicao.getSelectedRow(); 
     }
