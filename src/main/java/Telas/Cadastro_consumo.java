@@ -808,9 +808,12 @@ public class Cadastro_consumo extends javax.swing.JDialog {
         }
         try (Connection con = new Conexao_2().conectar()) {
             
+            PreparedStatement ps_sql;
+            con.setAutoCommit(false);
+            try {
             //Excluir a grade com todos os seus respectivos tamanhos
             String sql = "DELETE FROM CONSUMO WHERE ID_PRODUTO = ? AND ID_COR = ? AND ID_INSUMO = ?";
-            PreparedStatement ps_sql = con.prepareStatement(sql);
+            ps_sql = con.prepareStatement(sql);
             ps_sql.setString(1, id_prod);
             ps_sql.setString(2, id_cor);
             ps_sql.setString(3, id_insumo);
@@ -844,6 +847,13 @@ public class Cadastro_consumo extends javax.swing.JDialog {
                 ps_sql.setString(12, tf_idVinculado.getText());
                 ps_sql.setString(13, tf_porcentagemVinc.getText());
                 ps_sql.execute();
+            }
+            con.commit();
+            } catch (SQLException ex) {
+                con.rollback();
+                throw ex;
+            } finally {
+                con.setAutoCommit(true);
             }
             
             // Cancel returns null, which skips replication. Anything other than exactly CONFIRMAR,
