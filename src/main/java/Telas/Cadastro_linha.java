@@ -367,7 +367,7 @@ public class Cadastro_linha extends javax.swing.JDialog {
         // description, ready for editing.
         if(evt.getKeyCode() != evt.VK_DELETE){
             
-            if(evt.getKeyCode() == evt.VK_F2 || evt.getKeyCode() == evt.VK_F3){
+            if((evt.getKeyCode() == evt.VK_F2 || evt.getKeyCode() == evt.VK_F3) && t_dados.getSelectedRow() >= 0){
                 
                 Setar_cor();
                 
@@ -553,6 +553,15 @@ public class Cadastro_linha extends javax.swing.JDialog {
                     JOptionPane.showMessageDialog(null, ex);
                 }
             } else {
+                
+                try (PreparedStatement ps_dup = con.prepareStatement("SELECT * FROM LINHA WHERE DESCRICAO = ? AND ID <> ?")) {
+                    ps_dup.setString(1, tf_desc.getText().trim());
+                    ps_dup.setString(2, tf_id.getText().trim());
+                    if (ps_dup.executeQuery().next()) {
+                        JOptionPane.showMessageDialog(null, "Linha já cadastrada!");
+                        return;
+                    }
+                }
                 
                 PreparedStatement ps_upDate = con.prepareStatement("UPDATE LINHA SET DESCRICAO = ? WHERE ID = ?");
                 ps_upDate.setString(1, tf_desc.getText().trim());
