@@ -636,6 +636,10 @@ public class Cadastro_maquinasTipo extends javax.swing.JDialog {
      * fields keep their current text. Errors are only logged, with no dialog shown.
      */
     private void Setar_cor() {
+        if (t_dados.getSelectedRow() < 0) {
+            JOptionPane.showMessageDialog(null, "Selecione uma linha!");
+            return;
+        }
         try (Connection con = new Conexao_2().conectar()) {
             String select = "SELECT * FROM MAQUINAS_TIPO \n"
                     + "WHERE  ID = '" + t_dados.getValueAt(t_dados.getSelectedRow(), 0) + "'\n"
