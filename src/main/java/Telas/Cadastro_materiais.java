@@ -356,6 +356,7 @@ public class Cadastro_materiais extends javax.swing.JDialog {
     private void Salvar() {
         try (Connection con = new Conexao_2().conectar()) {
             Log_insumos atual = lerCampos();
+            conferirFatores();
             int id;
             if (atual.getID().isEmpty()) {
                 PreparedStatement ps_select = con.prepareStatement("SELECT * FROM INSUMOS WHERE DESCRICAO = ?");
@@ -416,6 +417,18 @@ public class Cadastro_materiais extends javax.swing.JDialog {
         ps.setInt(12, id);
         ps.executeUpdate();
         ps.close();
+    }
+
+    // Lê os fatores da grade antes de gravar qualquer coisa, para que um valor inválido não deixe o material pela metade.
+    private void conferirFatores() {
+        if (t_fatores.isEditing()) {
+            t_fatores.getCellEditor().stopCellEditing();
+        }
+        for (int i = 0; i < t_fatores.getRowCount(); i++) {
+            if (!Objects.toString(t_fatores.getValueAt(i, 0), "").trim().isEmpty()) {
+                numero(Objects.toString(t_fatores.getValueAt(i, 1), ""));
+            }
+        }
     }
 
     // Os fatores da grade substituem os gravados do material.

@@ -13,6 +13,7 @@ import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -87,6 +88,15 @@ class Cadastro_materiaisTest {
         texto(tela, "tf_vrUnd", "1234,5");
         ((JCheckBox) BancoTeste.campo(tela, "cb_ativo")).setSelected(false);
         texto(tela, "tf_obs", "USO INTERNO");
+        // A factor that is no number is refused before anything is written: the stored one stays.
+        t_fatores.setValueAt("trinta", 0, 1);
+        Thread salvar = new Thread(b_salvar::doClick);
+        salvar.start();
+        JDialog erro = (JDialog) BancoTeste.esperarJanela(JDialog.class);
+        BancoTeste.esperarDialogo(erro, salvar);
+        erro.dispose();
+        salvar.join();
+        assertEquals("PVC CRISTAL|25", BancoTeste.valor("SELECT DESCRICAO || '|' || FATOR FROM INSUMOS, INSUMOS_FATOR_CONV"));
         t_fatores.setValueAt("30", 0, 1);
         b_salvar.doClick();
         assertEquals("MATERIAL:PVC CRISTAL>PVC CRISTAL 2:1:TESTE;ATIVO:S>N:1:TESTE;OBS:>USO INTERNO:1:TESTE", log("UPDATE"));
