@@ -254,6 +254,9 @@ public class Cadastro_tabelaSimples extends javax.swing.JDialog {
             ps_delete.execute();
             //Gerar Log
             new Log_antigo().delete(con, ps_delete, new Gerador_ID().gerarId("LOG"), id, null, usuario, tabela);
+            if (descricao != null && id.equals(tf_id.getText())) {
+                b_desistirActionPerformed();
+            }
             preencherJtable();
         } catch (SQLException ex) {
             Logger.getLogger(Cadastro_tabelaSimples.class.getName()).log(Level.SEVERE, null, ex);
