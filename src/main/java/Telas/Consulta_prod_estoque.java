@@ -129,7 +129,7 @@ public class Consulta_prod_estoque extends javax.swing.JDialog {
 	private JTextField tf_totalQtd;
 	private JTextField tf_vrUnit;
 	private JTextField tf_totalValor;
-	private static JTextField tf_qtdBaixar1;
+	private JTextField tf_qtdBaixar1;
 	private JTextField tf_qtdBaixar10;
 	private JTextField tf_qtdBaixar11;
 	private JTextField tf_qtdBaixar12;
@@ -2484,35 +2484,41 @@ public class Consulta_prod_estoque extends javax.swing.JDialog {
 
     //METODOS DA ABA 'BAIXA DE ESTOQUE'
 
+    private static int qtdDigitada(JTextField campo) {
+        String digitos = campo.getText().replaceAll("[^0-9]", "");
+        return digitos.isEmpty() ? 0 : Integer.parseInt(digitos);
+    }
+
     /**
-     * Blank fields count as zero. Any other text that is not an integer, including a single space,
-     * throws NumberFormatException out of this method. If a balance field fails, the withdrawal
-     * totals set above stay updated while l_saldoBaixa keeps its old value.
+     * Blank fields count as zero, and non-digits in the withdrawal fields are ignored. Balance
+     * text that is not an integer throws NumberFormatException out of this method. If a balance
+     * field fails, the withdrawal totals set above stay updated while l_saldoBaixa keeps its old
+     * value.
      */
     public void somaQtdEstoque_BAIXA() {
 
         int qtd = 0;
 
-        qtd = tf_qtdBaixar1.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar1.getText()));
-        qtd = tf_qtdBaixar2.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar2.getText()));
-        qtd = tf_qtdBaixar3.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar3.getText()));
-        qtd = tf_qtdBaixar4.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar4.getText()));
-        qtd = tf_qtdBaixar5.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar5.getText()));
-        qtd = tf_qtdBaixar6.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar6.getText()));
-        qtd = tf_qtdBaixar7.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar7.getText()));
-        qtd = tf_qtdBaixar8.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar8.getText()));
-        qtd = tf_qtdBaixar9.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar9.getText()));
-        qtd = tf_qtdBaixar10.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar10.getText()));
-        qtd = tf_qtdBaixar11.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar11.getText()));
-        qtd = tf_qtdBaixar12.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar12.getText()));
-        qtd = tf_qtdBaixar13.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar13.getText()));
-        qtd = tf_qtdBaixar14.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar14.getText()));
-        qtd = tf_qtdBaixar15.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar15.getText()));
-        qtd = tf_qtdBaixar16.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar16.getText()));
-        qtd = tf_qtdBaixar17.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar17.getText()));
-        qtd = tf_qtdBaixar18.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar18.getText()));
-        qtd = tf_qtdBaixar19.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar19.getText()));
-        qtd = tf_qtdBaixar20.getText().isEmpty() ? qtd + 0 : (qtd + Integer.parseInt(tf_qtdBaixar20.getText()));
+        qtd = qtd + qtdDigitada(tf_qtdBaixar1);
+        qtd = qtd + qtdDigitada(tf_qtdBaixar2);
+        qtd = qtd + qtdDigitada(tf_qtdBaixar3);
+        qtd = qtd + qtdDigitada(tf_qtdBaixar4);
+        qtd = qtd + qtdDigitada(tf_qtdBaixar5);
+        qtd = qtd + qtdDigitada(tf_qtdBaixar6);
+        qtd = qtd + qtdDigitada(tf_qtdBaixar7);
+        qtd = qtd + qtdDigitada(tf_qtdBaixar8);
+        qtd = qtd + qtdDigitada(tf_qtdBaixar9);
+        qtd = qtd + qtdDigitada(tf_qtdBaixar10);
+        qtd = qtd + qtdDigitada(tf_qtdBaixar11);
+        qtd = qtd + qtdDigitada(tf_qtdBaixar12);
+        qtd = qtd + qtdDigitada(tf_qtdBaixar13);
+        qtd = qtd + qtdDigitada(tf_qtdBaixar14);
+        qtd = qtd + qtdDigitada(tf_qtdBaixar15);
+        qtd = qtd + qtdDigitada(tf_qtdBaixar16);
+        qtd = qtd + qtdDigitada(tf_qtdBaixar17);
+        qtd = qtd + qtdDigitada(tf_qtdBaixar18);
+        qtd = qtd + qtdDigitada(tf_qtdBaixar19);
+        qtd = qtd + qtdDigitada(tf_qtdBaixar20);
 
         // The same withdrawal total is written both to the label and to tf_totalQtd, which
         // somarPares also writes.
@@ -2628,7 +2634,7 @@ public class Consulta_prod_estoque extends javax.swing.JDialog {
             try (java.sql.ResultSet rs_select = ps_select.executeQuery()) {
                 if (rs_select.next()) {
                     tf_idRef.setText(rs_select.getString("ID"));
-                    grade_baixa = rs_select.getInt("ID");
+                    grade_baixa = rs_select.getInt("ID_GRADE");
                 } else {
                     tf_idRef.setText("");
                     grade_baixa = 0;
@@ -2681,30 +2687,30 @@ public class Consulta_prod_estoque extends javax.swing.JDialog {
 
     /**
      * This sums the same twenty withdrawal fields as somaQtdEstoque_BAIXA and keeps the result in
-     * quantidadePares. Blank fields count as zero, and other non-integer text throws.
+     * quantidadePares. Blank fields count as zero, and non-digits are ignored.
      */
     public void somarPares() throws NumberFormatException {
         quantidadePares = 0;
-        quantidadePares = tf_qtdBaixar1.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar1.getText());
-        quantidadePares = tf_qtdBaixar2.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar2.getText());
-        quantidadePares = tf_qtdBaixar3.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar3.getText());
-        quantidadePares = tf_qtdBaixar4.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar4.getText());
-        quantidadePares = tf_qtdBaixar5.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar5.getText());
-        quantidadePares = tf_qtdBaixar6.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar6.getText());
-        quantidadePares = tf_qtdBaixar7.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar7.getText());
-        quantidadePares = tf_qtdBaixar8.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar8.getText());
-        quantidadePares = tf_qtdBaixar9.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar9.getText());
-        quantidadePares = tf_qtdBaixar10.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar10.getText());
-        quantidadePares = tf_qtdBaixar11.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar11.getText());
-        quantidadePares = tf_qtdBaixar12.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar12.getText());
-        quantidadePares = tf_qtdBaixar13.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar13.getText());
-        quantidadePares = tf_qtdBaixar14.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar14.getText());
-        quantidadePares = tf_qtdBaixar15.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar15.getText());
-        quantidadePares = tf_qtdBaixar16.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar16.getText());
-        quantidadePares = tf_qtdBaixar17.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar17.getText());
-        quantidadePares = tf_qtdBaixar18.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar18.getText());
-        quantidadePares = tf_qtdBaixar19.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar19.getText());
-        quantidadePares = tf_qtdBaixar20.getText().isEmpty() ? quantidadePares : quantidadePares + Integer.parseInt(tf_qtdBaixar20.getText());
+        quantidadePares = quantidadePares + qtdDigitada(tf_qtdBaixar1);
+        quantidadePares = quantidadePares + qtdDigitada(tf_qtdBaixar2);
+        quantidadePares = quantidadePares + qtdDigitada(tf_qtdBaixar3);
+        quantidadePares = quantidadePares + qtdDigitada(tf_qtdBaixar4);
+        quantidadePares = quantidadePares + qtdDigitada(tf_qtdBaixar5);
+        quantidadePares = quantidadePares + qtdDigitada(tf_qtdBaixar6);
+        quantidadePares = quantidadePares + qtdDigitada(tf_qtdBaixar7);
+        quantidadePares = quantidadePares + qtdDigitada(tf_qtdBaixar8);
+        quantidadePares = quantidadePares + qtdDigitada(tf_qtdBaixar9);
+        quantidadePares = quantidadePares + qtdDigitada(tf_qtdBaixar10);
+        quantidadePares = quantidadePares + qtdDigitada(tf_qtdBaixar11);
+        quantidadePares = quantidadePares + qtdDigitada(tf_qtdBaixar12);
+        quantidadePares = quantidadePares + qtdDigitada(tf_qtdBaixar13);
+        quantidadePares = quantidadePares + qtdDigitada(tf_qtdBaixar14);
+        quantidadePares = quantidadePares + qtdDigitada(tf_qtdBaixar15);
+        quantidadePares = quantidadePares + qtdDigitada(tf_qtdBaixar16);
+        quantidadePares = quantidadePares + qtdDigitada(tf_qtdBaixar17);
+        quantidadePares = quantidadePares + qtdDigitada(tf_qtdBaixar18);
+        quantidadePares = quantidadePares + qtdDigitada(tf_qtdBaixar19);
+        quantidadePares = quantidadePares + qtdDigitada(tf_qtdBaixar20);
         tf_totalQtd.setText(String.valueOf(quantidadePares));
 
         // With no unit price the total value keeps whatever text it already had.
@@ -3263,7 +3269,7 @@ public class Consulta_prod_estoque extends javax.swing.JDialog {
                 con.close();
             } catch (SQLException ex) {
                 Logger.getLogger(Consulta_prod_estoque.class.getName()).log(Level.SEVERE, null, ex);
-                JOptionPane.showMessageDialog(null, ex);
+                throw ex;
             }
         }
     }
@@ -3272,7 +3278,7 @@ public class Consulta_prod_estoque extends javax.swing.JDialog {
      * Writes one stock-out movement per visible size field, linked to the order and item number.
      */
     private void gravarItem_BAIXA (int id,JTextField id_ref,JTextField id_cor,JTextField tam,
-            JTextField qtd, String data, int id_grade, int sequencia, String id_ped,String item) {
+            JTextField qtd, String data, int id_grade, int sequencia, String id_ped,String item) throws SQLException {
 
         // Only visible size fields are recorded, so sizes not shown for the current grade produce
         // no stock row.
@@ -3300,7 +3306,7 @@ public class Consulta_prod_estoque extends javax.swing.JDialog {
                 con.close();
             } catch (SQLException ex) {
                 Logger.getLogger(Consulta_prod_estoque.class.getName()).log(Level.SEVERE, null, ex);
-                JOptionPane.showMessageDialog(null, ex);
+                throw ex;
             }
         }
     }
