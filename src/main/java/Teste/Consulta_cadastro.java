@@ -44,6 +44,7 @@ public class Consulta_cadastro {
             // Configurar a conexão SOAP
             SOAPConnectionFactory soapConnectionFactory = SOAPConnectionFactory.newInstance();
             SOAPConnection soapConnection = soapConnectionFactory.createConnection();
+            try {
 
             // Fazer a chamada SOAP para o web service
             // Endereço do webservice: a chave CAD_CONSULTA_CADASTRO do arquivo de configuração, senão o da SEFAZ-MG.
@@ -66,8 +67,10 @@ public class Consulta_cadastro {
             // or separators. An empty response body makes next() throw NoSuchElementException.
             System.out.println(responseText);
 
-            // Fechar a conexão SOAP
-            soapConnection.close();
+            } finally {
+                // Fechar a conexão SOAP
+                soapConnection.close();
+            }
         } catch (Exception e) {
             // Every failure, from building the message to the call itself, ends here and is only
             // printed.
