@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -42,7 +43,7 @@ public class Consulta_cnpj {
             conn.setRequestMethod("GET");
 
             // Ler a resposta da API
-            BufferedReader resposta = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            BufferedReader resposta = new BufferedReader(new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8));
 
             // Processar a resposta (por exemplo, converter para JSON)
             String jsonEmString = converteJsonEmString(resposta);
@@ -106,7 +107,7 @@ public class Consulta_cnpj {
 
     /**
      * readLine drops line terminators, so lines are joined with no separator. Decoding uses the
-     * platform default charset because the reader was built without one.
+     * charset the reader was built with.
      */
     private static String converteJsonEmString(BufferedReader bufferedReader) throws IOException {
         StringBuilder jsonEmString = new StringBuilder();
