@@ -32,7 +32,6 @@ import jxl.write.WriteException;
  */
 public class ExportarExcelPedido {
 
-    private final Connection con;
     DecimalFormat df = new DecimalFormat("0.00");
     SimpleDateFormat formatdata = new SimpleDateFormat("dd/MM/yyyy");
     int i;
@@ -41,10 +40,10 @@ public class ExportarExcelPedido {
     private WritableCellFormat RED_CELL_FORMAT;
 
     public ExportarExcelPedido() {
-        this.con = new Conexao_2().conectar();
     }
 
     public void gerar(String numeroPedido) {
+        WritableWorkbook workbook = null;
         // Try-with-resources closes this connection when gerar ends, even on failure.
         try (Connection con = new Conexao_2().conectar()) {
 
@@ -57,7 +56,7 @@ public class ExportarExcelPedido {
             cellFormat.setWrap(true);
 
             // The output path is fixed. Nothing here creates the folder, so it must already exist.
-            WritableWorkbook workbook = Workbook.createWorkbook(new File("C:\\a\\PEDIDO.xls"));
+            workbook = Workbook.createWorkbook(new File("C:\\a\\PEDIDO.xls"));
             WritableSheet sheet = workbook.createSheet("EFICIENCIA MÁQUINAS", 0);
             sheet.addCell(new Label(0, 0, "EVENTO", cellFormat));
 
@@ -99,7 +98,7 @@ public class ExportarExcelPedido {
                     + "LEFT OUTER JOIN EVENTOS B\n"
                     + "    ON A.ID_EVENTO = B.ID\n"
                     + "GROUP BY A.ID_MAQUINA, A.ID_EVENTO, A.OBS_EVENTO, B.DESCRICAO\n"
-                    + "ORDER BY A.ID_EVENTO)";
+                    + "ORDER BY A.ID_EVENTO, A.OBS_EVENTO)";
             // Sums TEMPO per machine and event. Rows with ID_EVENTO 0 are labelled with their
             // OBS_EVENTO text instead of the event description.
             rs_select = con.prepareStatement(select).executeQuery();
@@ -109,36 +108,48 @@ public class ExportarExcelPedido {
             // Empty means no result row has been read yet.
             String evento_anterior = "";
 
-            // Relies on rows arriving grouped by ID_EVENTO. Consecutive rows with the same event
-            // share a sheet row, and each new event moves one row down. Example: rows (event 1,
-            // machine 3), (event 1, machine 5), (event 2, machine 3) put two cells on row 1, then
-            // one on row 2.
+            // Relies on rows arriving grouped by ID_EVENTO and EVENTO. Consecutive rows with the
+            // same event and label share a sheet row, and each new one moves one row down.
+            // Example: rows (event 1, machine 3), (event 1, machine 5), (event 2, machine 3) put
+            // two cells on row 1, then one on row 2.
             while (rs_select.next()) {
                 if (evento_anterior.equals("")) {
                     sheet.addCell(new Label(posicao_maquina[rs_select.getInt("ID_MAQUINA")], linha, rs_select.getString("TEMPO")));
                     sheet.addCell(new Label(0, linha, rs_select.getString("EVENTO")));
-                    evento_anterior = rs_select.getString("ID_EVENTO");
+                    evento_anterior = chaveEvento(rs_select);
                 } else {
-                    if (evento_anterior.equals(rs_select.getString("ID_EVENTO"))) {
+                    if (evento_anterior.equals(chaveEvento(rs_select))) {
                         sheet.addCell(new Label(posicao_maquina[rs_select.getInt("ID_MAQUINA")], linha, rs_select.getString("TEMPO")));
                         sheet.addCell(new Label(0, linha, rs_select.getString("EVENTO")));
-                    } else if (!evento_anterior.equals(rs_select.getString("ID_EVENTO"))) {
+                    } else if (!evento_anterior.equals(chaveEvento(rs_select))) {
                         linha++;
                         sheet.addCell(new Label(posicao_maquina[rs_select.getInt("ID_MAQUINA")], linha, rs_select.getString("TEMPO")));
                         sheet.addCell(new Label(0, linha, rs_select.getString("EVENTO")));
-                        evento_anterior = rs_select.getString("ID_EVENTO");
+                        evento_anterior = chaveEvento(rs_select);
                     }
                 }
             }
 
             // Nothing reaches the file until write(); close() then releases it.
             workbook.write();
-            workbook.close();
         } catch (IOException | WriteException ex) {
             Logger.getLogger(ExportarExcelPedido.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
             Logger.getLogger(ExportarExcelPedido.class.getName()).log(Level.SEVERE, null, ex);
+        } finally {
+            if (workbook != null) {
+                try {
+                    workbook.close();
+                } catch (IOException | WriteException ex) {
+                    Logger.getLogger(ExportarExcelPedido.class.getName()).log(Level.SEVERE, null, ex);
+                }
+            }
         }
+    }
+
+    private String chaveEvento(ResultSet rs) throws SQLException {
+        // Event ID plus its label, so event-0 rows with different texts get separate rows.
+        return rs.getString("ID_EVENTO") + "|" + rs.getString("EVENTO");
     }
 
     /**
