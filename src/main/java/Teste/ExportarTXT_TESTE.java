@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.logging.Level;
@@ -21,8 +22,6 @@ import javax.swing.JOptionPane;
  * Dumps every note item as one pipe-delimited line into a Latin-1 text file.
  */
 public class ExportarTXT_TESTE {
-
-    Connection con = new Conexao_2().conectar();
 
     public void IniciarExportacao() {
 
@@ -72,7 +71,9 @@ public class ExportarTXT_TESTE {
                     + "LEFT OUTER JOIN ENT_NFE_PROD C\n"
                     + "    ON A.ID = C.ID");
 
-            ResultSet rs_select = con.prepareStatement(select).executeQuery();
+            try (Connection con = new Conexao_2().conectar();
+                    PreparedStatement ps = con.prepareStatement(select);
+                    ResultSet rs_select = ps.executeQuery()) {
 
             String linha = "";
             int i = 0;
@@ -95,6 +96,7 @@ public class ExportarTXT_TESTE {
             }
 
             return linha;
+            }
 
         } catch (SQLException ex) {
             Logger.getLogger(ExportarTXT_TESTE.class.getName()).log(Level.SEVERE, null, ex);
