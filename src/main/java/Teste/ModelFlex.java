@@ -78,18 +78,23 @@ public class ModelFlex extends AbstractTableModel {
        }
 
        public void addColumn(String titulo, Class classe) {
-              cabecalho.add(titulo);
-              classes.add(classe);
-
-              for (List<Object> valores : linhas) {
+              List<Object> novos = new ArrayList<Object>();
+              for (int i = 0; i < linhas.size(); i++) {
                      try {
-                            // This needs an accessible no-arg constructor. If it fails, the header
-                            // and class are already appended and earlier rows are already
-                            // extended.
-                            valores.add(classe.newInstance());
+                            // This needs an accessible no-arg constructor. If it fails, nothing
+                            // has been appended yet.
+                            novos.add(classe.newInstance());
                      } catch (ReflectiveOperationException ex) {
                             throw new IllegalArgumentException("Nao foi possivel instanciar a classe " + classe.getName());
                      }
+              }
+
+              cabecalho.add(titulo);
+              classes.add(classe);
+              colunasEditabeis.add(Boolean.FALSE);
+
+              for (int i = 0; i < linhas.size(); i++) {
+                     linhas.get(i).add(novos.get(i));
               }
 
               fireTableStructureChanged();
@@ -98,6 +103,7 @@ public class ModelFlex extends AbstractTableModel {
        public void addColumn(String titulo, Class classe, Object valorDefault) {
         cabecalho.add(titulo);
               classes.add(classe);
+              colunasEditabeis.add(Boolean.FALSE);
 
               for (List<Object> valores : linhas) {
                      valores.add(valorDefault);
