@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -61,12 +62,12 @@ public class Consulta_WebServiceCnpj {
         URL urlObj = new URL(url);
 
         // Lendo conteúdo JSON da URL
-        BufferedReader br = new BufferedReader(new InputStreamReader(urlObj.openStream()));
-        String inputLine;
-        while ((inputLine = br.readLine()) != null) {
-            content.append(inputLine);
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(urlObj.openStream(), StandardCharsets.UTF_8))) {
+            String inputLine;
+            while ((inputLine = br.readLine()) != null) {
+                content.append(inputLine);
+            }
         }
-        br.close();
 
         return content.toString();
     }
