@@ -163,7 +163,7 @@ public class EnviaEmail {
 
             // If the file is missing, usuario and senha keep whatever values they already had.
             if (diretorio.exists()) {
-                BufferedReader lerLinha = new BufferedReader(new FileReader(diretorio));
+                try (BufferedReader lerLinha = new BufferedReader(new FileReader(diretorio))) {
 
                 //armazenar a linhas durante a leitura.
                 String linha;
@@ -191,6 +191,7 @@ public class EnviaEmail {
 
                 }
 
+                }
             } else {
                 //codigo caso o arquivo não exista no pc.
                 JOptionPane.showMessageDialog(null, "O Arquivo de configuração do email não existe!");
