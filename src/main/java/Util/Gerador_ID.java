@@ -55,7 +55,8 @@ public class Gerador_ID {
             String select = "SELECT MAX(ID) AS ID FROM " + tabela;
             int id;
             
-            try(ResultSet rs_select = con.prepareStatement(select).executeQuery()) {
+            try(PreparedStatement ps_select = con.prepareStatement(select);
+                    ResultSet rs_select = ps_select.executeQuery()) {
                 if (rs_select.next()) {
                     id = rs_select.getInt("ID") + 1;
                 } else {
@@ -108,7 +109,8 @@ public class Gerador_ID {
             System.out.println(select);
             int id;
             
-            try(ResultSet rs_select = con.prepareStatement(select).executeQuery()) {
+            try(PreparedStatement ps_select = con.prepareStatement(select);
+                    ResultSet rs_select = ps_select.executeQuery()) {
                 if (rs_select.next()) {
                     id = rs_select.getInt("ID") + 1;
                 } else {
@@ -166,16 +168,17 @@ public class Gerador_ID {
             System.out.println(select);
             int id;
             
-            PreparedStatement ps_select = con.prepareStatement(select);
-            ps_select.setString(1, parametroID);
-            
-            try(ResultSet rs_select = ps_select.executeQuery()) {
-                if (rs_select.next()) {
-                    id = rs_select.getInt("ID") + 1;
-                } else {
-                    id = 1;
+            try(PreparedStatement ps_select = con.prepareStatement(select)) {
+                ps_select.setString(1, parametroID);
+                
+                try(ResultSet rs_select = ps_select.executeQuery()) {
+                    if (rs_select.next()) {
+                        id = rs_select.getInt("ID") + 1;
+                    } else {
+                        id = 1;
+                    }
+                    rs_select.getStatement().close();
                 }
-                rs_select.getStatement().close();
             }
             return id;
         } catch (SQLException ex) {
