@@ -241,8 +241,8 @@ public class ImportarXmlNFe_dao {
 
             try (PreparedStatement pstm = con.prepareStatement(sql)) {
                 pstm.setInt(1, id);
-                // Any null argument from here to index 16 ends in the catch and cleanup. An empty
-                // or non-numeric string throws NumberFormatException past the catch.
+                // Any null, empty or non-numeric argument from here to index 16 ends in the catch
+                // and cleanup.
                 pstm.setFloat(2, Float.valueOf(ret_vBC));
                 pstm.setFloat(3, Float.valueOf(ret_vICMS));
                 pstm.setFloat(4, Float.valueOf(ret_vBCST));
@@ -266,7 +266,7 @@ public class ImportarXmlNFe_dao {
 
             return retorno;
 
-        } catch (SQLException | NullPointerException ex) {
+        } catch (SQLException | NullPointerException | NumberFormatException ex) {
             JOptionPane.showMessageDialog(null, "Arquivo nao importado!- Totais NF-e");
             RemoverNFeForaLayout(id);
             Logger.getLogger(ImportarXmlNFe_dao.class.getName()).log(Level.SEVERE, null, ex);
@@ -339,8 +339,8 @@ public class ImportarXmlNFe_dao {
                 pstm.setString(14, ret_esp);
                 pstm.setString(15, ret_marca);
                 pstm.setString(16, ret_nVol);
-                pstm.setString(17, ret_pesoL);
-                pstm.setString(18, ret_pesoB);
+                pstm.setString(17, ret_pesoB);
+                pstm.setString(18, ret_pesoL);
                 pstm.setFloat(19, Float.valueOf(ret_vServ));
                 pstm.setFloat(20, Float.valueOf(ret_vBCRet));
                 pstm.setFloat(21, Float.valueOf(ret_pICMSRet));
@@ -513,7 +513,7 @@ public class ImportarXmlNFe_dao {
 
         try {
             // Implicit inner join on ID. A header without an NFETOTAIS row is not copied.
-            String consulta = "SELECT CHNFE,EMIT_CNPJ,EMIT_XNOME,EMIT_IE,DHEMI,TPEMIS,VNF,DHRECBTO FROM NFECABECALHO,"
+            String consulta = "SELECT CHNFE,EMIT_CNPJ,EMIT_XNOME,EMIT_IE,DHEMI,TPNF,VNF,DHRECBTO FROM NFECABECALHO,"
                     + "NFETOTAIS WHERE NFECABECALHO.ID = NFETOTAIS.ID";
 
             try (ResultSet rs = con.prepareStatement(consulta).executeQuery()) {
@@ -540,7 +540,7 @@ public class ImportarXmlNFe_dao {
                             sql.setString(3, rs.getString("EMIT_XNOME"));
                             sql.setString(4, rs.getString("EMIT_IE"));
                             sql.setString(5, rs.getString("DHEMI"));
-                            sql.setString(6, rs.getString("TPEMIS"));
+                            sql.setString(6, rs.getString("TPNF"));
                             sql.setDouble(7, rs.getDouble("VNF"));
                             sql.setString(8, data.parseDataBra(rs.getString("DHRECBTO")));
                             // New rows start with SITUACAO 0. The receipt date fills both
@@ -554,6 +554,8 @@ public class ImportarXmlNFe_dao {
 
                         }
                     }
+                    rsDupl.close();
+                    pstmDupl.close();
                 }
 
                 // Closes the statement that produced rs, since it was never held in a variable.
@@ -750,9 +752,12 @@ public class ImportarXmlNFe_dao {
             PreparedStatement pstm_select = con.prepareStatement(select);
             pstm_select.setString(1, ret_EmitCnpj);
             ResultSet rs_select = pstm_select.executeQuery();
+            boolean existe = rs_select.next();
+            rs_select.close();
+            pstm_select.close();
             // When a client with this CNPJ already exists, nothing is inserted and the method
             // falls through to return false.
-            if (!rs_select.next()) {
+            if (!existe) {
 
                 String sql = "INSERT INTO CLIENTES "
                         + "(ID, CNPJ_C02, XNOME_C03, XLGR_C06, "
