@@ -65,7 +65,7 @@ public class CpfWebService {
 				}
 			}
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new IllegalStateException("Falha na consulta de CPF no iwebservice", ex);
 		}
 	}
 
