@@ -170,7 +170,7 @@ public class CnpjWebService {
 				}
 			}				
 			} catch (Exception ex) {
-                                ex.printStackTrace();
+                                throw new RuntimeException("Falha ao consultar o CNPJ: " + ex.getMessage(), ex);
 			}
 		}		
 	
