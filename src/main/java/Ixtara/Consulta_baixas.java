@@ -19,6 +19,7 @@ import java.text.DecimalFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.time.format.ResolverStyle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
@@ -888,7 +889,7 @@ public class Consulta_baixas extends javax.swing.JDialog
     
     public boolean isValid(String date) {
         try {
-            DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+            DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd/MM/uuuu").withResolverStyle(ResolverStyle.STRICT);
             LocalDate.parse(date, formatter);
             return true;
         } catch (DateTimeParseException e) {

@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.time.format.ResolverStyle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
@@ -1133,13 +1134,12 @@ public class Consulta_requisicao extends JDialog {
     }
     
     /**
-     * A date string counts as valid when it parses as dd/MM/yyyy. The default SMART resolver
-     * adjusts a day of 31 in a 30-day month to the last valid day rather than failing, so such
-     * text passes while the field keeps the typed digits. A day of 32, or a month of 13, fails.
+     * A date string counts as valid when it parses as dd/MM/yyyy and is a calendar date. The
+     * STRICT resolver rejects a day of 31 in a 30-day month, as it does a day of 32 or a month of 13.
      */
     public boolean isValid(String date) {
         try {
-            DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+            DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd/MM/uuuu").withResolverStyle(ResolverStyle.STRICT);
             LocalDate result = LocalDate.parse(date, formatter);
             return true;
         } catch (DateTimeParseException e) {

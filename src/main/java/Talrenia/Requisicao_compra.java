@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.time.format.ResolverStyle;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -265,7 +266,7 @@ public class Requisicao_compra extends javax.swing.JFrame {
 
     public boolean isValid(String date) {
         try {
-            LocalDate.parse(date, DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+            LocalDate.parse(date, DateTimeFormatter.ofPattern("dd/MM/uuuu").withResolverStyle(ResolverStyle.STRICT));
             return true;
         } catch (DateTimeParseException e) {
             return false;
