@@ -19,7 +19,6 @@ import Relatorios.Ben_estoqueAcabado;
 import Relatorios.Ben_estoqueProdutoAcabado;
 import Relatorios.Relatorios_2;
 import Relatorios.Relatorios_estoque;
-import Relatorios.Relatorios_estoque_2;
 import Relatorios.Ben_pedidoItem;
 import Relatorios.Relatorios_CTe;
 import Relatorios.Relatorios_contabil;
@@ -1655,7 +1654,7 @@ public class View_Principal extends javax.swing.JFrame {
     private void mi_relEstFisicoGMdetSemValoresActionPerformed(ActionEvent evt) {
         String[] periodo = perguntarPeriodo("RELATÓRIO DE ESTOQUE");
         if (periodo != null) {
-            new Relatorios_estoque_2().Est_fisico_GM_det(periodo[0], periodo[1]);
+            new Relatorios_estoque().Est_fisico_GM_det(periodo[0], periodo[1]);
         }
     }
 
