@@ -9,6 +9,7 @@ import Util.tratamento_datas;
 
 import java.awt.Color;
 import java.awt.HeadlessException;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -318,7 +319,7 @@ public class Contas_pagar_baixa extends javax.swing.JDialog {
     private void tf_dataPagKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tf_dataPagKeyPressed
         // Key code 10 is Enter. Enter moves focus through payment date, debit date, account,
         // observation and then the save button, skipping the two disabled fields.
-        if(evt.getKeyCode() == 10) {
+        if(evt.getKeyCode() == KeyEvent.VK_ENTER) {
             tf_dataLancamento.requestFocus();
         }
     }//GEN-LAST:event_tf_dataPagKeyPressed
@@ -331,7 +332,7 @@ public class Contas_pagar_baixa extends javax.swing.JDialog {
     }//GEN-LAST:event_tf_obsFocusLost
 
     private void tf_obsKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tf_obsKeyPressed
-        if(evt.getKeyCode() == 10) {
+        if(evt.getKeyCode() == KeyEvent.VK_ENTER) {
             b_gravar.requestFocus();
         }
     }//GEN-LAST:event_tf_obsKeyPressed
@@ -349,7 +350,7 @@ public class Contas_pagar_baixa extends javax.swing.JDialog {
     }//GEN-LAST:event_tf_valorFocusLost
 
     private void tf_valorKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tf_valorKeyPressed
-         if(evt.getKeyCode() == 10) {
+         if(evt.getKeyCode() == KeyEvent.VK_ENTER) {
             tf_obs.requestFocus();
         }
     }//GEN-LAST:event_tf_valorKeyPressed
@@ -359,13 +360,13 @@ public class Contas_pagar_baixa extends javax.swing.JDialog {
     }//GEN-LAST:event_tf_dataLancamentoFocusLost
 
     private void tf_dataLancamentoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tf_dataLancamentoKeyPressed
-        if(evt.getKeyCode() == 10) {
+        if(evt.getKeyCode() == KeyEvent.VK_ENTER) {
             cb_contas.requestFocus();
         }
     }//GEN-LAST:event_tf_dataLancamentoKeyPressed
 
     private void cb_tipoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_cb_tipoKeyPressed
-        if(evt.getKeyCode() == 10) {
+        if(evt.getKeyCode() == KeyEvent.VK_ENTER) {
             tf_valor.requestFocus();
         }
     }//GEN-LAST:event_cb_tipoKeyPressed
@@ -517,7 +518,7 @@ public class Contas_pagar_baixa extends javax.swing.JDialog {
     }//GEN-LAST:event_cb_contasActionPerformed
 
     private void cb_contasKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_cb_contasKeyPressed
-        if(evt.getKeyCode() == 10) {
+        if(evt.getKeyCode() == KeyEvent.VK_ENTER) {
             tf_obs.requestFocus();
         }
     }//GEN-LAST:event_cb_contasKeyPressed

@@ -710,31 +710,31 @@ public class Cadastro_consumo extends javax.swing.JDialog {
     private void cb_tamanhoBaseKeyPressed(KeyEvent evt) {
         // Key code 10 is KeyEvent.VK_ENTER. Enter moves focus along Tamanho Base, Consumo, %
         // Consumo, % Perda and Galho, then to Calcular.
-        if(evt.getKeyCode() == 10){
+        if(evt.getKeyCode() == KeyEvent.VK_ENTER){
            tf_consumoBase.requestFocus();
         }
     }
 
     private void tf_consumoBaseKeyPressed(KeyEvent evt) {
-        if(evt.getKeyCode() == 10){
+        if(evt.getKeyCode() == KeyEvent.VK_ENTER){
             tf_pecBase.requestFocus();
         }
     }
 
     private void tf_pecBaseKeyPressed(KeyEvent evt) {
-        if(evt.getKeyCode() == 10){
+        if(evt.getKeyCode() == KeyEvent.VK_ENTER){
             tf_percPerda.requestFocus();
         }
     }
 
     private void tf_galhoKeyPressed(KeyEvent evt) {
-        if(evt.getKeyCode() == 10){
+        if(evt.getKeyCode() == KeyEvent.VK_ENTER){
             b_calcular.requestFocus();
         }
     }
 
     private void tf_percPerdaKeyPressed(KeyEvent evt) {
-        if(evt.getKeyCode() == 10){
+        if(evt.getKeyCode() == KeyEvent.VK_ENTER){
             tf_galho.requestFocus();
         }
     }

@@ -1876,7 +1876,7 @@ public class Consulta_prod_estoque extends javax.swing.JDialog {
 
     private void tf_idRefKeyPressed(KeyEvent evt) {
         // Enter moves focus to the reference combo
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             cb_ref.requestFocus();
         }
     }
@@ -1896,7 +1896,7 @@ public class Consulta_prod_estoque extends javax.swing.JDialog {
     private void cb_refKeyPressed(KeyEvent evt) {
         // Key code 10 is KeyEvent.VK_ENTER. Enter on the reference combo moves on to the color
         // combo.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             cb_cor.requestFocus();
         }
 
@@ -1908,7 +1908,7 @@ public class Consulta_prod_estoque extends javax.swing.JDialog {
     private void tf_idCorKeyPressed(KeyEvent evt) {
         // Enter on the color id field goes to the color combo, the same target as Enter on the
         // reference combo.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             cb_cor.requestFocus();
         }
     }
@@ -2335,7 +2335,7 @@ public class Consulta_prod_estoque extends javax.swing.JDialog {
 
     private void tf_vrUnitKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_tf_vrUnitKeyPressed
         // Key code 10 is VK_ENTER. Enter moves on to the first quantity slot.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             tf_qtdBaixar1.requestFocus();
         }
     }//GEN-LAST:event_tf_vrUnitKeyPressed
