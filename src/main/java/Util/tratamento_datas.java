@@ -76,7 +76,7 @@ public class tratamento_datas {
             return "";
         } else {
             SimpleDateFormat formatdata = new SimpleDateFormat("dd/MM/yyyy");
-            return formatdata.format((java.util.Date) data);
+            return formatdata.format(data);
         }
     }
 

@@ -121,7 +121,7 @@ public class ImportarXmlNfe {
                      
                      String consulta = "select max(ID) as ID from ENT_NFE_IDENTIF";
                      
-                     PreparedStatement ps = (PreparedStatement) con.prepareStatement(consulta);
+                     PreparedStatement ps = con.prepareStatement(consulta);
                      
                      ResultSet rs = ps.executeQuery();
 
@@ -186,7 +186,7 @@ public class ImportarXmlNfe {
                      
                      String consulta = "SELECT CHNFE FROM ENT_NFE_IDENTIF WHERE CHNFE = ?";
                      
-                     PreparedStatement ps = (PreparedStatement) con.prepareStatement(consulta);
+                     PreparedStatement ps = con.prepareStatement(consulta);
                      ps.setString(1, ret_chNFe);
                      
                      ResultSet rs = ps.executeQuery();
@@ -731,7 +731,7 @@ public class ImportarXmlNfe {
         try (Connection con = new Conexao_2().conectar()) {
         
         String select = "SELECT * FROM ENT_NFE_EMIT WHERE ID_FOR IS NULL";
-        PreparedStatement ps_select = (PreparedStatement) con.prepareStatement(select);
+        PreparedStatement ps_select = con.prepareStatement(select);
         ResultSet rs_select = ps_select.executeQuery();
         
         while (rs_select.next()) {
@@ -740,7 +740,7 @@ public class ImportarXmlNfe {
             // The insert below stores the emitter's document in CNPJ or in CPF and "" in the other
             // column, so CNPJ||CPF reproduces the document and can be compared with CNPJ_C02.
             String selectForn = "SELECT * FROM FORNECEDORES WHERE CNPJ||CPF = ?";
-            PreparedStatement ps_selectForn = (PreparedStatement) con.prepareStatement(selectForn);
+            PreparedStatement ps_selectForn = con.prepareStatement(selectForn);
             ps_selectForn.setString(1, rs_select.getString("CNPJ_C02"));
             ResultSet rs_selectForn = ps_selectForn.executeQuery();
             
@@ -749,7 +749,7 @@ public class ImportarXmlNfe {
                 String insert = "INSERT INTO FORNECEDORES (ID, CNPJ, CPF, XNOME, XLGR, "
                         + "NRO, XBAIRRO, CMUN, XMUN, UF, CEP, CPAIS, FONE, IE, FANTASIA) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";            
                 
-		try (PreparedStatement ps_insert =(PreparedStatement) con.prepareStatement(insert)) {
+		try (PreparedStatement ps_insert = con.prepareStatement(insert)) {
 			ps_insert.setInt(1, new Gerador_ID().gerarId("FORNECEDORES"));
 			// A 14-character document is stored as CNPJ; any other length, such as 11 characters,
 			// is stored as CPF. The unused column gets "".
@@ -796,7 +796,7 @@ public class ImportarXmlNfe {
         // one row and the whole update fails with SQLException.
         String update = "UPDATE ENT_NFE_EMIT A SET A.ID_FOR = (SELECT ID FROM FORNECEDORES WHERE CNPJ||CPF = A.CNPJ_C02) \n" +
                         "WHERE ID_FOR IS NULL"; 
-        PreparedStatement ps_update = (PreparedStatement) con.prepareStatement(update);
+        PreparedStatement ps_update = con.prepareStatement(update);
         ps_update.execute();      
         
         con.close();
@@ -822,13 +822,13 @@ public class ImportarXmlNfe {
                         "SELECT DISTINCT UND_TRIB AS UND FROM ENT_NFE_PROD)\n" +
                         "WHERE UND NOT IN (SELECT COD_UND FROM UNIDADE_MEDIDA)";
         
-        PreparedStatement ps_select = (PreparedStatement) con.prepareStatement(select);
+        PreparedStatement ps_select = con.prepareStatement(select);
         ResultSet rs_select = ps_select.executeQuery();
         
         while (rs_select.next()) {
             
                 String insert = "INSERT INTO UNIDADE_MEDIDA (COD_UND, DESC_UND) VALUES (?,?)";
-		try (PreparedStatement ps_insert =(PreparedStatement) con.prepareStatement(insert)) {
+		try (PreparedStatement ps_insert = con.prepareStatement(insert)) {
                     
 			ps_insert.setString(1, rs_select.getString("UND"));
 			ps_insert.setString(2, "");                      
