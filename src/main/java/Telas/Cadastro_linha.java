@@ -369,7 +369,7 @@ public class Cadastro_linha extends javax.swing.JDialog {
             
             if((evt.getKeyCode() == evt.VK_F2 || evt.getKeyCode() == evt.VK_F3) && t_dados.getSelectedRow() >= 0){
                 
-                Setar_cor();
+                Setar_linha();
                 
                 tf_desc.requestFocus();
             }
@@ -644,7 +644,7 @@ public class Cadastro_linha extends javax.swing.JDialog {
     }
     
     //Função responsavel por setar a linha selecionada nos tf.
-    private void Setar_cor(){
+    private void Setar_linha(){
         
         // Reloads the row from the database instead of copying the table cells. Like the edit
         // icon, it keeps the description as it was, for Salvar's update log.

@@ -67,7 +67,7 @@ public class Cadastro_maquinasTipo extends javax.swing.JDialog {
     public static String id;
     /**
      * Assigned together with id. Salvar's update branch passes it to the log as the old value, so
-     * it must still hold the description from before the edit. b_editarMouseClicked, Setar_cor
+     * it must still hold the description from before the edit. b_editarMouseClicked, Setar_tipo
      * (F2/F3) and the double-click assign it.
      */
     public static String descricao;
@@ -90,7 +90,7 @@ public class Cadastro_maquinasTipo extends javax.swing.JDialog {
         initComponents();
         preencherJtable();
         // Installed last, so every later insertion is uppercased, including setText calls. For
-        // example, Setar_cor loading "torno" shows "TORNO". The field's focus and key listeners
+        // example, Setar_tipo loading "torno" shows "TORNO". The field's focus and key listeners
         // sit on the JTextField, not on the document, so they survive the swap.
         tf_desc.setDocument(new UpperCaseDocument());
 
@@ -384,7 +384,7 @@ public class Cadastro_maquinasTipo extends javax.swing.JDialog {
             // F2 and F3 reload the selected row from the database into the form, which switches
             // Salvar to update mode. Focus then moves to the description so the user can edit it
             // at once.
-            Setar_cor();
+            Setar_tipo();
             tf_desc.requestFocus();
         }
     }
@@ -635,7 +635,7 @@ public class Cadastro_maquinasTipo extends javax.swing.JDialog {
      * Loads the selected row's id and description into the form fields. If no row matches, the
      * fields keep their current text. Errors are only logged, with no dialog shown.
      */
-    private void Setar_cor() {
+    private void Setar_tipo() {
         if (t_dados.getSelectedRow() < 0) {
             JOptionPane.showMessageDialog(null, "Selecione uma linha!");
             return;
