@@ -590,7 +590,7 @@ public class ExportarNFeACBRIniSN {
             xmlCalendar.setMillisecond(DatatypeConstants.FIELD_UNDEFINED);
             return xmlCalendar.toString();
         } catch (DatatypeConfigurationException ex) {
-            Logger.getLogger(NFe_emissao.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ExportarNFeACBRIniSN.class.getName()).log(Level.SEVERE, null, ex);
             return null;
         }
     }

@@ -100,7 +100,7 @@ public class Insert_dadosSped {
             ps_insert.execute();
             ps_insert.close();
         } catch (SQLException ex) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -126,7 +126,7 @@ public class Insert_dadosSped {
                 ps_insert.execute();
             }
         } catch (SQLException ex) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -184,7 +184,7 @@ public class Insert_dadosSped {
             }
             rs_select.getStatement().close();
         } catch (SQLException ex) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -234,7 +234,7 @@ public class Insert_dadosSped {
                 rs_select.getStatement().close();
             }
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -298,7 +298,7 @@ public class Insert_dadosSped {
             ps_insert.close();
 
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -342,7 +342,7 @@ public class Insert_dadosSped {
                 ps_insert.execute();
             }
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -368,7 +368,7 @@ public class Insert_dadosSped {
             ps_insert.execute();
             ps_insert.close();
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -602,7 +602,7 @@ public class Insert_dadosSped {
             }
             rs_select.getStatement().close();
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -806,7 +806,7 @@ public class Insert_dadosSped {
                 rs_select.getStatement().close();
             }
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -854,7 +854,7 @@ public class Insert_dadosSped {
                 rs_select.getStatement().close();
             }
         } catch (SQLException ex) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -891,7 +891,7 @@ public class Insert_dadosSped {
                 ps_insert.execute();
             }
         } catch (SQLException ex) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -925,7 +925,7 @@ public class Insert_dadosSped {
                 ps_insert.execute();
             }
         } catch (SQLException ex) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -974,7 +974,7 @@ public class Insert_dadosSped {
             }
             rs_select.getStatement().close();
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -1074,7 +1074,7 @@ public class Insert_dadosSped {
             }
             rs_select.getStatement().close();
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -1172,7 +1172,7 @@ public class Insert_dadosSped {
                 rs_select.getStatement().close();
             }
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -1209,7 +1209,7 @@ public class Insert_dadosSped {
                 rs_select.getStatement().close();
             }
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -1310,7 +1310,7 @@ public class Insert_dadosSped {
                 rs_select.getStatement().close();
             }
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -1385,7 +1385,7 @@ public class Insert_dadosSped {
                 rs_select.getStatement().close();
             }
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -1421,7 +1421,7 @@ public class Insert_dadosSped {
                 rs_select.getStatement().close();
             }
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -1517,7 +1517,7 @@ public class Insert_dadosSped {
 
             }
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -1567,7 +1567,7 @@ public class Insert_dadosSped {
             rs_sql.getStatement().close();
 
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -1608,7 +1608,7 @@ public class Insert_dadosSped {
             ps_sql.close();
 
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -1632,7 +1632,7 @@ public class Insert_dadosSped {
                 ps_sql.close();
             }
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -1692,7 +1692,7 @@ public class Insert_dadosSped {
                 rs_select.getStatement().close();
             }
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -1741,7 +1741,7 @@ public class Insert_dadosSped {
                 rs_sql.getStatement().close();
             }
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -1905,7 +1905,7 @@ public class Insert_dadosSped {
                 ps_insert.close();
             }
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -2023,7 +2023,7 @@ public class Insert_dadosSped {
                 ps_insert.close();
             }
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
@@ -2059,7 +2059,7 @@ public class Insert_dadosSped {
                 existe = true;
             }
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
             existe = false;
         }
@@ -2095,7 +2095,7 @@ public class Insert_dadosSped {
                 existe = true;
             }
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
             existe = false;
         }
@@ -2156,7 +2156,7 @@ public class Insert_dadosSped {
                 }
             }
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
             existe = false;
         }
@@ -2194,7 +2194,7 @@ public class Insert_dadosSped {
                 existe = true;
             }
         } catch (SQLException e) {
-            Logger.getLogger(ExportarSpedTxt.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
             existe = false;
         }

@@ -361,7 +361,7 @@ public class Relatorios_2 {
             JRBeanCollectionDataSource ds = new JRBeanCollectionDataSource(listaFicha);
             relatorio_comprovante_entrega(ds, idRomaneio);
         } catch (SQLException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -386,7 +386,7 @@ public class Relatorios_2 {
             jrv.dispose();
             new JREmptyDataSource();
         } catch (JRException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -406,7 +406,7 @@ public class Relatorios_2 {
             jrv.dispose();
             new JREmptyDataSource();
         } catch (JRException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -426,7 +426,7 @@ public class Relatorios_2 {
             jrv.dispose();
             new JREmptyDataSource();
         } catch (JRException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -454,7 +454,7 @@ public class Relatorios_2 {
             viewer.getOwner().dispose();
             jrv.dispose();
         } catch (JRException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -542,10 +542,10 @@ public class Relatorios_2 {
             con.close();
 
         } catch (JRException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         } catch (SQLException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -590,7 +590,7 @@ public class Relatorios_2 {
             }
             return listaConsumo;
         } catch (SQLException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
             return null;
         }
@@ -625,7 +625,7 @@ public class Relatorios_2 {
             jrv.dispose();
 
         } catch (JRException | SQLException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -865,7 +865,7 @@ public class Relatorios_2 {
             JRBeanCollectionDataSource ds = new JRBeanCollectionDataSource(listaFicha);
             relatorio_romaneio(parametros, ds);
         } catch (SQLException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
 
@@ -905,7 +905,7 @@ public class Relatorios_2 {
             con.close();
 
         } catch (SQLException | JRException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -943,7 +943,7 @@ public class Relatorios_2 {
             con.close();
 
         } catch (SQLException | JRException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -981,7 +981,7 @@ public class Relatorios_2 {
             con.close();
 
         } catch (SQLException | JRException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -1019,7 +1019,7 @@ public class Relatorios_2 {
             con.close();
 
         } catch (SQLException | JRException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -1054,7 +1054,7 @@ public class Relatorios_2 {
             con.close();
 
         } catch (SQLException | JRException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -1089,7 +1089,7 @@ public class Relatorios_2 {
             con.close();
 
         } catch (SQLException | JRException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -1123,7 +1123,7 @@ public class Relatorios_2 {
             con.close();
 
         } catch (JRException | SQLException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -1160,7 +1160,7 @@ public class Relatorios_2 {
             con.close();
 
         } catch (JRException | SQLException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -1192,7 +1192,7 @@ public class Relatorios_2 {
             jrv.dispose();
 
         } catch (JRException | SQLException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -1225,7 +1225,7 @@ public class Relatorios_2 {
             // that case has its own catch.
             Desktop.getDesktop().open(new File(caminhoPdf));
         } catch (JRException | SQLException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         } catch (IOException ex) {
             Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
@@ -1418,7 +1418,7 @@ public class Relatorios_2 {
             jrv.dispose();
 
         } catch (JRException | SQLException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_2.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }

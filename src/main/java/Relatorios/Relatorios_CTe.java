@@ -73,7 +73,6 @@ public class Relatorios_CTe {
             
         } catch (SQLException ex) {
             Logger.getLogger(Relatorios_CTe.class.getName()).log(Level.SEVERE, null, ex);
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -116,7 +115,6 @@ public class Relatorios_CTe {
             
         } catch (SQLException ex) {
             Logger.getLogger(Relatorios_CTe.class.getName()).log(Level.SEVERE, null, ex);
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }

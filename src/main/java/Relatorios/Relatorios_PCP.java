@@ -74,7 +74,7 @@ public class Relatorios_PCP {
                 jrv.dispose();
             }
         } catch (JRException | SQLException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_PCP.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -113,7 +113,7 @@ public class Relatorios_PCP {
                 jrv.dispose();
             }
         } catch (JRException | SQLException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_PCP.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -155,7 +155,7 @@ public class Relatorios_PCP {
                 jrv.dispose();
             }
         } catch (JRException | SQLException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_PCP.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -198,7 +198,7 @@ public class Relatorios_PCP {
                 jrv.dispose();
             }
         } catch (JRException | SQLException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_PCP.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }

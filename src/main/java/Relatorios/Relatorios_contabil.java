@@ -177,11 +177,11 @@ public class Relatorios_contabil {
                 }
             }
         } catch (JRException | IOException ex) {
-            Logger.getLogger(Relatorios_contasReceber.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
 
         } catch (SQLException ex) {
-            Logger.getLogger(Relatorios_contasReceber.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
 

@@ -74,7 +74,7 @@ public class Relatorios_contasPagar {
                 con.close();
             }
         } catch (SQLException | JRException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_contasPagar.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }            
     } 
@@ -108,7 +108,7 @@ public class Relatorios_contasPagar {
                 con.close();
             }
         } catch (SQLException | JRException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_contasPagar.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }            
     }
@@ -156,9 +156,9 @@ public class Relatorios_contasPagar {
             }  
         } catch (JRException | IOException ex) {
             JOptionPane.showMessageDialog(null, ex);
-            Logger.getLogger(Relatorios_contasReceber.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_contasPagar.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
-                Logger.getLogger(Relatorios_contasReceber.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(Relatorios_contasPagar.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
     
@@ -191,7 +191,7 @@ public class Relatorios_contasPagar {
                 con.close();
             }
         } catch (SQLException | JRException ex) {
-            Logger.getLogger(Relatorios_financeiro.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_contasPagar.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }            
     }
@@ -233,9 +233,9 @@ public class Relatorios_contasPagar {
             }  
         } catch (JRException | IOException ex) {
             JOptionPane.showMessageDialog(null, ex);
-            Logger.getLogger(Relatorios_contasReceber.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_contasPagar.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
-                Logger.getLogger(Relatorios_contasReceber.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(Relatorios_contasPagar.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
 }

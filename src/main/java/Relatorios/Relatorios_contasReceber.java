@@ -95,7 +95,7 @@ public class Relatorios_contasReceber {
             
         } catch (SQLException | JRException ex) {
 
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_contasReceber.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -145,7 +145,7 @@ public class Relatorios_contasReceber {
 
         } catch (SQLException | JRException ex) {
 
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_contasReceber.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -188,7 +188,7 @@ public class Relatorios_contasReceber {
 
         } catch (SQLException | JRException ex) {
 
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_contasReceber.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -233,7 +233,7 @@ public class Relatorios_contasReceber {
 
         } catch (SQLException | JRException ex) {
 
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_contasReceber.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -420,7 +420,7 @@ public class Relatorios_contasReceber {
 
         } catch (SQLException | JRException ex) {
 
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_contasReceber.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -464,7 +464,7 @@ public class Relatorios_contasReceber {
 
         } catch (SQLException | JRException ex) {
 
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_contasReceber.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -508,7 +508,7 @@ public class Relatorios_contasReceber {
 
         } catch (SQLException | JRException ex) {
 
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_contasReceber.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -552,7 +552,7 @@ public class Relatorios_contasReceber {
 
         } catch (SQLException | JRException ex) {
 
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_contasReceber.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -592,7 +592,7 @@ public class Relatorios_contasReceber {
 
         } catch (SQLException | JRException ex) {
 
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_contasReceber.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }

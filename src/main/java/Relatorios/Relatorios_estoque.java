@@ -765,7 +765,7 @@ public class Relatorios_estoque {
             jrv.dispose();
             con.close();
         } catch (SQLException | JRException ex) {
-            Logger.getLogger(Relatorios_financeiro.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_estoque.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }

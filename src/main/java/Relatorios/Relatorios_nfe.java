@@ -64,7 +64,7 @@ public class Relatorios_nfe {
             DiretorioDanfe = DiretorioDanfe+"\\"+chave+".pdf";
             JasperExportManager.exportReportToPdfFile(impressao, DiretorioDanfe);
         }catch (JRException | SQLException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_nfe.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
        }   
     }
@@ -113,7 +113,7 @@ public class Relatorios_nfe {
                 JasperExportManager.exportReportToPdfFile(impressao, DiretorioDanfe);
             }
         } catch (JRException | SQLException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_nfe.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }   
     }    
@@ -142,7 +142,7 @@ public class Relatorios_nfe {
             jrv.dispose();
             
         }catch (JRException | SQLException ex) {
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Relatorios_nfe.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
         }
     }
@@ -220,7 +220,7 @@ public class Relatorios_nfe {
                     }//Fim do Try Ler Xml
                     catch(ParserConfigurationException | SAXException | IOException ex)
                     {
-                        Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+                        Logger.getLogger(Relatorios_nfe.class.getName()).log(Level.SEVERE, null, ex);
                         JOptionPane.showMessageDialog(null, ex);
                     }  
                 }else{
@@ -230,7 +230,7 @@ public class Relatorios_nfe {
         catch(JRException e)
         {
             JOptionPane.showMessageDialog(null, "O Arquivo PDF está aberto!");
-            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, e);
+            Logger.getLogger(Relatorios_nfe.class.getName()).log(Level.SEVERE, null, e);
         }       
     }  
     
@@ -279,7 +279,7 @@ public class Relatorios_nfe {
                         }//Fim do Try Ler Xml
                         catch(ParserConfigurationException | SAXException | IOException | JRException ex)
                         {
-                            Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, ex);
+                            Logger.getLogger(Relatorios_nfe.class.getName()).log(Level.SEVERE, null, ex);
                             JOptionPane.showMessageDialog(null, ex);
                         }  
                     }else{
@@ -289,7 +289,7 @@ public class Relatorios_nfe {
             catch(Exception e)
             {
                 JOptionPane.showMessageDialog(null, "O Arquivo PDF está aberto!");
-                Logger.getLogger(Relatorios_contabil.class.getName()).log(Level.SEVERE, null, e);
+                Logger.getLogger(Relatorios_nfe.class.getName()).log(Level.SEVERE, null, e);
             }       
         }         
 }
