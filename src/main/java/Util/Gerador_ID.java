@@ -62,7 +62,6 @@ public class Gerador_ID {
                 } else {
                     id = 1;
                 }
-                rs_select.getStatement().close();
             }
             return id;
         } catch (SQLException ex) {
@@ -116,7 +115,6 @@ public class Gerador_ID {
                 } else {
                     id = 1;
                 }
-                rs_select.getStatement().close();
             }
             return id;
         } catch (SQLException ex) {
@@ -177,7 +175,6 @@ public class Gerador_ID {
                     } else {
                         id = 1;
                     }
-                    rs_select.getStatement().close();
                 }
             }
             return id;
