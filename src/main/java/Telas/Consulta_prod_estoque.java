@@ -2559,7 +2559,7 @@ public class Consulta_prod_estoque extends javax.swing.JDialog {
         // Every non-digit is removed before parsing, so "-5" and "5 pares" both count as 5 and the
         // amount to withdraw is never negative. The stock field is not filtered, so text there
         // throws NumberFormatException.
-        int qtdBaixar = fildBaixar.getText().replaceAll("[^0-9]", "").isEmpty() ? 0 : Integer.parseInt(fildBaixar.getText().replaceAll("[^0-9]", ""));
+        int qtdBaixar = qtdDigitada(fildBaixar);
         // This goes negative when the withdrawal exceeds stock. For example, stock "10" and
         // withdrawal "12" give -2.
         return qtdEstoque - qtdBaixar;
