@@ -960,7 +960,7 @@ public class Insert_dadosSped {
 
                 // Writes one C197 per product and ICMS rate of the note, with code MG23000998 and
                 // summed base and ICMS, only where the summed ICMS is above 0. Insert_E110 adds
-                // these amounts to VL_TOT_AJ_CREDITOS, and Insert_1920 uses them as
+                // these amounts to VL_AJ_CREDITOS, and Insert_1920 uses them as
                 // VL_TOT_TRANSF_D.
                 String insert_C197 = "INSERT INTO SPED_C197 (ID, COD_AJ, DESCR_COMPL_AJ, COD_ITEM, VL_BC_ICMS, ALIQ_ICMS, VL_ICMS, ID_C195)\n"
                         + "(SELECT * FROM (SELECT \n"
@@ -1469,8 +1469,8 @@ public class Insert_dadosSped {
             ps_sql = con.prepareStatement(sql);
             ps_sql.execute();
 
-            // Only C197 lines with code MG23000998 feed VL_TOT_AJ_CREDITOS.
-            sql = "UPDATE SPED_E110 SET VL_TOT_AJ_CREDITOS =  VL_TOT_AJ_CREDITOS +(SELECT NVL(SUM(NVL(VL_ICMS,0)),0) AS VL_ICMS_AJUST_C FROM SPED_C197 WHERE COD_AJ = 'MG23000998')";
+            // Only C197 lines with code MG23000998 feed VL_AJ_CREDITOS.
+            sql = "UPDATE SPED_E110 SET VL_AJ_CREDITOS =  VL_AJ_CREDITOS +(SELECT NVL(SUM(NVL(VL_ICMS,0)),0) AS VL_ICMS_AJUST_C FROM SPED_C197 WHERE COD_AJ = 'MG23000998')";
             ps_sql = con.prepareStatement(sql);
             ps_sql.execute();
 
@@ -1490,8 +1490,8 @@ public class Insert_dadosSped {
                 BigDecimal icmsSaida = rs_select.getBigDecimal("VL_TOT_DEBITOS");
                 BigDecimal icmsAjust_c = rs_select.getBigDecimal("VL_AJ_CREDITOS");
                 BigDecimal icmsAjust_d = rs_select.getBigDecimal("VL_AJ_DEBITOS");
-                // saldo = credits − debits + VL_AJ_CREDITOS − VL_AJ_DEBITOS. VL_AJ_CREDITOS is
-                // only ever set by the zero insert above. Example: credits 1000, debits 1500,
+                // saldo = credits − debits + VL_AJ_CREDITOS − VL_AJ_DEBITOS. VL_AJ_CREDITOS holds
+                // the MG23000998 sum above. Example: credits 1000, debits 1500,
                 // adjustments 0 and 120 give −620, so VL_SLD_APURADO and VL_ICMS_RECOLHER become
                 // 620 and VL_SLD_CREDOR_TRA becomes 0. A saldo of +300 gives 0, 0 and 300. A saldo
                 // of exactly 0 writes zero in all three.
@@ -2058,6 +2058,7 @@ public class Insert_dadosSped {
 
                 existe = true;
             }
+            ps_select.close();
         } catch (SQLException e) {
             Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
@@ -2094,6 +2095,7 @@ public class Insert_dadosSped {
 
                 existe = true;
             }
+            ps_select.close();
         } catch (SQLException e) {
             Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
@@ -2133,6 +2135,7 @@ public class Insert_dadosSped {
 
                     existe = true;
                 }
+                ps_select.close();
             } else {
                 String select = "SELECT \n"
                         + "CNPJ, CPF, XNOME, XLGR, NRO, XBAIRRO, CMUN, XMUN, CPAIS, FONE, IE, EMAIL, COMPLEMENTO\n"
@@ -2154,6 +2157,7 @@ public class Insert_dadosSped {
 
                     existe = true;
                 }
+                ps_select.close();
             }
         } catch (SQLException e) {
             Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
@@ -2193,6 +2197,7 @@ public class Insert_dadosSped {
 
                 existe = true;
             }
+            ps_select.close();
         } catch (SQLException e) {
             Logger.getLogger(Insert_dadosSped.class.getName()).log(Level.SEVERE, null, e);
             JOptionPane.showMessageDialog(null, e.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);

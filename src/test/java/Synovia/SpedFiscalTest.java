@@ -167,8 +167,8 @@ class SpedFiscalTest {
         assertEquals(List.of("|0460|CRED|Crédito para a sub-apuracao e-PTA n. 45.000001234-56|",
                 "|0460|RET_C|Estorno de crédito devido à devolucao de mercadoria alcançada com crédito presumido e-PTA n. 45.000001234-56|",
                 "|0460|RET_D|Estorno de débito - e-PTA n. 45.000001234-56|"), registros(linhas, "0460").stream().sorted().toList());
-        // The RET debit adjustments (MG23000998) are the total of credit adjustments.
-        assertEquals(List.of("|E110|24,00|1,20|0,00|0,00|19,80|0,00|24,00|0,00|0,00|5,40|0,00|5,40|0,00|0,00|"), registros(linhas, "E110"));
+        // The RET debit adjustments (MG23000998) are the document credit adjustments, and they lower the balance.
+        assertEquals(List.of("|E110|24,00|1,20|0,00|0,00|19,80|24,00|0,00|0,00|0,00|0,00|0,00|0,00|18,60|0,00|"), registros(linhas, "E110"));
         assertEquals(List.of("|E520|0|0,00|5,00|0|0|5,00|0|"), registros(linhas, "E520"));
         // The note's item 101.3 (product 101, colour 3) takes the factors of 101.
         assertEquals("|0220|SC|25,00000||", linhas.get(linhas.indexOf("|0200|101.3|SANDALIA|||KG|01|39042100||39||||") + 1));
