@@ -18,9 +18,10 @@ public class Replicar_entrada_emissao {//Replicar Conta, Duplicata, Emitente, Id
     
     /**
      * Each method opens its own connection, so the six copies are not one transaction. If one
-     * fails, rows already copied by the others stay in place.
+     * fails, it returns false, and rows already copied by the others stay until the caller
+     * deletes them.
      */
-    public void replicar_nfe_identif(int id_nf_e, int id_nf_saida){//Replicar Identif
+    public boolean replicar_nfe_identif(int id_nf_e, int id_nf_saida){//Replicar Identif
                
         try(Connection con = new Conexao_2().conectar();){
             // With INSERT ... SELECT, no error is raised when no source row has id_nf_saida;
@@ -36,16 +37,17 @@ public class Replicar_entrada_emissao {//Replicar Conta, Duplicata, Emitente, Id
             PreparedStatement ps_insert = con.prepareStatement(insert);
             ps_insert.execute();        
             ps_insert.close();
-            
+            return true;
         }catch (SQLException ex) {
-            // The error is only logged and shown in a dialog, never rethrown, so the caller cannot
-            // tell that this copy failed.
+            // The error is logged and shown in a dialog; false tells the caller that this copy
+            // failed.
             Logger.getLogger(Replicar_entrada_emissao.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
+            return false;
         }
     }
     
-    public void replicar_nfe_prod(int id_nf_e, int id_nf_saida){//Replicar Produto
+    public boolean replicar_nfe_prod(int id_nf_e, int id_nf_saida){//Replicar Produto
                
         try(Connection con = new Conexao_2().conectar();){
             // The column lists are matched by position, so a new column needs the same slot in
@@ -67,14 +69,15 @@ public class Replicar_entrada_emissao {//Replicar Conta, Duplicata, Emitente, Id
             PreparedStatement ps_insert = con.prepareStatement(insert);
             ps_insert.execute();        
             ps_insert.close();
-            
+            return true;
         }catch (SQLException ex) {
             Logger.getLogger(Replicar_entrada_emissao.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
+            return false;
         }
     }
     
-    public void replicar_nfe_transp(int id_nf_e, int id_nf_saida){//Replicar Transportadora
+    public boolean replicar_nfe_transp(int id_nf_e, int id_nf_saida){//Replicar Transportadora
                
         try(Connection con = new Conexao_2().conectar();){
             String insert = "INSERT INTO ENT_NFE_TRANSP (\n" +
@@ -89,14 +92,15 @@ public class Replicar_entrada_emissao {//Replicar Conta, Duplicata, Emitente, Id
             PreparedStatement ps_insert = con.prepareStatement(insert);
             ps_insert.execute();        
             ps_insert.close();
-            
+            return true;
         }catch (SQLException ex) {
             Logger.getLogger(Replicar_entrada_emissao.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
+            return false;
         }
     }
     
-    public void replicar_nfe_emitente(int id_nf_e, int id_nf_saida){//Replicar Emitente
+    public boolean replicar_nfe_emitente(int id_nf_e, int id_nf_saida){//Replicar Emitente
                
         try(Connection con = new Conexao_2().conectar();){
             // The recipient of the issued note (NFE_DEST_I) becomes the emitter of the entry note.
@@ -114,14 +118,15 @@ public class Replicar_entrada_emissao {//Replicar Conta, Duplicata, Emitente, Id
             PreparedStatement ps_insert = con.prepareStatement(insert);
             ps_insert.execute();        
             ps_insert.close();
-            
+            return true;
         }catch (SQLException ex) {
             Logger.getLogger(Replicar_entrada_emissao.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
+            return false;
         }
     }
     
-    public void replicar_nfe_conta(int id_nf_e, int id_nf_saida){//Replicar Conta
+    public boolean replicar_nfe_conta(int id_nf_e, int id_nf_saida){//Replicar Conta
                
         try(Connection con = new Conexao_2().conectar();){
             // Every account line of the source note is copied, each with its own VALOR and
@@ -135,14 +140,15 @@ public class Replicar_entrada_emissao {//Replicar Conta, Duplicata, Emitente, Id
             PreparedStatement ps_insert = con.prepareStatement(insert);
             ps_insert.execute();        
             ps_insert.close();
-            
+            return true;
         }catch (SQLException ex) {
             Logger.getLogger(Replicar_entrada_emissao.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
+            return false;
         }
     }
     
-    public void replicar_nfe_duplicata(int id_nf_e, int id_nf_saida){//Replicar Duplicata
+    public boolean replicar_nfe_duplicata(int id_nf_e, int id_nf_saida){//Replicar Duplicata
                
         try(Connection con = new Conexao_2().conectar();){
             // The received amount, date and form fill the paid fields. NVL turns a missing
@@ -158,10 +164,11 @@ public class Replicar_entrada_emissao {//Replicar Conta, Duplicata, Emitente, Id
             PreparedStatement ps_insert = con.prepareStatement(insert);
             ps_insert.execute();        
             ps_insert.close();
-            
+            return true;
         }catch (SQLException ex) {
             Logger.getLogger(Replicar_entrada_emissao.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
+            return false;
         }
     }
 

@@ -1130,12 +1130,23 @@ public class View_Principal extends javax.swing.JFrame {
         int idSaida = ids.get(notas.indexOf(nota.toString()));
         int idEntrada = new Gerador_ID().gerarId("ENT_NFE_IDENTIF");
         Replicar_entrada_emissao replicar = new Replicar_entrada_emissao();
-        replicar.replicar_nfe_identif(idEntrada, idSaida);
-        replicar.replicar_nfe_prod(idEntrada, idSaida);
-        replicar.replicar_nfe_transp(idEntrada, idSaida);
-        replicar.replicar_nfe_emitente(idEntrada, idSaida);
-        replicar.replicar_nfe_conta(idEntrada, idSaida);
-        replicar.replicar_nfe_duplicata(idEntrada, idSaida);
+        if (!(replicar.replicar_nfe_identif(idEntrada, idSaida) && replicar.replicar_nfe_prod(idEntrada, idSaida)
+                && replicar.replicar_nfe_transp(idEntrada, idSaida) && replicar.replicar_nfe_emitente(idEntrada, idSaida)
+                && replicar.replicar_nfe_conta(idEntrada, idSaida) && replicar.replicar_nfe_duplicata(idEntrada, idSaida))) {
+            // Uma cópia falhou (o erro já foi mostrado): apaga o que as outras já copiaram.
+            try (Connection con = new Conexao_2().conectar()) {
+                for (String tabela : new String[]{"ENT_NFE_IDENTIF", "ENT_NFE_PROD", "ENT_NFE_TRANSP", "ENT_NFE_EMIT", "ENT_NFE_CONTA", "ENT_NFE_DUPL"}) {
+                    try (PreparedStatement ps_delete = con.prepareStatement("DELETE FROM " + tabela + " WHERE ID = ?")) {
+                        ps_delete.setInt(1, idEntrada);
+                        ps_delete.execute();
+                    }
+                }
+            } catch (SQLException ex) {
+                Logger.getLogger(View_Principal.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(null, ex);
+            }
+            return;
+        }
         JOptionPane.showMessageDialog(this, "NF-e replicada na nota de entrada " + idEntrada + "!");
     }
 

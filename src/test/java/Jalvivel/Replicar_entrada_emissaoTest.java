@@ -1,10 +1,14 @@
 package Jalvivel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Suporte.BancoTeste;
 
 import Synovia.View_Principal;
+
+import java.sql.SQLException;
 
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
@@ -35,11 +39,10 @@ class Replicar_entrada_emissaoTest {
                 "INSERT INTO NFE_DUPL_I (ID, N_PARCELA, NDUP_Y08, DVENC_Y09, VDUP_Y10) VALUES (7, 1, '880', DATE '2024-04-20', 300)");
     }
 
-    @Test
-    void copiaANotaComoEntradaPropria() throws Exception {
-        View_Principal principal = new View_Principal();
+    /** Fiscal > Replicar: picks the issued note 880 and returns the message that follows. */
+    static JDialog replicarANota880(Thread clique) throws Exception {
         View_Principal.lb_Usuario.setText("TESTE");
-        new Thread(((JMenuItem) BancoTeste.campo(principal, "mi_replicarNfe"))::doClick).start();
+        clique.start();
         JDialog escolha = (JDialog) BancoTeste.esperarJanela(JDialog.class);
         JOptionPane painel = (JOptionPane) escolha.getContentPane().getComponent(0);
         assertEquals("NF-e 880 - Série 1 - QUIMICA FORNECEDORA LTDA", painel.getInitialSelectionValue());
@@ -50,7 +53,13 @@ class Replicar_entrada_emissaoTest {
         while (escolha.isShowing()) {
             Thread.sleep(20);
         }
-        JDialog caixa = (JDialog) BancoTeste.esperarJanela(JDialog.class);
+        return (JDialog) BancoTeste.esperarJanela(JDialog.class);
+    }
+
+    @Test
+    void copiaANotaComoEntradaPropria() throws Exception {
+        View_Principal principal = new View_Principal();
+        JDialog caixa = replicarANota880(new Thread(((JMenuItem) BancoTeste.campo(principal, "mi_replicarNfe"))::doClick));
         assertEquals("NF-e replicada na nota de entrada 4!", ((JOptionPane) caixa.getContentPane().getComponent(0)).getMessage());
         caixa.dispose();
         principal.dispose();
@@ -61,5 +70,27 @@ class Replicar_entrada_emissaoTest {
         assertEquals("500|500|5902|300", BancoTeste.valor("SELECT COD_PROD || '|' || CPROD_INT || '|' || CFOP || '|' || BC_ICMS FROM ENT_NFE_PROD WHERE ID = 4"));
         assertEquals("12345678000195|9|2|880", BancoTeste.valor("SELECT A.CNPJ_C02 || '|' || B.MODFRETE_X02 || '|' || C.ID_CONTA || '|' || D.NDUP_Y08"
                 + " FROM ENT_NFE_EMIT A, ENT_NFE_TRANSP B, ENT_NFE_CONTA C, ENT_NFE_DUPL D WHERE A.ID = 4 AND B.ID = 4 AND C.ID = 4 AND D.ID = 4"));
+    }
+
+    @Test
+    void copiaRecusadaNaoDeixaParteDaNota() throws Exception {
+        String linhas = "SELECT (SELECT COUNT(*) FROM ENT_NFE_IDENTIF) || (SELECT COUNT(*) FROM ENT_NFE_PROD) || (SELECT COUNT(*) FROM ENT_NFE_TRANSP)"
+                + " || (SELECT COUNT(*) FROM ENT_NFE_EMIT) || (SELECT COUNT(*) FROM ENT_NFE_CONTA) || (SELECT COUNT(*) FROM ENT_NFE_DUPL) FROM DUAL";
+        String antes = BancoTeste.valor(linhas);
+        // The database refuses the last copy, the installments'.
+        BancoTeste.executar("ALTER TABLE ENT_NFE_DUPL ADD CONSTRAINT DUPL_RECUSADA CHECK (VDUP_Y10 < 100) NOCHECK");
+        try {
+            View_Principal principal = new View_Principal();
+            Thread clique = new Thread(((JMenuItem) BancoTeste.campo(principal, "mi_replicarNfe"))::doClick);
+            JDialog erro = replicarANota880(clique);
+            assertTrue(((JOptionPane) erro.getContentPane().getComponent(0)).getMessage() instanceof SQLException);
+            erro.dispose();
+            clique.join(10000);
+            assertFalse(clique.isAlive(), "a success message followed the error");
+            principal.dispose();
+        } finally {
+            BancoTeste.executar("ALTER TABLE ENT_NFE_DUPL DROP CONSTRAINT DUPL_RECUSADA");
+        }
+        assertEquals(antes, BancoTeste.valor(linhas));
     }
 }
