@@ -135,17 +135,17 @@ public class ImportarXmlCTe {
         }
         //=========================================== RECEBE O ULTIMO ID DA TABELA ===========================================//
         //======================== INICIO DA IMPORTACAO ========================//
-        try {
-            // Counts files for the progress label: the first file shows "1 de N", the last "N de
-            // N".
-            int qtd = 1;
-            for (File arquivo : arquivos) {
+        // Counts files for the progress label: the first file shows "1 de N", the last "N de
+        // N".
+        int qtd = 1;
+        for (File arquivo : arquivos) {
+            try {
                 BarraProgresso.lb_aguarde.setText("Importando XML CTe");
                 BarraProgresso.lb_Qtd.setText((qtd++) + " de " + (arquivos.length));
                 //======================== PEGA CABECALHO ========================//
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                 // Any file with a DOCTYPE makes parse throw SAXException. That exception is caught
-                // outside the file loop, so the files after it are not processed.
+                // for this file alone, so the files after it are still processed.
                 dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
                 DocumentBuilder db = dbf.newDocumentBuilder();
                 Document doc = db.parse(arquivo);
@@ -156,8 +156,8 @@ public class ImportarXmlCTe {
                 NodeList listaXmlProtocolo = raiz.getElementsByTagName("infProt");
                 for (int prot = 0; prot < listaXmlProtocolo.getLength(); prot++) {
                     Element xml_Prot = (Element) listaXmlProtocolo.item(prot);
-                    // chCTe must be present with text; otherwise a NullPointerException leaves the
-                    // method, since no catch here handles it.
+                    // chCTe must be present with text; otherwise the NullPointerException drops this
+                    // file.
                     final String chCTe = xml_Prot.getElementsByTagName("chCTe").item(0).getFirstChild().getNodeValue();
                     System.err.println(" Chave de Acesso: " + chCTe);
 
@@ -174,7 +174,7 @@ public class ImportarXmlCTe {
                                 Element xml = (Element) listaXmlCabecalho.item(i);
                                 // Each required tag read with item(0).getFirstChild() must exist
                                 // and hold text. A missing or empty tag throws
-                                // NullPointerException, which aborts the whole import.
+                                // NullPointerException, which drops this document and its rows.
                                 nCT = xml.getElementsByTagName("nCT").item(0).getFirstChild().getNodeValue();
                                 serie = xml.getElementsByTagName("serie").item(0).getFirstChild().getNodeValue();
                                 mod = xml.getElementsByTagName("mod").item(0).getFirstChild().getNodeValue();
@@ -400,7 +400,7 @@ public class ImportarXmlCTe {
                                     }
                                     //================== GRAVAR DADOS NA TABELA XML_CHAVE_VINC ================//
                                     chave = null;
-                                    NodeList docRef = raiz.getElementsByTagName("infDoc");
+                                    NodeList docRef = raiz.getElementsByTagName("infNFe");
                                     for (int x = 0; x < docRef.getLength(); x++) {
                                         Element xmlPrestacao = (Element) docRef.item(x);
                                         //=========== IMPORTANDO CHAVES DE NOTAS REFERENCIADAS =======//
@@ -491,8 +491,8 @@ public class ImportarXmlCTe {
                                     if (dentroDaPasta(new File(pastaMes), new File(destino))) {
                                         new File(destino).mkdirs();
                                         // An IOException from the copy reaches the outer catch.
-                                        // That catch deletes the rows for the current id and stops
-                                        // the remaining files.
+                                        // That catch deletes the rows for the current id, and the
+                                        // next file follows.
                                         this.Copia_xml_cte(arquivo.getAbsoluteFile(), new File(destino + arquivo.getName()));
                                     } else {
                                         Logger.getLogger(ImportarXmlCTe.class
@@ -517,17 +517,17 @@ public class ImportarXmlCTe {
                         this.Deletar_cte_erro("XML_CTE_TOMADOR", id);
                     }
                 }
+            } catch (ParserConfigurationException | SAXException | IOException | RuntimeException ex) {
+                Logger.getLogger(ImportarXmlCTe.class
+                        .getName()).log(Level.SEVERE, null, ex);
+                this.Deletar_cte_erro("XML_CTE", id);
+                this.Deletar_cte_erro("XML_CTE_CHAVE_VINC", id);
+                this.Deletar_cte_erro("XML_CTE_DESTINATARIO", id);
+                this.Deletar_cte_erro("XML_CTE_DIF", id);
+                this.Deletar_cte_erro("XML_CTE_EMITENTE", id);
+                this.Deletar_cte_erro("XML_CTE_REMETENTE", id);
+                this.Deletar_cte_erro("XML_CTE_TOMADOR", id);
             }
-        } catch (ParserConfigurationException | SAXException | IOException ex) {
-            Logger.getLogger(ImportarXmlCTe.class
-                    .getName()).log(Level.SEVERE, null, ex);
-            this.Deletar_cte_erro("XML_CTE", id);
-            this.Deletar_cte_erro("XML_CTE_CHAVE_VINC", id);
-            this.Deletar_cte_erro("XML_CTE_DESTINATARIO", id);
-            this.Deletar_cte_erro("XML_CTE_DIF", id);
-            this.Deletar_cte_erro("XML_CTE_EMITENTE", id);
-            this.Deletar_cte_erro("XML_CTE_REMETENTE", id);
-            this.Deletar_cte_erro("XML_CTE_TOMADOR", id);
         }
     }
 
@@ -564,8 +564,8 @@ public class ImportarXmlCTe {
     }
 
     /**
-     * Empties XML_CTE and the five party and key tables in this order over one connection.
-     * XML_CTE_DIF and TRANSPORTADORAS are not touched. A failure stops the deletes that follow and
+     * Empties XML_CTE, the five party and key tables and XML_CTE_DIF in this order over one
+     * connection. TRANSPORTADORAS is not touched. A failure stops the deletes that follow and
      * is shown in a dialog.
      */
     public void limparXmlCte() {
@@ -582,6 +582,8 @@ public class ImportarXmlCTe {
             ps_FROM_TOM.execute();
             PreparedStatement ps_CHAVE_VINC = con.prepareStatement("DELETE FROM XML_CTE_CHAVE_VINC");
             ps_CHAVE_VINC.execute();
+            PreparedStatement ps_DIF = con.prepareStatement("DELETE FROM XML_CTE_DIF");
+            ps_DIF.execute();
         } catch (SQLException ex) {
             Logger.getLogger(ImportarXmlCTe.class
                     .getName()).log(Level.SEVERE, null, ex);

@@ -7,6 +7,8 @@ import JalriRen.persistencia.ImportarXmlNfe;
 
 import Suporte.BancoTeste;
 
+import Util.ImportarXmlCTe;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -135,5 +137,24 @@ class ImportacaoXmlTest {
         assertEquals("2", BancoTeste.valor("SELECT COUNT(*) FROM XML_CTE_TOMADOR"));
         // The carrier is registered once.
         assertEquals("1|TRANSPORTES RAPIDOS LTDA", BancoTeste.valor("SELECT COUNT(*) || '|' || MAX(XNOME) FROM TRANSPORTADORAS WHERE CNPJ = '98765432000198'"));
+    }
+
+    @Test
+    void cteQuebradoNaoParaOLoteENotasDoInfDocGravadas() throws Exception {
+        // The first CT-e lacks the sender's street, after its issuer's row was written; the second refers to two notes.
+        File quebrado = xml("cte_entrada.xml", "cte_quebrado.xml", "<xLgr>Rua das Industrias</xLgr>", "", "0010000005551000005557", "0010000005571000005570");
+        String outraNfe = "35240312345678000195550010000012351000012356";
+        File duasNotas = xml("cte_entrada.xml", "cte_duas.xml", "</infNFe></infDoc>", "</infNFe><infNFe><chave>" + outraNfe + "</chave></infNFe></infDoc>");
+        importarPeloMenu("mi_importarXmlCte", quebrado, duasNotas);
+
+        String linhas = "SELECT (SELECT COUNT(*) FROM XML_CTE) || '|' || (SELECT COUNT(*) FROM XML_CTE_EMITENTE) || '|' || (SELECT COUNT(*) FROM XML_CTE_DIF) FROM DUAL";
+        assertEquals("1|1|1", BancoTeste.valor(linhas));
+        assertEquals(CHAVE_NFE + ";" + outraNfe, BancoTeste.valor("SELECT LISTAGG(B.CHAVE, ';') WITHIN GROUP (ORDER BY B.CHAVE) FROM XML_CTE A"
+                + " INNER JOIN XML_CTE_CHAVE_VINC B ON A.ID = B.ID WHERE A.CHAVE = '" + CHAVE_CTE + "'"));
+
+        // Emptied, the tables take the same CT-e again, with one DIF row.
+        new ImportarXmlCTe().limparXmlCte();
+        new ImportarXmlCTe().LerXmlCte(new File[]{duasNotas}, "11222333000181");
+        assertEquals("1|1|1", BancoTeste.valor(linhas));
     }
 }
