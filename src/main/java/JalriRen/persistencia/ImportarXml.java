@@ -187,10 +187,15 @@ public class ImportarXml {
                 File[] arquivos = dir.isDirectory() ? dir.listFiles(filter) : dir.getAbsoluteFile().getParentFile()
                         .listFiles(f -> f.getName().startsWith(dir.getName()) && filter.accept(f));
                 for (File arquivo : arquivos) {
-                    String xml = lerXML(arquivo.toString());
-                    // A file that does not unmarshal as resNFe throws, which stops processing of
-                    // the remaining files.
-                    ResNFe wNfe = getNFe(xml);
+                    // A file that cannot be read or does not unmarshal as resNFe is logged and
+                    // skipped; the remaining files are still processed.
+                    ResNFe wNfe;
+                    try {
+                        wNfe = getNFe(lerXML(arquivo.toString()));
+                    } catch (Exception e) {
+                        Logger.getLogger(ImportarXml.class.getName()).log(Level.SEVERE, arquivo.toString(), e);
+                        continue;
+                    }
 
                     //seleciona notas duplicadas para evitar gravar no bano de dados
                     String consultaDuplicados = ("SELECT "

@@ -72,6 +72,8 @@ class ManifestacaoDestinatarioTest {
     @Test
     void consultaPaginaPelosNsuEGravaCadaResumoUmaVez() throws Exception {
         BancoTeste.executar("DELETE FROM RET_CONSULTA_NFE", "UPDATE NSU SET ULTIMO = 0, MAXIMO = 1");
+        // A summary left cut short in the folder is skipped, not the files listed after it.
+        Files.writeString(Paths.get("C:\\InjePrime\\ERP_" + EMPRESA + "_INJET\\XmlRetornoConsulta\\Consulta - 0.xml"), "<resNFe xmlns=");
         int pedidos = sefaz.pedidos;
         Thread consulta = new Thread(() -> new ManifestacaoDestinatario().consultaNfeContraCnpj(EMPRESA, "senha123"));
         consulta.start();
