@@ -1,7 +1,8 @@
 /*
  * Stand-in for the SEFAZ services the program uses, which can't be reached here: an HTTPS server
  * (com.sun.net.httpserver) answering NFeDistribuicaoDFe (nfeDistDFeInteresse, SOAP 1.2, client
- * certificate required) and CadConsultaCadastro4 (SOAP 1.1 or 1.2), and the outside program that
+ * certificate required) and CadConsultaCadastro4 (SOAP 1.1 or 1.2; a request outside the ConsCad
+ * 2.00 layout gets cStat 215), and the outside program that
  * sends the manifestação files (XmlEnvioManifestacao\<chave>-Envio.xml) to RecepcaoEvento and leaves
  * the return in XmlRetornoManifestacao\<chave>-Retorno.xml. Each answer is computed from the request
  * and the NF-e documents (nfeProc) it holds: summaries by NSU for the recipient's CNPJ, the full
@@ -261,9 +262,14 @@ public class ServidorSefaz {
         boolean soap11 = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("text/xml");
         String ret;
         try {
-            Element infCons = (Element) ler(ex.getRequestBody()).getElementsByTagNameNS("*", "infCons").item(0);
-            String cnpj = texto(infCons, "CNPJ");
-            String uf = texto(infCons, "UF");
+            // The request is nfeDadosMsg holding ConsCad version 2.00, all of ConsCad in the NF-e namespace.
+            Element consCad = (Element) ler(ex.getRequestBody()).getElementsByTagNameNS(NFE, "ConsCad").item(0);
+            if (!"nfeDadosMsg".equals(consCad.getParentNode().getLocalName()) || !"2.00".equals(consCad.getAttribute("versao"))) {
+                throw new IllegalArgumentException("ConsCad fora do leiaute");
+            }
+            Element infCons = (Element) consCad.getElementsByTagNameNS(NFE, "infCons").item(0);
+            String cnpj = infCons.getElementsByTagNameNS(NFE, "CNPJ").item(0).getTextContent();
+            String uf = infCons.getElementsByTagNameNS(NFE, "UF").item(0).getTextContent();
             String infCad = "";
             for (Element d : documentos) {
                 for (String papel : new String[]{"emit", "dest"}) {

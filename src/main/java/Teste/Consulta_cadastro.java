@@ -31,12 +31,13 @@ public class Consulta_cadastro {
 
             // Corpo da mensagem SOAP
             SOAPBody soapBody = envelope.getBody();
-            SOAPElement consultaCadastroElement = soapBody.addChildElement("CadConsultaCadastro4", "cons");
-            SOAPElement consCadElement = consultaCadastroElement.addChildElement("consCad");
-            // The request carries its schema version as an attribute of consCad.
-            consCadElement.addAttribute(envelope.createName("versao"), "4.00");
+            SOAPElement consultaCadastroElement = soapBody.addChildElement("nfeDadosMsg", "cons");
+            // ConsCad and the elements under it are in the NF-e namespace.
+            SOAPElement consCadElement = consultaCadastroElement.addChildElement("ConsCad", "", "http://www.portalfiscal.inf.br/nfe");
+            // The request carries its schema version as an attribute of ConsCad.
+            consCadElement.addAttribute(envelope.createName("versao"), "2.00");
 
-            SOAPElement infConsElement = consCadElement.addChildElement("infCons", "cons");
+            SOAPElement infConsElement = consCadElement.addChildElement("infCons");
             infConsElement.addChildElement("xServ").setTextContent("CONS-CAD");
             infConsElement.addChildElement("UF").setTextContent("RS");
             infConsElement.addChildElement("CNPJ").setTextContent("11222333000181");

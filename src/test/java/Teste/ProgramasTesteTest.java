@@ -1,6 +1,7 @@
 package Teste;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Suporte.BancoTeste;
 
@@ -9,9 +10,11 @@ import Synovia.View_Principal;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 
 import javax.swing.JDialog;
@@ -25,6 +28,8 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+
+import sefaz.ServidorSefaz;
 
 /** The console programs of package Teste on the database stand-in, and the machine efficiency sheet from the reports menu. */
 @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
@@ -141,6 +146,26 @@ class ProgramasTesteTest {
                 + "|| OBS_BX || '/' || TO_CHAR(DATA_BX, 'DD/MM/YYYY') || '/' || N_ITEM_BX, ';') WITHIN GROUP (ORDER BY N_ITEM) FROM REQUISICAO_ITENS_BX"));
         assertEquals("1/1/Concluído;1/2/Concluído;1/3/Cancelado;2/1/Em aberto", BancoTeste.valor(
                 "SELECT LISTAGG(ID || '/' || N_ITEM || '/' || SITUACAO, ';') WITHIN GROUP (ORDER BY ID, N_ITEM) FROM REQUISICAO_ITENS"));
+    }
+
+    @Test
+    void consultaCadastroNoLeiauteDoServicoImprimeAResposta() throws Exception {
+        int porta;
+        try (ServerSocket livre = new ServerSocket(0)) {
+            porta = livre.getLocalPort();
+        }
+        ServidorSefaz sefaz = new ServidorSefaz(porta, getClass().getResourceAsStream("/sefaz/documentos.xml"));
+        try {
+            Files.writeString(Paths.get("C:\\InjePrime\\INJEPRIME-INJEPOL.cfg"),
+                    "CAD_CONSULTA_CADASTRO=https://localhost:" + porta + "/nfe2/services/CadConsultaCadastro4\n", StandardOpenOption.APPEND);
+            // Run as the README runs it: its own program, trusting the service's certificate.
+            Process programa = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djavax.net.ssl.trustStore=C:\\InjePrime\\Certificados\\NFeCacerts",
+                    "-Djavax.net.ssl.trustStorePassword=changeit", "-cp", System.getProperty("java.class.path"), "Teste.Consulta_cadastro").redirectErrorStream(true).start();
+            String saida = new String(programa.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(saida.contains("111Consulta cadastro com uma ocorrenciaRS11222333000181"), saida);
+        } finally {
+            sefaz.parar();
+        }
     }
 
     @Test
