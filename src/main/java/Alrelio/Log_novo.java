@@ -41,6 +41,7 @@ public class Log_novo {
             ps_insert.setString(7, descricao);
 
             ps_insert.execute();
+            ps_insert.close();
         } catch (SQLException ex) {
             Logger.getLogger(Log_novo.class.getName()).log(Level.SEVERE, null, ex);
             // On failure a modal dialog is shown after logging. showMessageDialog blocks the
@@ -82,6 +83,7 @@ public class Log_novo {
                 ps_insert.setString(8, campo);
 
                 ps_insert.execute();
+                ps_insert.close();
             }
         } catch (SQLException ex) {
             // Update failures are only logged, with no dialog, unlike insert and delete.
@@ -114,6 +116,7 @@ public class Log_novo {
             ps_insert.setString(7, descricao);
 
             ps_insert.execute();
+            ps_insert.close();
         } catch (SQLException ex) {
             Logger.getLogger(Log_novo.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
