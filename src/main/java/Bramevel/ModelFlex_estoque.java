@@ -23,7 +23,7 @@ public class ModelFlex_estoque extends AbstractTableModel {
         * Header and class lists must be the same size. colunasEditabeis needs one Boolean per
         * column index because isCellEditable casts to Boolean, but its size is not checked.
         */
-       public ModelFlex_estoque(ArrayList<String> cabecalho, ArrayList<Class> classes, ArrayList<Class> colunasEditabeis) {
+       public ModelFlex_estoque(ArrayList<String> cabecalho, ArrayList<Class> classes, ArrayList<Boolean> colunasEditabeis) {
             if (cabecalho.size() != classes.size()) {
                    throw new IllegalArgumentException("Quantidade de colunas diferente da quantidade de classes.");
             }

@@ -30,7 +30,7 @@ public class ModelFlex_baixaDoc extends AbstractTableModel {
      * @param classes - Quantidade de classes deve ser igual a quantidade de colunas.
      * @param colunasEditabeis - Se for true , permite a edicao da respectiva coluna.
      */
-    public ModelFlex_baixaDoc(ArrayList<String> cabecalho, ArrayList<Class> classes, ArrayList<Class> colunasEditabeis) {
+    public ModelFlex_baixaDoc(ArrayList<String> cabecalho, ArrayList<Class> classes, ArrayList<Boolean> colunasEditabeis) {
         // Only the headers and the classes are compared. colunasEditabeis is read by column index
         // and cast to Boolean, so it needs one Boolean per column despite its declared type.
         if (cabecalho.size() != classes.size()) {

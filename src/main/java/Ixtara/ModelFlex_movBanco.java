@@ -30,7 +30,7 @@ public class ModelFlex_movBanco extends AbstractTableModel {
      * @param classes - Quantidade de classes deve ser igual a quantidade de colunas.
      * @param colunasEditabeis - Se for true ,permite a edicao da respectiva coluna.
      */
-    public ModelFlex_movBanco(ArrayList<String> cabecalho, ArrayList<Class> classes, ArrayList<Class> colunasEditabeis) {
+    public ModelFlex_movBanco(ArrayList<String> cabecalho, ArrayList<Class> classes, ArrayList<Boolean> colunasEditabeis) {
         // colunasEditabeis is not checked here; isCellEditable casts its entries to Boolean, so it
         // needs one per column.
         if (cabecalho.size() != classes.size()) {

@@ -23,7 +23,7 @@ public class ModelFlex extends AbstractTableModel {
         * Header and class lists must be the same size. colunasEditabeis needs one Boolean per
         * column because isCellEditable casts to Boolean.
         */
-       public ModelFlex(ArrayList<String> cabecalho, ArrayList<Class> classes, ArrayList<Class> colunasEditabeis) {
+       public ModelFlex(ArrayList<String> cabecalho, ArrayList<Class> classes, ArrayList<Boolean> colunasEditabeis) {
             if (cabecalho.size() != classes.size()) {
                    throw new IllegalArgumentException("Quantidade de colunas diferente da quantidade de classes.");
             }
