@@ -141,17 +141,15 @@ public class ConversorUtil {
         return data;
     }
 
-    // Parte do dia 2 do mês e recua enquanto cair em fim de semana ou feriado
+    // Parte do dia 1 do mês e avança enquanto cair em fim de semana ou feriado
     private static Calendar getPrimeiroDiaUtilDoMes(Calendar calendar) {
 
-        // Changes the Calendar passed in. The result can fall in the previous month. For example,
-        // if 2 May is a Saturday and 1 May is a holiday, the result is 30 April.
-        calendar.set(Calendar.DAY_OF_MONTH, 2);
+        // Changes the Calendar passed in. For example, if 1 May is a Friday, a holiday, the
+        // result is 4 May.
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
 
-        // Holidays only matter after stepping back, because the 2nd itself is never a January or
-        // May holiday.
         while (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY || ehFeriadoJaneiro(calendar) || ehFeriadoMaio(calendar)) {
-            calendar.add(Calendar.DAY_OF_MONTH, -1);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
 
         return calendar;

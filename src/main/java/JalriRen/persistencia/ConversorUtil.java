@@ -122,17 +122,17 @@ public class ConversorUtil {
     }
 
     /**
-     * Mutates and returns the Calendar it receives. It starts at day 2 and steps back one day
-     * while the date is a weekend, 1 January or 1 May, so it can land in the previous month. For
-     * example, if day 2 is a Monday, day 2 is returned.
+     * Mutates and returns the Calendar it receives. It starts at day 1 and steps forward one day
+     * while the date is a weekend, 1 January or 1 May. For example, if day 1 is a Sunday, day 2
+     * is returned.
      */
     private static Calendar getPrimeiroDiaUtilDoMes(Calendar calendar) {
-        calendar.set(Calendar.DAY_OF_MONTH, 2);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         while (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY
                 || calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY
                 || ehFeriadoJaneiro(calendar)
                 || ehFeriadoMaio(calendar)) {
-            calendar.add(Calendar.DAY_OF_MONTH, -1);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
         return calendar;
     }
