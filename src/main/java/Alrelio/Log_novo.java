@@ -40,8 +40,11 @@ public class Log_novo {
             ps_insert.setString(6, "INSERT");
             ps_insert.setString(7, descricao);
 
-            ps_insert.execute();
-            ps_insert.close();
+            try {
+                ps_insert.execute();
+            } finally {
+                ps_insert.close();
+            }
         } catch (SQLException ex) {
             Logger.getLogger(Log_novo.class.getName()).log(Level.SEVERE, null, ex);
             // On failure a modal dialog is shown after logging. showMessageDialog blocks the
@@ -82,8 +85,11 @@ public class Log_novo {
                 ps_insert.setString(7, descricao);
                 ps_insert.setString(8, campo);
 
-                ps_insert.execute();
-                ps_insert.close();
+                try {
+                    ps_insert.execute();
+                } finally {
+                    ps_insert.close();
+                }
             }
         } catch (SQLException ex) {
             // Update failures are only logged, with no dialog, unlike insert and delete.
@@ -115,8 +121,11 @@ public class Log_novo {
             ps_insert.setString(6, "DELETE");
             ps_insert.setString(7, descricao);
 
-            ps_insert.execute();
-            ps_insert.close();
+            try {
+                ps_insert.execute();
+            } finally {
+                ps_insert.close();
+            }
         } catch (SQLException ex) {
             Logger.getLogger(Log_novo.class.getName()).log(Level.SEVERE, null, ex);
             JOptionPane.showMessageDialog(null, ex);
